@@ -1,0 +1,76 @@
+package app.common.adapter
+
+import androidx.recyclerview.widget.AsyncListDiffer
+
+/**
+ * 包装[AsyncListDiffer]，对其当前列表做添加、清空、合并等操作
+ */
+class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
+
+    fun getCurrentList(): List<T> = differ.currentList
+
+    fun add(item: T, callback: Runnable?) {
+        // Copies into a new list, because AsyncListDiffer ignores a resubmitted instance.
+        val dataList = mutableListOf<T>().apply {
+            addAll(getCurrentList())
+            add(item)
+        }
+        differ.submitList(dataList, callback)
+    }
+
+    /**
+     * 清空数据
+     */
+    fun clear(callback: Runnable? = null) {
+        differ?.submitList(null, callback)
+    }
+
+    /**
+     * 覆盖式添加所有数据
+     */
+    fun setList(list: List<T>, callback: Runnable? = null) {
+        // Clearing first makes the new list land as a plain insert instead of a diff against the
+        // old one.
+        clear()
+        submitList(list, callback)
+    }
+
+    /**
+     * 覆盖式添加所有数据
+     */
+    fun submitList(list: List<T>, callback: Runnable? = null) {
+        differ?.submitList(list, callback)
+    }
+
+    fun mergeList(list: List<T>) {
+        mergeList(list, null)
+    }
+
+    /**
+     * 去重合并两个集合为一个，差分列表在后面
+     */
+    fun mergeList(list: List<T>, callback: Runnable?) {
+        // Current items come first and duplicates by equals are dropped: [a,b] + [b,c] gives
+        // [a,b,c].
+        val mergeList = LinkedHashSet<T>()
+        differ?.currentList?.let { mergeList.addAll(it) }
+        mergeList.addAll(list)
+        if (list is ArrayList) {
+            val templist = list as ArrayList
+            templist.clear()
+            templist.addAll(mergeList)
+            differ?.submitList(list, callback)
+        }
+    }
+
+    /**
+     * 在列表头部插入数据
+     */
+    fun prependList(list: List<T>) {
+        val mergeList = mutableListOf<T>()
+        mergeList.addAll(getCurrentList())
+        // No dedupe here: [a,b] prepended to [c,d] gives [a,b,c,d].
+        mergeList.addAll(0, list)
+        differ.submitList(mergeList)
+    }
+}

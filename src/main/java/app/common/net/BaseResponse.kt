@@ -1,0 +1,38 @@
+package app.common.net
+
+import g.i.d.y.c
+import java.io.Serializable
+
+/**
+ * Each field names a second JSON key, so a payload with either key fills the same property.
+ */
+class BaseResponse<T> : Serializable {
+
+    @c(value = "result", alternate = ["code"])
+    var code: Int = 0
+    @c(value = "message", alternate = ["error"])
+    var message: String? = null
+    @c(value = "data", alternate = ["initResult"])
+    var data: T? = null
+
+    override fun toString(): String {
+        return "BaseResponse(result=$code, message=$message, data=$data)"
+    }
+
+    companion object {
+
+        /**
+         * Success is code 0; compare code against successCode.
+         */
+        private val SUCCESS = 0
+
+        /**
+         * 获取成功状态码
+         *
+         * @return 返回成功状态码
+         */
+        val successCode: Int
+            get() = SUCCESS
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.rank.adapter;
+
+import com.galretra.live.rank.data.model.RankBean;
+
+import app.common.adapter.BaseListBindingAdapter;
+import app.rank.binding.BR;
+import app.rank.binding.RankLayoutIds;
+import app.rank.databinding.RankFragmentBinding;
+import app.rank.ui.RankViewModel;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class UserRankAdapter extends BaseListBindingAdapter<RankBean, RankFragmentBinding, RankViewModel> {
+    @Override
+    public int getLayoutId() {
+        return RankLayoutIds.rank_user_item_layout;
+    }
+
+    @Override
+    public int getVariableId() {
+        return BR.rankBean;
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull ListBindingViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.getBinding().Q(BR.rank, String.valueOf(position + 4));
+    }
+}

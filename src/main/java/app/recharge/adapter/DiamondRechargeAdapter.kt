@@ -1,0 +1,108 @@
+package app.recharge.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.diamonds.LayoutIds
+import app.diamonds.StringIds
+import app.dialog.ImageLoader
+import app.payment.pricing.CurrencyFormatter
+import app.payment.pricing.DiamondIconMapper
+import com.galretra.live.moduleRecharge.bean.Commoditie
+import com.galretra.live.moduleRecharge.bean.ExpandablePayment
+import g.r.a.b
+import g.r.a.d.a
+
+class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupViewHolder, DiamondChildViewHolder>(list) {
+
+    /**
+     * Group last reported to the listener's b(). The next report is compared with it by equality.
+     */
+    var selectedPayment: a<*>? = null
+
+    var listener: PayItemListener? = null
+
+
+    init {
+        l(object : g.r.a.c.b {
+            // 展开新分组时收起之前展开的分组
+            override fun b(groupRecyclerPosition: a<*>?) {
+                selectedPayment?.let {
+                    // When the same group is reported again, it is left as it is.
+                    if (groupRecyclerPosition != it) {
+                        if (g(it)) {
+                            n(it)
+                        }
+                    }
+                }
+                // Stored even when null, so a null report forgets the previous group.
+                selectedPayment = groupRecyclerPosition
+            }
+
+            override fun a(groupRecyclerPosition: a<*>?) {}
+        })
+    }
+
+    /**
+     * Groups that are not ExpandablePayment leave the holder unchanged.
+     */
+    override fun h(holder: DiamondChildViewHolder?, groupPosition: Int, group: a<*>?, childPosition: Int) {
+        (group as? ExpandablePayment)?.let { payment ->
+            val commoditie = payment.items?.get(childPosition) as Commoditie
+            // Requires a non-null items list with a Commoditie at childPosition. Otherwise the
+            // cast throws.
+            holder?.number?.text = commoditie.value
+            // Every optional label is set visible or gone in both branches, so recycled rows never
+            // show another item's text.
+            if (commoditie.bonus > 0) {
+                holder?.bonus?.text = holder?.itemView?.resources?.getString(StringIds.recharge_send_money, commoditie.bonus.toString())
+                holder?.bonus?.visibility = View.VISIBLE
+            } else {
+                holder?.bonus?.visibility = View.GONE
+            }
+            // A null currency is passed on as an empty code, not skipped.
+            holder?.price?.text = CurrencyFormatter.formatPriceWithSymbol(commoditie.currency ?: "", commoditie.price)
+            // Only the final child gets the last-row style, e.g. with itemCount 4 only
+            // childPosition 3.
+            holder?.applyStyle(childPosition == payment.itemCount - 1)
+            commoditie.value?.let {
+                // value must be numeric text. toInt throws NumberFormatException otherwise.
+                val value = it.toInt()
+                ImageLoader.loadResourceImage(holder?.itemView?.context!!, holder?.icon!!, DiamondIconMapper.getDiamondIconRes(value))
+            }
+
+            // The listener is read at click time, so replacing it later also affects rows already
+            // bound.
+            holder?.layout?.setOnClickListener {
+                listener?.onPaySelected(payment.payment, commoditie)
+            }
+            if (commoditie.diskon > 0) {
+                holder?.discount?.text = holder?.discount?.context?.getString(StringIds.recharge_discount, commoditie.diskon.toString())
+                holder?.discount?.visibility = View.VISIBLE
+            } else {
+                holder?.discount?.visibility = View.GONE
+            }
+            if (commoditie.vipDays > 0) {
+                holder?.vip?.text = holder?.vip?.context?.getString(StringIds.recharge_vip_day, commoditie.vipDays.toString())
+                holder?.vip?.visibility = View.VISIBLE
+            } else {
+                holder?.vip?.visibility = View.GONE
+            }
+        }
+
+    }
+
+    override fun i(holder: DiamondGroupViewHolder?, groupPosition: Int, group: a<*>?) {
+        (group as? ExpandablePayment)?.let {
+            holder?.paymentIcon?.let { icon ->
+                ImageLoader.loadUrlImage(holder.itemView.context, icon, it.payment.payIconPath ?: "")
+            }
+            holder?.paymentName?.text = it.payment.paymentName
+        }
+    }
+
+    override fun j(parent: ViewGroup, viewType: Int) = DiamondChildViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_child, parent, false))
+
+    override fun k(parent: ViewGroup, viewType: Int) = DiamondGroupViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_group, parent, false))
+
+}

@@ -1,0 +1,74 @@
+package app.video.call
+
+import androidx.lifecycle.MutableLiveData
+import app.callback.LoginAwareCallback
+import app.common.net.BaseResponse
+import app.manager.ServiceLocator
+import app.network.exception.ApiException
+import com.galretra.live.modulevideo.data.model.ChannelModel
+import common.log.Logger
+import s.d_2
+
+/**
+ * The title and subtitle setters do nothing, so titleData changes only through failure messages
+ * posted by loadChannel.
+ */
+class CallViewModel : VideoChatViewModel(){
+    fun setUserTitle(title: String?) {
+
+    }
+    fun setUserSubtitle(subtitle: String?) {
+    }
+
+    val titleData: MutableLiveData<String> by lazy(StringLiveDataFactory)
+
+    object StringLiveDataFactory : Function0<MutableLiveData<String>> {
+        override fun invoke() = MutableLiveData<String>()
+    }
+
+    fun loadChannel(uid: Int) {
+        Logger.log("videoCall   uid=$uid  ")
+        repository.fetchChannel<BaseResponse<ChannelModel>>(
+            uid,
+            callback = object : LoginAwareCallback<ChannelModel>() {
+                override fun onSuccess(data: ChannelModel) {
+                    Logger.log("获取到频道名    ")
+                    liveData.channelData().postValue(data)
+                }
+
+                // ApiException code 8 posts its message to titleData. Any other ApiException first
+                // sends a call status message, then posts to errorMessage. Non-API failures go
+                // straight to errorMessage.
+                override fun onFailure(call: d_2<BaseResponse<ChannelModel>>, t: Throwable) {
+                    // 错误码 8 的消息单独下发，其余错误先回复通话状态
+                    val target = if(t is ApiException){
+                        if(t.code == 8) {
+                            titleData
+                        } else {
+                            val player = ServiceLocator.getInstance().getPlayer()
+                            player?.apply {
+                                // Codes 33 and 7 report the player's mode. Other codes report its
+                                // call status. If that value is null, 0 is sent.
+                                val mode = if (t.code == 33 || t.code == 7) {
+                                    ServiceLocator.getInstance().getPlayer()?.getMode()
+                                } else {
+                                    ServiceLocator.getInstance().getPlayer()?.getCallStatus()
+                                }
+                                sendVideoCallStatusMessage(uid, mode ?: 0, "0")
+                            }
+                            liveData.errorMessage()
+                        }
+                    } else {
+                        liveData.errorMessage()
+                    }
+                    // postValue allows this callback to run off the main thread.
+                    target.postValue(t.message)
+                }
+
+                override fun onComplete() {
+                }
+
+            })
+    }
+
+}

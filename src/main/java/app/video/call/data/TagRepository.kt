@@ -1,0 +1,45 @@
+package app.video.call.data
+
+import androidx.lifecycle.MutableLiveData
+import app.network.NetworkClient
+import app.callback.LoginAwareCallback
+import app.util.ListUtils
+import app.video.callstate.network.TagApi
+import com.galretra.live.modulevideo.data.model.Tag
+
+class TagRepository {
+
+    fun loadTags(list: MutableLiveData<List<Tag>>, loading: MutableLiveData<Boolean>) {
+        // setValue must run on the main thread. The callbacks below use postValue instead.
+        loading.value = true
+        NetworkClient.instance.getService(TagApi::class.java)!!
+            .loadTags()
+            .F(object : LoginAwareCallback<List<Tag>>() {
+                override fun onFailure() {
+                    // Only failure resets loading; a successful load leaves it as it was.
+                    loading.postValue(false)
+                }
+
+                override fun onSuccess(result: List<Tag>) {
+                    // An empty result leaves the current list unchanged.
+                    if (ListUtils.isNotEmpty(result)) {
+                        list.postValue(result)
+                    }
+                }
+            })
+    }
+
+    fun updateTagState(tagId: Int, flag: Int) {
+        // Fire and forget: both outcomes are ignored.
+        NetworkClient.instance.getService(TagApi::class.java)!!
+            .submitTags(tagId, flag)
+            .F(object : LoginAwareCallback<String>() {
+
+                override fun onFailure() {
+                }
+
+                override fun onSuccess(result: String) {
+                }
+            })
+    }
+}

@@ -1,0 +1,30 @@
+package app.video.tags;
+
+import com.galretra.live.modulevideo.data.model.Tag;
+
+import app.common.adapter.BaseListBindingAdapter;
+import app.resource.BR;
+import app.resource.VideoResources;
+import app.video.binding.VideoItemBinding;
+import app.video.call.CallTagViewModel;
+
+/**
+ * Each row inflates video_item_tag. The Tag is bound to BR.tag and the CallTagViewModel to
+ * BR.viewModel.
+ */
+public final class TagAdapter extends BaseListBindingAdapter<Tag, VideoItemBinding, CallTagViewModel> {
+    @Override
+    public int getVariableId() {
+        return BR.tag;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return VideoResources.video_item_tag;
+    }
+
+    @Override
+    public int getViewModelVariableId() {
+        return BR.viewModel;
+    }
+}

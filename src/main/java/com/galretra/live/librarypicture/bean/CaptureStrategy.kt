@@ -1,0 +1,13 @@
+package com.galretra.live.librarypicture.bean
+
+class CaptureStrategy : com.galretra.live.librarypicture.bean.CaptureStrategy {
+
+    /**
+     * directory defaults to null when omitted.
+     */
+    constructor(
+        isPublic: Boolean,
+        authority: String,
+        directory: String? = null
+    ) : super(isPublic, authority, directory)
+}

@@ -1,0 +1,8 @@
+package com.galretra.live.moduleRecharge.bean
+
+import g.r.a.d.ExpandableGroup
+
+/**
+ * The group title is paymentName and its children are commodities; either may be null.
+ */
+data class ExpandablePayment(val payment: PayMentModel) : ExpandableGroup<Commoditie>(payment.paymentName, payment.commodities);

@@ -1,0 +1,96 @@
+package com.galretra.live.modulehome.ui
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galretra.live.base.base.BaseActivity
+import com.galretra.live.base.base.BaseApp
+import com.galretra.live.modulehome.data.model.PopularResultModel
+import com.galretra.live.modulehome.data.model.PopularUserModel
+import app.binding2.ConstantValues
+import app.binding2.HomeLayoutRes
+import app.binding2.ViewIds
+import app.common.KvStore
+import app.common.adapter.ListDiffWrapper
+import app.discover.dao.ObjectDiscoverModelDaoImpl
+import app.home.adapter2.PopularUserAdapter
+import app.main.core.home.diff.PopularDiffCallbacks
+import app.dialog.AnalyticsReporter
+import app.dialog.DensityUtils
+import app.dialog.StatusBarTint
+import app.ui.base.ViewModelFactory
+import app.main.core.base.widget.GridSpacingItemDecoration
+import g.f.a.g_2
+
+@Route(path = "/recommend/recommend")
+class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
+    private var recyclerView : RecyclerView? = null
+    private val adapter by lazy { g_2<Any>(PopularDiffCallbacks.PopularUserDiffCallback()) }
+    private val layoutManager by lazy { GridLayoutManager(this, 2) }
+    /**
+     * Lists go in through hostAdapter, which wraps adapter.g(); the recycler view itself shows
+     * adapter.
+     */
+    val hostAdapter  by lazy { ListDiffWrapper<Any>(adapter.g()) }
+    private var countryCode = -1
+    override fun getBindingParams(): ViewModelFactory<ObjectDiscoverModelDaoImpl> {
+        return ViewModelFactory(
+            obtainViewModel(ObjectDiscoverModelDaoImpl::class.java)
+        )
+    }
+
+    override fun getVariableId(): Int {
+        return ConstantValues.viewModel
+    }
+
+    override fun initView() {
+        recyclerView = findViewById(ViewIds.recycler)
+        recyclerView?.adapter = adapter
+        adapter.l(
+            PopularUserModel::class.java,
+            PopularUserAdapter(getViewModel())
+        )
+        recyclerView?.layoutManager = layoutManager
+        // The span count 2 matches the two-column GridLayoutManager; the spacing is 10dp converted
+        // to pixels.
+        recyclerView?.addItemDecoration(
+            GridSpacingItemDecoration(2, DensityUtils.dpToPx(this, 10f), false)
+        )
+        // The key is scoped to the current user; countryCode stays -1 when nothing is stored.
+        countryCode = KvStore.getTypedValue(
+            KvStore.getUserScopedKey("sp_country_code"), countryCode
+        )
+        StatusBarTint.instance.setDarkMode(this)
+        AnalyticsReporter.instance.reportVipSuccess()
+    }
+
+    override fun initData() {
+        // Sends the countryCode read in initView, or -1 if none was stored.
+        getViewModel()?.putById(countryCode)
+    }
+
+    override fun getLayoutId(): Int {
+        return HomeLayoutRes.activity_recommend
+    }
+
+    override fun observeLiveData() {
+        super.observeLiveData()
+        getViewModel()?.popularResult?.observe(this, Observer<PopularResultModel> { result ->
+            result.hostList?.let { hostAdapter.submitList(it) }
+            // A null hostList skips submitList and leaves the old list shown, but loading is still
+            // set to true.
+            getViewModel()?.loading?.value = result.hostList.isNullOrEmpty()
+        })
+        // As with toastEvent below, any emission reports and closes the screen; the emitted value
+        // is never read.
+        getViewModel()?.likeCount?.observe(this, Observer<Int> {
+            AnalyticsReporter.instance.reportInformation(BaseApp.getAppContext(), "9")
+            finish()
+        })
+        getViewModel()?.toastEvent?.observe(this, Observer<Int> {
+            AnalyticsReporter.instance.reportXVideoCall(BaseApp.getAppContext(), "8")
+            finish()
+        })
+    }
+}

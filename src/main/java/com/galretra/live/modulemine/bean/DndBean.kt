@@ -1,0 +1,9 @@
+package com.galretra.live.modulemine.bean
+
+class DndBean {
+
+    /**
+     * isDND starts false until a caller assigns it.
+     */
+    var isDND: Boolean = false
+}
