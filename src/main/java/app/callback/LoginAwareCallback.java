@@ -10,7 +10,7 @@ import app.util.ToastKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.Call;
+import retrofit2.Call;
 
 public abstract class LoginAwareCallback<T> extends ApiObserver<T> {
 
@@ -31,7 +31,7 @@ public abstract class LoginAwareCallback<T> extends ApiObserver<T> {
     String msg = throwable.getMessage();
 
     if (msg != null) {
-      ToastKt.toastContext(BaseApp.companion.getContext(), msg);
+      ToastKt.toastContext(BaseApp.getContext(), msg);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Process
 import android.text.TextUtils
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 /**
  * App信息相关工具类
@@ -81,13 +81,13 @@ object AppInfoUtils {
         for (i in procInfos.indices) {
             if (procInfos[i].pid == myPid) {
                 if (packageName == procInfos[i].processName) {
-                    f_2.f("NotificationLaunch",
+                    Logger.i("NotificationLaunch",
                             String.format("the %s is running, isAppAlive return true", packageName))
                     return true
                 }
             }
         }
-        f_2.f("NotificationLaunch",
+        Logger.i("NotificationLaunch",
                 String.format("the %s is not running, isAppAlive return false", packageName))
         return false
     }

@@ -1,21 +1,21 @@
 package app.common
 
-import g.i.d.j_2
-import g.i.d.k_2
-import g.i.d.l_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-object BooleanDeserializer : k_2 {
+object BooleanDeserializer : JsonDeserializer<Any?> {
     // 数字1视为true，非数字时按布尔值解析
-    fun readBoolean(json: l_2, type: Type, context: j_2): Boolean {
+    fun readBoolean(json: JsonElement, type: Type, context: JsonDeserializationContext): Boolean {
         return try {
-            json.d() == 1
+            json.asInt == 1
         } catch (e: NumberFormatException) {
-            json.c()
+            json.asBoolean
         }
     }
 
-    override fun a(json: l_2, type: Type, context: j_2): Any? {
+    override fun deserialize(json: JsonElement, type: Type, context: JsonDeserializationContext): Any? {
         return readBoolean(json, type, context)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.provider.Settings
 import android.text.TextUtils
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -69,19 +69,19 @@ object DeviceIdManager {
         }
         cachedId = readDeviceIdFile()
         if (!TextUtils.isEmpty(cachedId)) {
-            f_2.d("本地已经有ID:$cachedId")
+            Logger.e("本地已经有ID:$cachedId")
             return cachedId
         } else {
 
             // UUID string followed by epoch millis, e.g. 36 characters plus 13 digits, 49 in all.
             cachedId = UUID.randomUUID().toString()+System.currentTimeMillis()
-            f_2.d("重新创建新ID:$cachedId    ")
+            Logger.e("重新创建新ID:$cachedId    ")
 
             // An unsaved random ID would differ on the next launch, so ANDROID_ID replaces it when
             // the write fails.
             if (!writeDeviceIdFile(cachedId)) {
                 cachedId = getAndroidId(context)
-                f_2.d("重新创建新ID:$cachedId")
+                Logger.e("重新创建新ID:$cachedId")
             }
             return cachedId
         }

@@ -1,22 +1,22 @@
 package app.common
 
-import g.i.d.f_2
-import g.i.d.g_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 object JsonUtils {
     /**
      * Json反序列化的对象
      */
-    val gson: f_2 by lazy {
-        g_2().apply {
-            d(
+    val gson: Gson by lazy {
+        GsonBuilder().apply {
+            registerTypeAdapter(
                     Boolean::class.java,
                     BooleanDeserializer
             )
-            c()
-            e()
-        }.b()
+            disableHtmlEscaping()
+            serializeNulls()
+        }.create()
     }
 
     fun <T> fromJson(
@@ -27,7 +27,7 @@ object JsonUtils {
         try {
             // Null input and any parse exception both give null, so callers cannot tell bad JSON
             // from no JSON.
-            bean = if (json != null) gson.i(json, clazz) else null
+            bean = if (json != null) gson.fromJson(json, clazz) else null
 
         } catch (e: Exception) {
             bean = null
@@ -44,7 +44,7 @@ object JsonUtils {
         if (json == null || json.isEmpty()){
             bean = null
         }else{
-            bean = gson.j<T>(json, type)
+            bean = gson.fromJson<T>(json, type)
         }
         return bean
     }
@@ -52,6 +52,6 @@ object JsonUtils {
     fun toJson(
         obj: Any
     ): String {
-        return gson.r(obj)
+        return gson.toJson(obj)
     }
 }

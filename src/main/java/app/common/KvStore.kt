@@ -19,53 +19,53 @@ object KvStore {
      */
     fun init(context: Context) {
 
-        MMKV.o(context)
+        MMKV.initialize(context)
         // A repeated init keeps the first instance.
         if (!::kv.isInitialized) {
-            kv = MMKV.i()!!
+            kv = MMKV.defaultMMKV()!!
         }
     }
 
     fun getString(key: String): String {
-        return kv.f(key, "")!!
+        return kv.decodeString(key, "")!!
     }
 
     fun getStringOrDefault(key: String, default: String): String {
-        return kv.f(key, default)!!
+        return kv.decodeString(key, default)!!
     }
 
     fun putString(key: String, value: String?) {
-        kv.l(key, value)
+        kv.encode(key, value)
     }
 
     fun getBooleanOrDefault(key: String, default: Boolean): Boolean {
-        return kv.c(key,default)
+        return kv.decodeBool(key,default)
     }
     fun getBoolean(key: String): Boolean {
-        return kv.c(key, false)
+        return kv.decodeBool(key, false)
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        kv.n(key, value)
+        kv.encode(key, value)
     }
 
     fun getIntOrDefault(key: String, default: Int): Int {
-        return kv.d(key,default)
+        return kv.decodeInt(key,default)
     }
 
     fun getInt(key: String): Int {
-        return kv.d(key, 0)
+        return kv.decodeInt(key, 0)
     }
 
     fun putInt(key: String, value: Int) {
-        kv.j(key, value)
+        kv.encode(key, value)
     }
 
     fun putLong(key: String, value: Long) {
-        kv.k(key, value)
+        kv.encode(key, value)
     }
 
     fun getLong(key: String): Long {
-        return kv.e(key, 0L)
+        return kv.decodeLong(key, 0L)
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.orhanobut.logger.Logger
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -102,7 +103,7 @@ object FeedbackFloatManager {
                 }
             })
         view.setOnClickListener {
-            g.n.a.f_2.f("点击反馈")
+            Logger.i("点击反馈")
             if (isAiHelpEnabled()) {
                 showFaqSections()
             } else {
@@ -123,7 +124,8 @@ object FeedbackFloatManager {
         // Pushes current user data before the FAQ opens, so the support session carries it.
         updateUserInfo()
         faqConfig.setConversationConfig(conversationConfig.build())
-        AIHelpSupport.showAllFAQSections(faqConfig.build())
+        // AIHelp 4 opens its pages by the entrance configured on its dashboard.
+        AIHelpSupport.show("faq_sections")
     }
 
     fun showHumanSupport() {
@@ -131,7 +133,7 @@ object FeedbackFloatManager {
         conversationConfig.setAlwaysShowHumanSupportButtonInBotPage(true)
         conversationConfig.setConversationIntent(ConversationIntent.HUMAN_SUPPORT)
         updateUserInfo()
-        AIHelpSupport.showConversation(conversationConfig.build())
+        AIHelpSupport.show("human_support")
     }
 
     fun updateUserInfo() {
@@ -139,7 +141,7 @@ object FeedbackFloatManager {
         val json = JSONObject()
         // JSONObject.put with a null value drops the key, so with no current user "VIP" and
         // "isCreated" are left out.
-        json.put("VIP", currentUser?.subsInfo?.isValid())
+        json.put("VIP", currentUser?.subsInfo?.isValid)
         json.put("userInfo", AppHeader.buildHeader())
         json.put("isCreated", currentUser?.created)
         json.put("appName", "sampleapp")

@@ -9,8 +9,7 @@ import app.common.JsonUtils
 import app.common.KvStore
 import app.data.store.ChatMessageStore
 import app.data.store.UserInfoStore
-import app.network.DebugConfig
-import app.util.RobotUtils
+import app.debug.Config
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -18,7 +17,11 @@ import com.adjust.sdk.LogLevel
 import com.adjust.sdk.OnAttributionChangedListener
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
+import com.flurry.android.FlurryAgent
 import com.flurry.android.FlurryPerformance
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.data.model.AdJustConfig
@@ -40,8 +43,8 @@ object SdkInitializer {
     fun initAdjust(app: Application?, jsonValue: String?) {
         if (jsonValue == null || jsonValue.isEmpty()) return
         val cfg = JsonUtils.fromJson(jsonValue, AdJustConfig::class.java)
-        val token = cfg?.getAppToken() ?: return
-        val mode = if (DebugConfig.flags.isDebug()) "sandbox" else "production"
+        val token = cfg?.appToken ?: return
+        val mode = if (Config.instance.isDebug()) "sandbox" else "production"
         val config = AdjustConfig(app, token, mode)
         config.setLogLevel(LogLevel.VERBOSE)
         config.setOnAttributionChangedListener(AdjustAttributionListener)
@@ -55,7 +58,7 @@ object SdkInitializer {
         // The JSON value is passed to AppsFlyer as its key, and init has to come before
         // startTracking.
         apps.init(jsonValue, ConversionListener(), context)
-        apps.startTracking(context)
+        apps.start(context)
     }
 
     /**
@@ -65,26 +68,26 @@ object SdkInitializer {
     fun initFacebook(context: Context) {
         val appId = KvStore.getStringOrDefault("sp_facebook_key", "")
         if (!TextUtils.isEmpty(appId)) {
-            g.g.n_2.E(appId)
-            g.g.n_2.D(context, SilentInitCallback)
+            FacebookSdk.setApplicationId(appId)
+            FacebookSdk.sdkInitialize(context, SilentInitCallback)
         }
     }
 
     fun initCrashReporting(context: Context) {
-        val config = g.h.a.b.a()
-        config.b(true)
-            .c(true)
-            .f(FlurryPerformance.d)
+        val config = FlurryAgent.Builder()
+        config.withCaptureUncaughtExceptions(true)
+            .withIncludeBackgroundSessionsInMetrics(true)
+            .withPerformanceMetrics(FlurryPerformance.ALL)
         // Debug builds add extra settings on top of the common configuration.
-        if (DebugConfig.flags.isDebug()) {
-            config.e(2)
-            config.d(true)
+        if (Config.instance.isDebug()) {
+            config.withLogLevel(2)
+            config.withLogEnabled(true)
         }
-        config.a(context, "FLURRY_API_KEY")
+        config.build(context, "FLURRY_API_KEY")
     }
 
     fun initLogger() {
-        g.n.a.f_2.a(DebugLogFilter())
+        Logger.addLogAdapter(DebugLogFilter())
     }
 
     /**
@@ -92,25 +95,25 @@ object SdkInitializer {
      * must hold a parseable AiHelpKey, or the !! throws.
      */
     fun initAiHelp() {
-        if (FeedbackFloatManager.instance.isAiHelpEnabled()) {
+        if (FeedbackFloatManager.isAiHelpEnabled()) {
             val config = JsonUtils.fromJson(KvStore.getString("sp_aihelp_key"), AiHelpKey::class.java)
             AIHelpSupport.startUnreadMessageCountPolling(MessageCountCallback)
-            AIHelpSupport.init(BaseApp.instance.getApplication(), config!!.getAppKey(), config.getDomain(), config.getAppID())
+            AIHelpSupport.init(BaseApp.getApplication(), config!!.appKey, config.domain, config.appID)
             AIHelpSupport.setOnAIHelpInitializedCallback(AiHelpInitCallback)
         }
     }
 
     fun initAccount(context: Context) {
-        UserInfoStore.instance.init(context)
-        ChatMessageStore.instance.init(context)
+        UserInfoStore.init(context)
+        ChatMessageStore.init(context)
     }
 
     fun initStorage(context: Context) {
         KvStore.init(context)
     }
 
-    object SilentInitCallback : g.g.n_2.f_2 {
-        override fun a() {}
+    object SilentInitCallback : FacebookSdk.InitializeCallback {
+        override fun onInitialized() {}
     }
 
     object AdjustAttributionListener : OnAttributionChangedListener {
@@ -118,7 +121,7 @@ object SdkInitializer {
             if (attribution != null) {
                 // A null attribution is never posted. Observers of "ADJUST_MAP" get it as a params
                 // string.
-                LiveEventBus.get("ADJUST_MAP", String::class.java).post(RobotUtils.toParams(attribution))
+                LiveEventBus.get("ADJUST_MAP", String::class.java).post(JsonUtils.toJson(attribution))
             }
         }
     }
@@ -133,31 +136,31 @@ object SdkInitializer {
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
-    class DebugLogFilter : g.n.a.a() {
-        override fun b(i: Int, tag: String?): Boolean {
+    class DebugLogFilter : AndroidLogAdapter() {
+        override fun isLoggable(i: Int, tag: String?): Boolean {
             // Log output depends only on the debug flag, whatever the priority or tag.
-            return DebugConfig.flags.isDebug()
+            return Config.instance.isDebug()
         }
     }
 
     object MessageCountCallback : OnMessageCountArrivedCallback {
         override fun onMessageCountArrived(messageCount: Int) {
-            g.n.a.f_2.f("回复未读数  $messageCount")
+            Logger.i("回复未读数  $messageCount")
             // Observers of "FEED_BACK_STATUS" get every unread count, including zero.
-            LiveEventBus.get("FEED_BACK_STATUS", Int::class.javaPrimitiveType).post(messageCount)
+            LiveEventBus.get("FEED_BACK_STATUS", Int::class.javaPrimitiveType!!).post(messageCount)
         }
     }
 
     object AiHelpInitCallback : OnAIHelpInitializedCallback {
         override fun onAIHelpInitialized() {
-            g.n.a.f_2.f("SDK", "initAIHelp 成功 ")
+            Logger.i("SDK", "initAIHelp 成功 ")
         }
     }
 
     class ConversionListener : AppsFlyerConversionListener {
         override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
             // Observers of "apps_flyer_conversion_data" get the conversion map as a params string.
-            LiveEventBus.get("apps_flyer_conversion_data").post(RobotUtils.toParams(conversionData))
+            LiveEventBus.get<String>("apps_flyer_conversion_data").post(JsonUtils.toJson(conversionData))
             for (attr in conversionData.keys) {
                 val line = "attribute: " + attr + " = " + conversionData[attr]
             }

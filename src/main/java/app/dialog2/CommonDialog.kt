@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.upload.ui.R
-import app.upload.ui.listener.ClickCallback
+import app.listener.ClickCallback
 import app.ui.keyboard.KeyboardUtils
 
 /**
@@ -45,8 +45,8 @@ class CommonDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
         //Set gravity
         dialogWindow?.setGravity(builder.gravity)
         //Set Animations
-        if (builder.animations != 0) {
-            dialogWindow?.setWindowAnimations(builder.animations)
+        if (builder.animationsRes != 0) {
+            dialogWindow?.setWindowAnimations(builder.animationsRes)
         }
         //Set Layout
         val params = dialogWindow?.attributes

@@ -13,24 +13,24 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.common.lib.dialog.R
 import app.common.lib.dialog.image.ImageLoader
-import app.common.lib.dialog.listener.ClickCallback
+import app.listener.ClickCallback
 
 /**
  * Self-typed so chained setters return the subclass type; a subclass must pass itself as BUILDER,
  * since self() casts this unchecked.
  */
-open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(var context: Context, var themeResId: Int) {
+open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(var mContext: Context, var themeResId: Int) {
     /**
      * Left unset unless assigned; check with the has* methods first, as reading an unset lateinit
      * property throws.
      */
-    lateinit var mOnCancelListener: DialogInterface.OnCancelListener
-    lateinit var mOnDismissListener: DialogInterface.OnDismissListener
-    lateinit var mOnKeyListener: DialogInterface.OnKeyListener
+    lateinit var cancelListener: DialogInterface.OnCancelListener
+    lateinit var dismissListener: DialogInterface.OnDismissListener
+    lateinit var keyListener: DialogInterface.OnKeyListener
     var layoutId = 0
     private var cancelable = true
     private var canceledOnTouchOutside = true
-    private val mTextArray by lazy { SparseArray<CharSequence>() }
+    val mTextArray by lazy { SparseArray<CharSequence>() }
     private val textIntArray by lazy { SparseIntArray() }
     private val mTextColorStateListArray by lazy { SparseArray<ColorStateList>() }
     private val mClickListenerArray by lazy { SparseArray<ClickCallback>() }
@@ -153,10 +153,10 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(var context: Context,
     /**
      * create dialog once and apply this builder's settings to it
      */
-    private fun createDialog():CommonDialog {
+    fun createDialog():CommonDialog {
         // Guarded so applyBuilder and applyViews run only once per builder.
         if (!::mDialog.isInitialized) {
-            mDialog = CommonDialog(context, themeResId)
+            mDialog = CommonDialog(mContext, themeResId)
             if (adjustSoftInput) {
                 // Keeps the soft keyboard shown whenever the dialog window has focus.
                 mDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -177,19 +177,29 @@ open class DialogBuilder<BUILDER : DialogBuilder<BUILDER>>(var context: Context,
         } else mDialogViewHelper.findView(id) as VIEW?
     }
 
+    fun getContentView(): View = mContentView
+
+    fun setContentView2(contentView: View) {
+        mContentView = contentView
+    }
+
+    fun getColorInts(): SparseIntArray = textIntArray
+
+    fun getOnClickListeners(): SparseArray<ClickCallback> = mClickListenerArray
+
     fun hasContentView(): Boolean {
         return ::mContentView.isInitialized
     }
 
     fun hasCancelListener(): Boolean {
-        return ::mOnCancelListener.isInitialized
+        return ::cancelListener.isInitialized
     }
 
     fun hasDismissListener(): Boolean {
-        return ::mOnDismissListener.isInitialized
+        return ::dismissListener.isInitialized
     }
 
     fun hasKeyListener(): Boolean {
-        return ::mOnKeyListener.isInitialized
+        return ::keyListener.isInitialized
     }
 }

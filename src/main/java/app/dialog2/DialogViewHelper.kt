@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.upload.ui.image.ImageLoader
-import app.upload.ui.listener.ClickCallback
+import app.common.lib.dialog.image.ImageLoader
+import app.listener.ClickCallback
 
 import java.lang.ref.WeakReference
 

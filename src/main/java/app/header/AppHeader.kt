@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.common.AppInfoUtils
 import app.common.KvStore
 import app.network.BaseApplication
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 object AppHeader {
 
@@ -30,7 +30,7 @@ object AppHeader {
         builder.append(sysVersion.trim())
         builder.append(",")
         builder.append("demoapp201")
-        f_2.f("请求头信息  ： " + builder)
+        Logger.i("请求头信息  ： " + builder)
         return builder.toString()
     }
 

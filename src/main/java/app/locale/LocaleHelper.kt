@@ -3,7 +3,7 @@ package app.locale
 import android.content.Context
 import android.os.Build
 import app.common.KvStore
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 import java.util.Locale
 
 /**
@@ -44,7 +44,7 @@ object LocaleHelper {
     }
 
     fun saveLanguage(languageId: Int) {
-        f_2.f("setLocale  = $languageId")
+        Logger.i("setLocale  = $languageId")
         KvStore.putInt("language", languageId)
     }
 
@@ -56,25 +56,25 @@ object LocaleHelper {
         val country = locale.country
         if (country.isEmpty()) {
         }
-        f_2.f("language  ".plus(language))
+        Logger.i("language  ".plus(language))
         // Only language codes are compared and country is ignored. Checks run in this order and
         // save English 2, Thai 3, Arabic 4, Indonesian 1.
-        val englishLocale = LocaleDefaults.englishLocale()
+        val englishLocale = Locales.ENGLISH
         if (language == englishLocale.language) {
             saveLanguage(2)
             return true
         }
-        val threaLocale = LocaleDefaults.thaiLocale()
+        val threaLocale = Locales.THAI
         if (language == threaLocale.language) {
             saveLanguage(3)
             return true
         }
-        val arabiLocale = LocaleDefaults.arabicLocale()
+        val arabiLocale = Locales.ARABIC
         if (language == arabiLocale.language) {
             saveLanguage(4)
             return true
         }
-        val ziyin = LocaleDefaults.indonesianLocale()
+        val ziyin = Locales.INDONESIAN
         // The codes "in" and "ms" also map to id 1.
         if (language == ziyin.language || language == Locale("in").language || language == Locale(
                 "ms"

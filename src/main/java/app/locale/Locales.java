@@ -24,6 +24,12 @@ public final class Locales {
   @NotNull public static final Locale TURKISH =
       new Locale("tr", "TR", "");
 
+  @NotNull public static final Locale ENGLISH =
+      new Locale("en", "US", "");
+
+  @NotNull public static final Locale THAI =
+      new Locale("th", "TH", "");
+
   @NotNull
   public final Locale getArabic() {
     return ARABIC;

@@ -1,17 +1,20 @@
 package app.network
 
 import app.common.JsonUtils
+import app.debug.Config
 import com.galretra.live.librarynet.interceptor.TokenInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import p.c0
-import s.u
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class NetworkClient private constructor() {
 
-    private var retrofit: u? = null
-    private val retrofitByClass: HashMap<Class<*>, u?> = HashMap()
+    private var retrofit: Retrofit? = null
+    private val retrofitByClass: HashMap<Class<*>, Retrofit?> = HashMap()
     /**
      * Services are keyed by class name, so every later call for that class returns the same cached
      * object.
@@ -31,7 +34,7 @@ class NetworkClient private constructor() {
         putRetrofit(clazz, retrofit)
     }
 
-    fun <T> putRetrofit(clazz: Class<T>, retrofit: u?) {
+    fun <T> putRetrofit(clazz: Class<T>, retrofit: Retrofit?) {
         retrofitByClass[clazz] = retrofit
     }
 
@@ -52,7 +55,7 @@ class NetworkClient private constructor() {
             }
             val r = retrofitByClass[clazz]
             if (r != null) {
-                val newSvc = r.b(clazz)
+                val newSvc = r.create(clazz)
                 // This throws if creation returns null, so a null is never stored in the cache.
                 serviceCache[clazz.name] = newSvc!!
                 newSvc
@@ -63,25 +66,25 @@ class NetworkClient private constructor() {
     }
 
     private fun createRetrofit() {
-        val httpBuilder = c0.a()
-        httpBuilder.e(15, TimeUnit.SECONDS)
-        httpBuilder.Q(15, TimeUnit.SECONDS)
-        httpBuilder.U(15, TimeUnit.SECONDS)
-        httpBuilder.R(true)
+        val httpBuilder = OkHttpClient.Builder()
+        httpBuilder.connectTimeout(15, TimeUnit.SECONDS)
+        httpBuilder.readTimeout(15, TimeUnit.SECONDS)
+        httpBuilder.writeTimeout(15, TimeUnit.SECONDS)
+        httpBuilder.retryOnConnectionFailure(true)
 
-        httpBuilder.a(TokenInterceptor())
+        httpBuilder.addInterceptor(TokenInterceptor())
         // Body-level logging is added only when DebugFlags enables it, after TokenInterceptor.
-        if (DebugFlags.isLoggingEnabled()) {
+        if (Config.instance.isDebug()) {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-            httpBuilder.a(loggingInterceptor)
+            httpBuilder.addInterceptor(loggingInterceptor)
         }
 
-        val builder = u.b()
-        builder.c("https://www.api-host.example/base/")
-        builder.b(s.z.a.a.a(JsonUtils.instance.getGson()))
-        builder.a(g.k.a.a.a.a.a.a())
-        builder.g(httpBuilder.c())
-        retrofit = builder.e()
+        val builder = Retrofit.Builder()
+        builder.baseUrl(System.getProperty("app.api.baseUrl", "https://www.api-host.example/base/"))
+        builder.addConverterFactory(GsonConverterFactory.create(JsonUtils.gson))
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
+        builder.client(httpBuilder.build())
+        retrofit = builder.build()
     }
 }

@@ -1,6 +1,6 @@
 package app.common.net
 
-import g.i.d.y.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  */
 class BaseResponse<T> : Serializable {
 
-    @c(value = "result", alternate = ["code"])
+    @SerializedName(value = "result", alternate = ["code"])
     var code: Int = 0
-    @c(value = "message", alternate = ["error"])
+    @SerializedName(value = "message", alternate = ["error"])
     var message: String? = null
-    @c(value = "data", alternate = ["initResult"])
+    @SerializedName(value = "data", alternate = ["initResult"])
     var data: T? = null
 
     override fun toString(): String {

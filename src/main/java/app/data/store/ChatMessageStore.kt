@@ -2,7 +2,7 @@ package app.data.store
 
 import android.content.Context
 import app.MyObjectBox
-import app.common.SignUtils
+import app.gift.storage.Md5Util
 import com.galretra.live.base.objectBox.SendMessageChatParams
 import io.objectbox.BoxStore
 
@@ -54,7 +54,7 @@ object ChatMessageStore {
         // For example, receiveId 42 with count 3 signs "42", then the fixed string, then "3".
         val token =
             chatParams.receiveId.toString() + "SIGN_SALT_PLACEHOLDER" + chatParams.count.toString()
-        chatParams.sign = SignUtils.sign(token)
+        chatParams.sign = Md5Util.md5(token)
         saveParams(chatParams)
     }
 }

@@ -3,10 +3,10 @@ package app.data.store;
 import com.galretra.live.base.objectBox.SendMessageChatParams;
 import com.galretra.live.base.objectBox.SendMessageChatParamsCursor;
 
-import j.a.EntityInfo;
-import j.a.Property;
-import j.a.k.CursorFactory;
-import j.a.k.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class SendMessageChatParamsEntityInfo implements EntityInfo<SendMessageChatParams> {
 
@@ -76,6 +76,11 @@ public final class SendMessageChatParamsEntityInfo implements EntityInfo<SendMes
   @Override
   public Property<SendMessageChatParams>[] getAllProperties() {
     return ALL_PROPERTIES;
+  }
+
+  @Override
+  public Property<SendMessageChatParams> getIdProperty() {
+    return ID;
   }
 
   @Override

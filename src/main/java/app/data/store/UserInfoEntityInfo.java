@@ -3,10 +3,10 @@ package app.data.store;
 import com.galretra.live.base.objectBox.UserInfoObjectBoxModel;
 import com.galretra.live.base.objectBox.UserInfoObjectBoxModelCursor;
 
-import j.a.EntityInfo;
-import j.a.Property;
-import j.a.k.CursorFactory;
-import j.a.k.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class UserInfoEntityInfo implements EntityInfo<UserInfoObjectBoxModel> {
 
@@ -60,6 +60,11 @@ public final class UserInfoEntityInfo implements EntityInfo<UserInfoObjectBoxMod
   @Override
   public Property<UserInfoObjectBoxModel>[] getAllProperties() {
     return ALL_PROPERTIES;
+  }
+
+  @Override
+  public Property<UserInfoObjectBoxModel> getIdProperty() {
+    return ID;
   }
 
   @Override

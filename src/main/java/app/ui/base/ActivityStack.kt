@@ -1,7 +1,7 @@
 package app.ui.base
 
 import android.app.Activity
-import app.support.logging.Logger
+import app.log.Logger
 import java.util.Stack
 
 /**

@@ -1,7 +1,7 @@
 package com.galretra.libraryrouterandeventbus
 
 import android.app.Application
-import app.shared.router.bootstrap.RouterAndEventBus
+import app.bootstrap.RouterInitializer
 import com.galretra.libraryrouterandeventbus.config.ModuleAppInit
 
 /**
@@ -14,8 +14,8 @@ class RouterAndEventBusInit : ModuleAppInit {
      */
     override fun initModuleApp(application: Application) {
         //初始化路由
-        RouterAndEventBus.initRouter(application)
+        RouterInitializer.INSTANCE.initRouter(application)
         //初始化事件总线
-        RouterAndEventBus.initEventBus()
+        RouterInitializer.INSTANCE.initEventBus()
     }
 }

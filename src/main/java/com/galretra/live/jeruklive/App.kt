@@ -10,11 +10,11 @@ class App : BaseApp() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs as soon as the base context is attached, before onCreate.
-        e.t.a.l(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     override fun initModuleApp(application: Application) {
-        ModuleInit.getInstance().initModuleApp(application)
+        ModuleInit.instance.initModuleApp(application)
     }
 
     override fun onCreate() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.ui.base.ActivityStack
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 /**
  * Registered once in BaseApp.initLibraries.
@@ -12,7 +12,7 @@ import g.n.a.f_2
 class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         val componentName = activity.componentName
-        f_2.c("进入 activity   " + componentName.className)
+        Logger.d("进入 activity   " + componentName.className)
         //加入栈
         ActivityStack.getInstance().push(activity)
     }
@@ -39,7 +39,7 @@ class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         val componentName = activity.componentName
-        f_2.c("退出 activity   " + componentName.className)
+        Logger.d("退出 activity   " + componentName.className)
         //出栈
         ActivityStack.getInstance().remove(activity)
     }

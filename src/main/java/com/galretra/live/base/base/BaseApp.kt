@@ -1,6 +1,7 @@
 package com.galretra.live.base.base
 
 import android.app.Application
+import android.content.Context
 import app.network.BaseApplication
 import app.common.AppInfoUtils
 import app.dialog.SdkInitializer
@@ -22,13 +23,13 @@ abstract class BaseApp : BaseApplication(), ModuleAppInit {
 
   fun initLibraries() {
     // Returns without setting anything up when isAppAlive is false.
-    if (!AppInfoUtils.isAppAlive(BaseApplication.getApplication()!!)) return
-    SdkInitializer.instance.initLogger()
-    SdkInitializer.instance.initStorage(BaseApplication.getApplication()!!)
-    SdkInitializer.instance.initAccount(BaseApplication.getApplication()!!)
-    SdkInitializer.instance.initCrashReporting(BaseApplication.getApplication()!!)
-    SdkInitializer.instance.initFacebook(BaseApplication.getApplication()!!)
-    BaseApplication.getApplication()!!.registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
+    if (!AppInfoUtils.isAppAlive(BaseApplication.application!!)) return
+    SdkInitializer.initLogger()
+    SdkInitializer.initStorage(BaseApplication.application!!)
+    SdkInitializer.initAccount(BaseApplication.application!!)
+    SdkInitializer.initCrashReporting(BaseApplication.application!!)
+    SdkInitializer.initFacebook(BaseApplication.application!!)
+    BaseApplication.application!!.registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
   }
 
   override fun onTerminate() {
@@ -47,6 +48,12 @@ abstract class BaseApp : BaseApplication(), ModuleAppInit {
     /**
      * Throws if BaseApplication has no application set yet.
      */
-    fun getApplication(): Application = BaseApplication.getApplication()!!
+    fun getApplication(): Application = BaseApplication.application!!
+
+    /**
+     * The application as a Context, the same object as getApplication().
+     */
+    @JvmStatic
+    fun getContext(): Context = getApplication()
   }
 }

@@ -3,7 +3,7 @@ package com.galretra.live.base.base
 import android.content.Context
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.galretra.live.base.base.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 
 internal object ClassicsRefreshFooterCreator : DefaultRefreshFooterCreator {
   /**
@@ -11,7 +11,7 @@ internal object ClassicsRefreshFooterCreator : DefaultRefreshFooterCreator {
    */
   override fun createRefreshFooter(context: Context, layout: RefreshLayout): ClassicsFooter {
     val classicsFooter=ClassicsFooter(context)
-    classicsFooter.t(20f)
+    classicsFooter.setTextSizeTitle(20f)
     return classicsFooter
   }
 }

@@ -3,7 +3,7 @@ package com.galretra.live.base.base
 import android.content.Context
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.galretra.live.base.base.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 
 internal object MaterialRefreshHeaderCreator : DefaultRefreshHeaderCreator {
 	/**

@@ -16,9 +16,9 @@ public final class SendMessageChatParamsCursor extends Cursor<SendMessageChatPar
    * the same field.
    */
   public static final SendMessageChatParamsEntityInfo.SendMessageChatParamsIdGetter idGetter = SendMessageChatParamsEntityInfo.ID_GETTER;
-	public final static int receiveIdColumnId = SendMessageChatParamsEntityInfo.RECEIVE_ID.e;
-	public final static int countColumnId = SendMessageChatParamsEntityInfo.COUNT.e;
-	public final static int signColumnId = SendMessageChatParamsEntityInfo.SIGN.e;
+	public final static int receiveIdColumnId = SendMessageChatParamsEntityInfo.RECEIVE_ID.id;
+	public final static int countColumnId = SendMessageChatParamsEntityInfo.COUNT.id;
+	public final static int signColumnId = SendMessageChatParamsEntityInfo.SIGN.id;
 
 	public SendMessageChatParamsCursor(Transaction tx, long cursor, BoxStore boxStore) {
 		super(tx, cursor, SendMessageChatParamsEntityInfo.INSTANCE, boxStore);
@@ -30,7 +30,7 @@ public final class SendMessageChatParamsCursor extends Cursor<SendMessageChatPar
 		return idGetter.getId(entity);
 	}
 
-  public static final class Factory implements j.a.k.a<SendMessageChatParams> {
+  public static final class Factory implements io.objectbox.internal.CursorFactory<SendMessageChatParams> {
     @Override
     public Cursor<SendMessageChatParams> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
       return new SendMessageChatParamsCursor(tx, cursorHandle, boxStoreForEntities);

@@ -24,15 +24,15 @@ public final class UserInfoObjectBoxModelCursor extends Cursor<UserInfoObjectBox
 		super(tx, cursor, UserInfoEntityInfo.INSTANCE, boxStore);
 	}
 
-  public static final class Factory implements j.a.k.a<UserInfoObjectBoxModel> {
+  public static final class Factory implements io.objectbox.internal.CursorFactory<UserInfoObjectBoxModel> {
     @Override
     public Cursor<UserInfoObjectBoxModel> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
       return new UserInfoObjectBoxModelCursor(tx, cursorHandle, boxStoreForEntities);
     }
   }
 
-	public static final int uidColumnId = UserInfoEntityInfo.UID.e;
-	public static final int dataColumnId = UserInfoEntityInfo.DATA.e;
+	public static final int uidColumnId = UserInfoEntityInfo.UID.id;
+	public static final int dataColumnId = UserInfoEntityInfo.DATA.id;
 
 	// Writes all properties in one native call; the data column is skipped when it is null.
 	@Override

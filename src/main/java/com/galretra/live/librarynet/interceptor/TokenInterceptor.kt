@@ -4,23 +4,23 @@ import app.network.BaseApplication
 import app.header.AppHeader
 import app.common.DeviceIdManager
 import app.common.KvStore
-import p.Interceptor
-import p.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class TokenInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // These headers go on every request; a missing stored token is sent as an empty string.
-        return chain.a(chain.i().h().apply {
-            a("tokens", KvStore.getStringOrDefault("sp_token", ""))
-            a("user-Agent", AppHeader.buildHeader())
-            a("user-Language", AppHeader.getLanguage())
+        return chain.proceed(chain.request().newBuilder().apply {
+            addHeader("tokens", KvStore.getStringOrDefault("sp_token", ""))
+            addHeader("user-Agent", AppHeader.buildHeader())
+            addHeader("user-Language", AppHeader.getLanguage())
             // Throws if the application instance is null.
-            a("device-id", DeviceIdManager.getDeviceId(BaseApplication.getInstance()!!) ?: "")
-            a("system", "-1")
+            addHeader("device-id", DeviceIdManager.getDeviceId(BaseApplication.application!!) ?: "")
+            addHeader("system", "-1")
             // Request time in epoch milliseconds.
-            a("request", System.currentTimeMillis().toString())
-        }.b())
+            addHeader("request", System.currentTimeMillis().toString())
+        }.build())
     }
 
 }

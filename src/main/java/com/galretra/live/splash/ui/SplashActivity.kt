@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.facebook.FacebookSdk
 import app.facebook.sdk.AppSdk
 import app.facebook.sdk.tracking.AdSdk
 import app.facebook.sdk.tracking.AnalyticsSdk
@@ -18,32 +17,33 @@ import app.live.core.R
 import app.callback.LoginAwareCallback
 import app.locale.LocaleHelper
 import app.remote.AdRemoteRepository
-import app.live.core.base.util.AppUtils
+import app.common.AppInfoUtils
 import app.dialog.SdkInitializer
 import app.common.net.BaseResponse
 import app.common.KvStore
 import app.manager.ServiceLocator
-import app.log.core.Logger
+import app.log.Logger
 import app.permission.Callback
 import app.permission.Permission
 import app.permission.core.runtime.PermissionUtils
 import com.alibaba.android.arouter.launcher.ARouter
+import com.facebook.FacebookSdk
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.base.BaseAppCompatActivity
 import com.galretra.live.base.data.model.Config
-import http.Call
+import retrofit2.Call
 
 class SplashActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        findViewById<TextView>(R.id.tv_version).text = "v ${AppUtils.getVersionName(this)}"
+        findViewById<TextView>(R.id.tv_version).text = "v ${AppInfoUtils.getVersionName(this)}"
 
         // Events posted by scheduleRetry re-run requestConfig. retryConfigKey is already set
         // because property initializers run before onCreate.
-        LiveEventBus.get(retryConfigKey).observe(this, Observer<Any> {
+        LiveEventBus.get<Any>(retryConfigKey).observe(this, Observer<Any> {
             requestConfig()
         })
         // Config is fetched only after every listed permission is granted.
@@ -64,7 +64,7 @@ class SplashActivity : BaseAppCompatActivity() {
      */
     private fun requestPermissions() {
         val request = Permission.createActivityRequest(this)
-            .request()
+            .newRequest()
             .permissions(arrayOf(*permissions))
         request.onGranted(object : Callback<List<String>> {
             override fun onResult(data: List<String>) {
@@ -107,7 +107,7 @@ class SplashActivity : BaseAppCompatActivity() {
         // Delay is 5000 ms times num, so the third retry waits 15000 ms. The payload 1 is ignored
         // by the observer.
         num++
-        LiveEventBus.get(retryConfigKey).postDelay(1, (5 * num) * 1000L)
+        LiveEventBus.get<Any>(retryConfigKey).postDelay(1, (5 * num) * 1000L)
     }
 
     private val repository: AdRemoteRepository by lazy { AdRemoteRepository() }
@@ -148,7 +148,7 @@ class SplashActivity : BaseAppCompatActivity() {
                 KvStore.putInt("sp_is_ai_help_show", config.config?.aiHelpisShow ?: 0)
                 KvStore.putString("sp_whats_app", config.config?.whatsapp)
                 KvStore.putString("sp_service_email", config.config?.email)
-                KvStore.putString("sp_appsflyer_key", config.config?.appsFlyerKey ?: "")
+                KvStore.putString("sp_appsflyer_key", config.config?.AppsFlyerKey ?: "")
                 KvStore.putString("sp_facebook_key", config.config?.facebook_app_id ?: "")
                 KvStore.putString("sp_rong_cloud_key", config.config?.rongLibFig ?: "")
                 KvStore.putString("sp_UPDETE_SCALE_key", config.config?.scale ?: "")
@@ -160,7 +160,7 @@ class SplashActivity : BaseAppCompatActivity() {
                 Logger.log("$splashTag 获取成功 直接初始化")
                 // Passes the raw nullable values, not the stored fallbacks, so a null Adjust or
                 // AppsFlyer key skips its init.
-                initThirdPartySdks(config.config?.facebook_app_id, config.config?.adJustConfig, config.config?.appsFlyerKey)
+                initThirdPartySdks(config.config?.facebook_app_id, config.config?.adJustConfig, config.config?.AppsFlyerKey)
 
 
             } // onSuccess
@@ -174,7 +174,7 @@ class SplashActivity : BaseAppCompatActivity() {
 
 
         // Throws if the locator has no recorder. isRecording alone picks main or login.
-        val isAgreement = ServiceLocator.getInstance().getRecorder()!!.isRecording
+        val isAgreement = ServiceLocator.instance.recorder!!.isRecording
         val path = if (isAgreement) {
             "/main/main"
         } else {
@@ -188,12 +188,12 @@ class SplashActivity : BaseAppCompatActivity() {
 
     private fun initThirdPartySdks( facebookKey: String?, adJustKey: String?,appsFlyerKey: String?) {
         // 初始化 Facebook SDK
-        FacebookSdk.setAppId(facebookKey)
+        FacebookSdk.setApplicationId(facebookKey ?: "")
         // Navigation waits for this callback. Adjust and AppsFlyer below start at once without
         // waiting for it.
-        FacebookSdk.initialize(
+        FacebookSdk.sdkInitialize(
             BaseApp.getContext(),
-            object : FacebookSdk.InitCallback {
+            object : FacebookSdk.InitializeCallback {
                 override fun onInitialized() {
                     // 初始化 SDK
                     initSdks()
@@ -205,7 +205,7 @@ class SplashActivity : BaseAppCompatActivity() {
 
         //初始化 adjustKey
         adJustKey?.let {
-            SdkInitializer.initAdjust(BaseApp.getContext(), it)
+            SdkInitializer.initAdjust(BaseApp.getApplication(), it)
         }
 
 
@@ -220,16 +220,16 @@ class SplashActivity : BaseAppCompatActivity() {
      */
     private fun openSettingsForResult() {
         Permission.createActivityRequest(this)
-            .request()
+            .newRequest()
             .settings()
             .startForResult(requestCode)
     }
 
     private fun initSdks() {
         // Both casts throw if the SDK app context is not an Application.
-        AppSdk.init(FacebookSdk.getAppContext() as Application)
+        AppSdk.init(FacebookSdk.getApplicationContext() as Application)
         AnalyticsSdk.start()
-        AdSdk(FacebookSdk.getAppContext() as Application, FacebookSdk.getAppId()).start()
+        AdSdk(FacebookSdk.getApplicationContext() as Application, FacebookSdk.getApplicationId()).start()
 
     }
 

@@ -1,6 +1,6 @@
 package com.galretra.live.base.data.model
 
-import app.base.core.common.util.BaseManager
+import app.util.AgeCalculator
 import java.io.Serializable
 
 /**
@@ -53,7 +53,7 @@ class UserInfo : Serializable {
     /**
      * Returns the age as text for display.
      */
-    fun getAge() = BaseManager.getBaseAge(birthday).toString()
+    fun getAge() = AgeCalculator.calculateAge(birthday).toString()
 
     override fun toString(): String {
         return "UserInfo(uid=$uid, portrait='$portrait', nickname='$nickname', created=$created, auth=$auth, loginSystem=$loginSystem, intro=$intro, gender=$gender, phone=$phone, email=$email, birthday=$birthday,  balances=$balances,subsInfo = $subsInfo, subsSystem=$subsSystem,   isDND=$isDND, geoCountry='$geoCountry', geoProvince='$geoProvince', charge=$charge)"

@@ -1,0 +1,58 @@
+package app.common.net
+
+import app.network.ApiException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Retrofit callback that unwraps [BaseResponse]: result code 0 with data goes to onSuccess(data)
+ * and onResult(data), then onSuccess(); any other code, an HTTP error or an empty body becomes an
+ * [ApiException] passed to onFailure, which hands it to onError. onStart runs when the observer is
+ * created, that is when the request is sent; onFinish and onComplete run after every answer.
+ */
+abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
+
+    init {
+        onStart()
+    }
+
+    open fun onStart() {}
+
+    open fun onSuccess(data: T) {}
+
+    open fun onResult(data: T) {}
+
+    open fun onSuccess() {}
+
+    open fun onError(call: Call<BaseResponse<T>>, throwable: Throwable) {
+        onError()
+    }
+
+    open fun onError() {}
+
+    open fun onFinish() {}
+
+    open fun onComplete() {}
+
+    override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
+        val body = response.body()
+        val data = body?.data
+        when {
+            body == null -> onFailure(call, ApiException(response.code(), response.message()))
+            body.code != BaseResponse.successCode -> onFailure(call, ApiException(body.code, body.message))
+            data == null -> onSuccess()
+            else -> {
+                onSuccess(data)
+                onResult(data)
+                onSuccess()
+            }
+        }
+        onFinish()
+        onComplete()
+    }
+
+    override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
+        onError(call, t)
+    }
+}

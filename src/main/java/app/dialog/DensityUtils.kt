@@ -1,0 +1,13 @@
+package app.dialog
+
+import android.content.Context
+
+object DensityUtils {
+    /**
+     * Density-independent pixels to pixels for this display, rounded to the nearest pixel.
+     */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int {
+        return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+}

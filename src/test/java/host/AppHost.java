@@ -1,0 +1,276 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galretra.live.splash.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a person uses it: the application is created, the launcher activity opens, then each
+ * line is one action. Commands:
+ * <pre>
+ *   screen              print the activity, the showing dialog, visible texts and view ids
+ *   tap NAME|TEXT       click the view with that id name, else the one showing that text
+ *   type NAME TEXT      put TEXT into the field with that id name
+ *   back                press back
+ *   grant | deny        answer the permission request the screen made
+ *   wait MS             let MS milliseconds pass
+ *   shot FILE           save the screen as a PNG
+ *   quit
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The permission request already answered, so that a screen shows only a new one. */
+    private Object answered;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("host.script");
+        BufferedReader in = new BufferedReader(script != null
+                ? new FileReader(script) : new InputStreamReader(System.in));
+        System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
+        open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                if (!act(words, line)) break;
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + e);
+            }
+            follow();
+        }
+    }
+
+    private boolean act(String[] words, String line) throws Exception {
+        switch (words[0]) {
+            case "screen":
+                screen();
+                break;
+            case "tap":
+                View view = find(line.substring(4).trim());
+                if (view == null) {
+                    System.out.println("no view " + line.substring(4).trim());
+                } else {
+                    view.performClick();
+                }
+                break;
+            case "type":
+                View field = find(words[1]);
+                if (field instanceof EditText) {
+                    ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    System.out.println("no field " + words[1]);
+                }
+                break;
+            case "back":
+                Dialog dialog = dialog();
+                if (dialog != null) dialog.onBackPressed(); else current().onBackPressed();
+                break;
+            case "grant":
+            case "deny":
+                answerPermissions(words[0].equals("grant"));
+                break;
+            case "wait":
+                idle(Long.parseLong(words[1]));
+                break;
+            case "shot":
+                shot(new File(words[1]));
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println("unknown command " + words[0]);
+        }
+        return true;
+    }
+
+    /** Opens the activities the app started and drops the finished ones. */
+    private void follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            open(next);
+        }
+        while (!stack.isEmpty() && current().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().start().resume();
+        }
+        if (stack.isEmpty()) System.out.println("app closed");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            // The system's permission dialog shows as "asks for" on the screen.
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                System.out.println("started outside the app: " + intent);
+            }
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+            System.out.println("opened " + type.getName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("no activity " + intent.getComponent().getClassName());
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private void screen() {
+        Activity activity = current();
+        System.out.println("activity " + activity.getClass().getName());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        print(activity.getWindow().getDecorView(), "  ");
+        Object request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            System.out.println("asks for " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = name(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (id != null || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName()
+                    + (id != null ? " #" + id : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+
+    private String name(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private View find(String key) {
+        List<View> all = new ArrayList<>();
+        collect(root(), all);
+        for (View view : all) if (key.equals(name(view))) return view;
+        for (View view : all) {
+            if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                return target.isClickable() ? target : view;
+            }
+        }
+        return null;
+    }
+
+    private void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private void answerPermissions(boolean grant) {
+        Activity activity = current();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            System.out.println("no permission request");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        answered = request;
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Lets the time pass for the main thread and, in real time, for the app's background work. */
+    private void idle(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    private void shot(File file) throws Exception {
+        View view = root();
+        int width = Math.max(view.getWidth(), 1);
+        int height = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file + " " + width + "x" + height);
+    }
+}

@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the app's backend REST server, which can't be had here. A small HTTP server on this
+ * machine: it answers under /base/ in the app's envelope {result, message, data}, keeps its state
+ * (accounts, their tokens and balances ...) in memory, seeded from stubs/backend/seed.json, and does
+ * each endpoint's work from its input. A request that needs a session and carries an unknown
+ * "tokens" header gets result 2, which sends the app back to login.
+ * Start it with Backend.start(0) (a free port) and point the app at baseUrl() through the system
+ * property app.api.baseUrl.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public final class Backend {
+    /** Result codes of the envelope. */
+    public static final int OK = 0;
+    public static final int SESSION_INVALID = 2;
+    public static final int BAD_REQUEST = 1;
+
+    private static Backend running;
+
+    final Gson gson = new Gson();
+    final JsonObject seed;
+    private final HttpServer server;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+
+    /** Accounts by uid, and the uid of each session token. */
+    final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    private int nextUid = 100001;
+
+    private Backend(int port, File seedFile) throws IOException {
+        seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/base/", this::handle);
+        Accounts.register(this);
+        server.start();
+    }
+
+    /** Starts the server once for this JVM, on the given port (0 for a free one). */
+    public static synchronized Backend start(int port) throws IOException {
+        if (running == null) {
+            running = new Backend(port, new File(System.getProperty("backend.seed", "stubs/backend/seed.json")));
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/base/";
+    }
+
+    /** Registers the work of one endpoint, e.g. "GET config". */
+    void route(String verbAndPath, Function<Request, Object> work) {
+        routes.put(verbAndPath, work);
+    }
+
+    synchronized int newUid() {
+        return nextUid++;
+    }
+
+    String newSession(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, account.info.get("uid").getAsInt());
+        return token;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/base/".length());
+        Function<Request, Object> work = routes.get(exchange.getRequestMethod() + " " + path);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        if (work == null) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        Request request = new Request(this, exchange);
+        try {
+            envelope.put("result", OK);
+            envelope.put("message", "ok");
+            envelope.put("data", work.apply(request));
+        } catch (Failure failure) {
+            envelope.put("result", failure.code);
+            envelope.put("message", failure.getMessage());
+            envelope.put("data", null);
+        }
+        send(exchange, 200, gson.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An answer with a result code other than 0. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its query, form or JSON parameters, and the caller's session. */
+    static final class Request {
+        private final Backend backend;
+        private final HttpExchange exchange;
+        final Map<String, String> params = new HashMap<>();
+        JsonObject json;
+
+        Request(Backend backend, HttpExchange exchange) throws IOException {
+            this.backend = backend;
+            this.exchange = exchange;
+            parse(exchange.getRequestURI().getRawQuery());
+            byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            String text = new String(body, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/json") && !text.isEmpty()) {
+                JsonElement element = JsonParser.parseString(text);
+                if (element.isJsonObject()) {
+                    json = element.getAsJsonObject();
+                    json.entrySet().forEach(e -> params.put(e.getKey(),
+                            e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+                }
+            } else {
+                parse(text);
+            }
+        }
+
+        private void parse(String encoded) {
+            if (encoded == null || encoded.isEmpty()) return;
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.put(key, value);
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            if (value == null) throw new Failure(BAD_REQUEST, "missing " + name);
+            return value;
+        }
+
+        /** The signed-in account; result 2 when the token is unknown. */
+        Account account() {
+            Integer uid = backend.sessions.get(header("tokens") == null ? "" : header("tokens"));
+            if (uid == null) throw new Failure(SESSION_INVALID, "Please log in again");
+            return backend.accounts.get(uid);
+        }
+    }
+}
