@@ -42,11 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app as a person uses it: the application is created, the launcher activity opens, then each
  * line is one action. Commands:
  * <pre>
- *   screen              print the activity, the showing dialog, visible texts and view ids
+ *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
  *   type NAME TEXT      put TEXT into the field with that id name
  *   back                press back
- *   grant | deny        answer the permission request the screen made
+ *   grant               grant the permissions the screen asked for
+ *   deny [forever]      refuse them, for now or for good
  *   wait MS             let MS milliseconds pass
  *   shot FILE           save the screen as a PNG
  *   quit
@@ -61,6 +62,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("app.api.baseUrl") == null) {
+            System.out.println("backend stand-in at " + LocalBackend.start().baseUrl());
+        }
         String script = System.getProperty("host.script");
         BufferedReader in = new BufferedReader(script != null
                 ? new FileReader(script) : new InputStreamReader(System.in));
@@ -108,7 +112,7 @@ public class AppHost {
                 break;
             case "grant":
             case "deny":
-                answerPermissions(words[0].equals("grant"));
+                answerPermissions(words[0].equals("grant"), words.length > 1 && words[1].equals("forever"));
                 break;
             case "wait":
                 idle(Long.parseLong(words[1]));
@@ -181,6 +185,8 @@ public class AppHost {
             print(dialog.getWindow().getDecorView(), "  ");
         }
         print(activity.getWindow().getDecorView(), "  ");
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("toast \"" + toast + "\"");
         Object request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {
             System.out.println("asks for " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
@@ -233,7 +239,7 @@ public class AppHost {
         }
     }
 
-    private void answerPermissions(boolean grant) {
+    private void answerPermissions(boolean grant, boolean forever) {
         Activity activity = current();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
@@ -248,8 +254,13 @@ public class AppHost {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         } else {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+            for (String permission : request.requestedPermissions) {
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !forever);
+            }
         }
         answered = request;
+        // As the system delivers the answer: the activity may ask again afterwards.
+        org.robolectric.util.ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

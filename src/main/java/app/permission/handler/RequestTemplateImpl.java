@@ -1,11 +1,13 @@
 package app.permission.handler;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +55,7 @@ public class RequestTemplateImpl implements RequestTemplate {
     public void start() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!requester.isGranted(permission)) {
+            if (!isGranted(permission)) {
                 missing.add(permission);
             }
         }
@@ -67,13 +69,17 @@ public class RequestTemplateImpl implements RequestTemplate {
                     launcher[0].unregister();
                     List<String> refused = new ArrayList<>();
                     for (String permission : permissions) {
-                        if (!requester.isGranted(permission) && !Boolean.TRUE.equals(result.get(permission))) {
+                        if (!isGranted(permission) && !Boolean.TRUE.equals(result.get(permission))) {
                             refused.add(permission);
                         }
                     }
                     dispatch(refused);
                 });
         launcher[0].launch(missing.toArray(new String[0]));
+    }
+
+    private boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(requester.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void dispatch(List<String> refused) {

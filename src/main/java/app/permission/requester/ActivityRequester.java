@@ -3,11 +3,10 @@ package app.permission.requester;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public class ActivityRequester implements Requester {
     private final Activity activity;
@@ -23,7 +22,7 @@ public class ActivityRequester implements Requester {
 
     @Override
     public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
     @Override

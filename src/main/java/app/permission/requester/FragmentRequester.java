@@ -2,10 +2,8 @@ package app.permission.requester;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 public class FragmentRequester implements Requester {
@@ -22,7 +20,7 @@ public class FragmentRequester implements Requester {
 
     @Override
     public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        return fragment.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override

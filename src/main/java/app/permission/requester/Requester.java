@@ -11,6 +11,10 @@ import androidx.activity.result.ActivityResultRegistry;
 public interface Requester {
     Context getContext();
 
+    /**
+     * Whether the system would still show its request for this permission, that is, the user has
+     * not refused it for good; Permission.hasDenied reads a false here as a permanent refusal.
+     */
     boolean isGranted(String permission);
 
     ActivityResultRegistry getResultRegistry();

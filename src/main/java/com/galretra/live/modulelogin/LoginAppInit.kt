@@ -7,7 +7,7 @@ import com.galretra.libraryrouterandeventbus.config.ModuleAppInit
 
 class LoginAppInit : ModuleAppInit {
     override fun initModuleApp(application: Application) {
-        // Each initModuleApp call registers a new TokenCheckerImpl with ServiceLocator.
-        ServiceLocator.getInstance().register(TokenCheckerImpl())
+        // Each initModuleApp call registers a new TokenCheckerImpl as the ServiceLocator recorder.
+        ServiceLocator.instance.recorder = TokenCheckerImpl()
     }
 }
