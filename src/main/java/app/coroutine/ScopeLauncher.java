@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class ScopeLauncher {
    */
   @NotNull
   public static final AndroidScope launchScope(@NotNull Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-    AndroidScope scope = new AndroidScope(null, null, 3, null);
+    AndroidScope scope = new AndroidScope();
     scope.launch(block);
     return scope;
   }

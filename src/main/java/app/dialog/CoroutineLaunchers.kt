@@ -1,21 +1,21 @@
 package app.dialog
 
-import n.a.d_2
-import n.a.i0
-import n.a.o1
-import n.a.x0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Launches [block] in a fresh scope; the returned job can be used to track or cancel it.
  */
-fun launchOnMain(block: () -> Unit): o1 {
-    // Identical to launchOnIo except for the argument to i0.a. Each call builds its own scope.
-    return d_2.b(i0.a(x0.b()), null, null) { block() }
+fun launchOnMain(block: () -> Unit): Job {
+    // Identical to launchOnIo except for the dispatcher. Each call builds its own scope.
+    return CoroutineScope(Dispatchers.Main).launch { block() }
 }
 
 /**
  * Launches [block] in a fresh scope; the returned job can be used to track or cancel it.
  */
-fun launchOnIo(block: () -> Unit): o1 {
-    return d_2.b(i0.a(x0.c()), null, null) { block() }
+fun launchOnIo(block: () -> Unit): Job {
+    return CoroutineScope(Dispatchers.IO).launch { block() }
 }

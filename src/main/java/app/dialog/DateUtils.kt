@@ -30,17 +30,17 @@ object DateUtils {
             return "";
               }
         if (minutes < 60) {
-            return BaseApp.getInstance().getString(R.string.base_minutes_ago, minutes)
+            return BaseApp.instance.getString(R.string.base_minutes_ago, minutes)
         }
         val hours = minutes / 60
         if (hours < 24) {
-            return BaseApp.getInstance().getString(R.string.base_hours_ago, hours)
+            return BaseApp.instance.getString(R.string.base_hours_ago, hours)
         }
         val day = hours / 24
         // Exactly 7 days still reads as days ago; from 8 days on the absolute time is shown.
         return if (day > 7) {
             formatTime(time)
-        } else BaseApp.getInstance().getString(R.string.base_days_ago, day)
+        } else BaseApp.instance.getString(R.string.base_days_ago, day)
     }
 
     fun now(): Long {

@@ -10,4 +10,7 @@ object DensityUtils {
     fun dpToPx(context: Context, dp: Float): Int {
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
     }
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 }

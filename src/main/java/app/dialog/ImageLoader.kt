@@ -6,83 +6,83 @@ import android.widget.ImageView
 import app.base.binding.ResourceIds
 import app.image.transform.CircleCropTransformation
 import app.image.transform.RoundedCornersTransformation
-import app.ui.base.ImageRequestManager
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestOptions
-import g.c.a.o.b.d.k_2
-import g.c.a.o.b.d.n_2
-import g.c.a.p.q.d.c0
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
 object ImageLoader {
 
     fun loadResourceImage(context: Context, target: ImageView, resId: Int) {
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(resId)
             .into(target)
     }
 
     fun loadUrlImage(context: Context, target: ImageView, url: String?) {
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
             .into(target)
     }
 
     fun loadUrlWithPlaceholder(context: Context, target: ImageView, url: String?, resId: Int) {
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
             .placeholder(resId)
-            .n(resId)
+            .error(resId)
             .into(target)
     }
 
     fun loadWithThumbnail(context: Context, url: String?, thumbUrl: String?, target: ImageView, resId: Int) {
-        val thumbnailRequest = ImageRequestManager.from(context)
+        val thumbnailRequest = Glide.with(context)
             .load(thumbUrl)
             .placeholder(resId)
         
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
             .priority(Priority.HIGH)
-            .x1(thumbnailRequest)
-            .n(resId)
+            .thumbnail(thumbnailRequest)
+            .error(resId)
             .into(target)
     }
 
     fun loadRounded(context: Context, target: ImageView, url: String?, resId: Int) {
         // 260dp is converted to pixels for the device density, so the pixel value differs between
         // screens.
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
-            .e0(DensityUtils.dpToPx(context, 260F))
+            .override(DensityUtils.dpToPx(context, 260F))
             .placeholder(resId)
-            .n(resId)
+            .error(resId)
             .into(target)
     }
 
     fun loadCircle(context: Context, url: String?, target: ImageView, resId: Int) {
         // The local resource gets the same circle crop as the url image, so both appear in the
         // same shape.
-        val thumbnailRequest = ImageRequestManager.from(context)
+        val thumbnailRequest = Glide.with(context)
             .load(resId)
             .apply(RequestOptions.bitmapTransform(CircleCropTransformation()))
         
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
-            .x1(thumbnailRequest)
+            .thumbnail(thumbnailRequest)
             .apply(RequestOptions.bitmapTransform(CircleCropTransformation()))
             .into(target)
     }
 
     fun loadWithDefault(context: Context, url: String?, target: ImageView, resId: Int) {
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
             .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(resId, 0)))
             .placeholder(ResourceIds.base_default_image)
-            .n(ResourceIds.base_default_image)
+            .error(ResourceIds.base_default_image)
             .into(target)
     }
 
@@ -90,10 +90,10 @@ object ImageLoader {
         // frameOf takes the frame position in microseconds, e.g. 2_000_000 for the frame at two
         // seconds.
         val options = RequestOptions.frameOf(timeUs)
-        options.set(c0.e, 3)
+        options.set(VideoDecoder.FRAME_OPTION, 3)
         val packageName = context.packageName
         // Leaves the frame unchanged; only adds the package name to the cache key
-        options.s0(object : BitmapTransformation() {
+        options.transform(object : BitmapTransformation() {
             // Adds the package name plus "RotateTransform" as UTF-8 bytes, so these frames get
             // cache keys separate from other loads of the same url.
             override fun updateDiskCacheKey(messageDigest: MessageDigest) {
@@ -111,18 +111,18 @@ object ImageLoader {
             }
         })
 
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(url)
             .apply(options)
             .placeholder(resId)
-            .n(resId)
+            .error(resId)
             .into(target!!)
     }
 
     fun loadGif(context: Context, target: ImageView, resId: Int) {
-        ImageRequestManager.from(context)
+        Glide.with(context)
             .load(resId)
-            .n1(k_2::class.java, n_2(RoundedCornersTransformation(0, 0)))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedCornersTransformation(0, 0)))
             .into(target)
     }
 }

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.ui.util.toastFragment
-import app.core.common.ui.util.toastFragmentRes
+import app.util.toastFragment
+import app.util.toastFragmentRes
 import app.dialog2.CommonDialog
-import app.support.logging.Logger
+import app.log.Logger
 
 abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
@@ -157,7 +157,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         }
         // The block above always clears loadingDialog, so every call builds a fresh dialog;
         // requireContext() throws when detached.
-        loadingDialog ?: CommonDialog.LoadingBuilder(requireContext()).create().also {
+        loadingDialog ?: CommonDialog.LoadingBuilder(requireContext()).createDialog().also {
             loadingDialog = it
         }
         loadingDialog!!.show()

@@ -3,7 +3,7 @@ package app.ui.base
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.common.ui.livedata.EventLiveData
+import app.livedata.EventLiveData
 
 abstract class BaseViewModel : ViewModel() {
 

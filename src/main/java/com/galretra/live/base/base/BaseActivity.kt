@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseViewModel
 import app.ui.base.ViewModelFactory
-import app.shared.base.ui.util.toastActivity
-import app.shared.base.ui.util.toastActivityRes
+import app.util.toastActivity
+import app.util.toastActivityRes
 
 /**
  * 基础MVVM Activity
@@ -64,10 +64,10 @@ abstract class BaseActivity<VM : BaseViewModel> : BaseAppCompatActivity() {
             finish()
         })
 		viewModel?.intState?.observe(this, Observer {
-            toastActivityRes(this@BaseActivity, it)
+            toastActivityRes(it)
         })
 		viewModel?.stringEvent?.observe(this, Observer {
-            toastActivity(this@BaseActivity, it)
+            toastActivity(it)
         })
 		viewModel?.booleanEvent?.observe(this, Observer {
             if (it) showLoading() else dismissLoading()

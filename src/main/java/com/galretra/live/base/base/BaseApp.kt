@@ -55,5 +55,11 @@ abstract class BaseApp : BaseApplication(), ModuleAppInit {
      */
     @JvmStatic
     fun getContext(): Context = getApplication()
+
+    /**
+     * The running app, for its resources and strings.
+     */
+    val instance: BaseApp
+      get() = getApplication() as BaseApp
   }
 }

@@ -102,7 +102,7 @@ class Interval : Serializable {
      * The argument is in milliseconds; the default converts the stored delay from unit.
      */
     fun startTicker(initialDelay: Long = unit.toMillis(this.initialDelay)) {
-        scope = ScopeLauncher.launchScope {
+        scope = AndroidScope().launch {
             // FIXED_DELAY times each period from when the previous tick was taken, so slow
             // listeners push later ticks back rather than bunching them.
             ticker = ticker(unit.toMillis(period), initialDelay, mode = TickerMode.FIXED_DELAY)

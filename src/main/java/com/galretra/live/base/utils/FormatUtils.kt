@@ -3,7 +3,7 @@ package com.galretra.live.base.utils
 import androidx.annotation.Keep
 import app.common.KvStore
 import app.data.store.UserInfoStore
-import app.log.core.Logger
+import app.log.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,7 +48,7 @@ fun formatLocation(country: String?, province: String?, uid: Int): String {
     val isVip = user?.subsInfo
     if (appendString.isEmpty()) {
         // Fall back to the current user's location, unless that would retry the same values
-        if ((user == null || uid != user.uid) && (isVip == null || !isVip.isValid())
+        if ((user == null || uid != user.uid) && (isVip == null || !isVip.isValid)
             && (country != user?.geoCountry || province != user?.geoProvince)) {
             appendString.append(formatLocation(user?.geoCountry, user?.geoProvince, uid))
         }
