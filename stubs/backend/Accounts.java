@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the remote config, sign-in (guest, Facebook, Google),
- * binding a guest account, the own account and the push token.
+ * binding a guest account, the own account and the push token; also the seeded anchors and users.
  */
 package backend;
 
@@ -14,6 +14,7 @@ final class Accounts {
     }
 
     static void register(Backend backend) {
+        seed(backend);
         backend.route("GET config", request -> {
             JsonObject data = new JsonObject();
             data.add("config", backend.seed.getAsJsonObject("config"));
@@ -66,10 +67,45 @@ final class Accounts {
             guest.info.addProperty("loginSystem", "google".equals(type) ? 4 : 3);
             return "";
         });
-        backend.route("GET user/myAccount", request -> request.account().info);
+        backend.route("GET user/myAccount", request -> request.account().view(backend.now()));
         backend.route("POST firebasetoken/receive", request -> {
             request.account().firebaseToken = request.param("firebaseToken");
             return "";
+        });
+    }
+
+    /** The anchors (auth 2, with area, charge, online flag) and a few users of seed.json. */
+    private static void seed(Backend backend) {
+        Map<Integer, JsonObject> areas = new LinkedHashMap<>();
+        backend.seed.getAsJsonArray("areas").forEach(e -> areas.put(e.getAsJsonObject().get("countryCode").getAsInt(), e.getAsJsonObject()));
+        backend.seed.getAsJsonArray("anchors").forEach(e -> {
+            JsonObject a = e.getAsJsonObject();
+            int uid = a.get("uid").getAsInt();
+            Account anchor = new Account(uid, a.get("nickname").getAsString(), 16, 0);
+            anchor.info.addProperty("portrait", "https://img.example/anchors/" + uid + ".jpg");
+            anchor.info.addProperty("auth", 2);
+            anchor.info.addProperty("gender", 0);
+            anchor.info.addProperty("intro", a.get("intro").getAsString());
+            anchor.info.addProperty("birthday", a.get("birthday").getAsLong());
+            anchor.info.addProperty("charge", a.get("charge").getAsInt());
+            JsonObject area = areas.get(a.get("countryCode").getAsInt());
+            anchor.countryCode = a.get("countryCode").getAsInt();
+            anchor.country = area.get("title").getAsString();
+            anchor.flag = area.get("path").getAsString();
+            anchor.info.addProperty("geoCountry", anchor.country);
+            anchor.online = a.get("online").getAsBoolean();
+            anchor.connectRate = a.get("connectRate").getAsFloat();
+            anchor.seedLikes = a.get("likes").getAsInt();
+            anchor.earned = a.get("score").getAsLong();
+            backend.accounts.put(uid, anchor);
+            Details.seedAlbum(anchor, a.get("photos").getAsInt(), a.get("videos").getAsInt());
+        });
+        backend.seed.getAsJsonArray("users").forEach(e -> {
+            JsonObject u = e.getAsJsonObject();
+            Account user = new Account(u.get("uid").getAsInt(), u.get("nickname").getAsString(), 16, u.get("diamonds").getAsLong());
+            user.info.addProperty("portrait", "https://img.example/users/" + user.uid() + ".jpg");
+            user.spent = u.get("spent").getAsLong();
+            backend.accounts.put(user.uid(), user);
         });
     }
 

@@ -5,7 +5,9 @@
  * each endpoint's work from its input. A request that needs a session and carries an unknown
  * "tokens" header gets result 2, which sends the app back to login.
  * Start it with Backend.start(0) (a free port) and point the app at baseUrl() through the system
- * property app.api.baseUrl.
+ * property app.api.baseUrl. The public methods below the routing let the host and the tests act as
+ * the other side (an anchor, the payment provider); nothing else marks an order paid.
+ * The endpoints live by area in Accounts, Home, Details, Moments, Chat, Calls, Pay and Mine.
  */
 package backend;
 
@@ -24,9 +26,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -36,6 +41,7 @@ public final class Backend {
     public static final int OK = 0;
     public static final int SESSION_INVALID = 2;
     public static final int BAD_REQUEST = 1;
+    public static final int NO_DIAMONDS = 8;
 
     private static Backend running;
 
@@ -48,12 +54,30 @@ public final class Backend {
     final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     private int nextUid = 100001;
+    private long nextId = 1;
+    /** Who follows whom (follower uid to the uids followed). */
+    final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    final Map<Integer, Moments.Moment> moments = new ConcurrentHashMap<>();
+    final Map<String, Calls.Call> calls = new ConcurrentHashMap<>();
+    final Map<Long, Pay.Order> orders = new ConcurrentHashMap<>();
+    /** Reports, user events and feedback messages, as sent. */
+    final List<JsonObject> reports = new ArrayList<>();
+    final List<JsonObject> events = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    private long clockOffset;
 
     private Backend(int port, File seedFile) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/base/", this::handle);
         Accounts.register(this);
+        Home.register(this);
+        Details.register(this);
+        Moments.register(this);
+        Chat.register(this);
+        Calls.register(this);
+        Pay.register(this);
+        Mine.register(this);
         server.start();
     }
 
@@ -85,6 +109,98 @@ public final class Backend {
         return nextUid++;
     }
 
+    synchronized long newId() {
+        return nextId++;
+    }
+
+    /** The server's time in ms; tests move it on with advanceClock. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    Account account(int uid) {
+        Account account = accounts.get(uid);
+        if (account == null) throw new Failure(BAD_REQUEST, "No such user");
+        return account;
+    }
+
+    /** The request's page of a list: begin (or page) is the page number, count its size. */
+    static <T> List<T> page(List<T> all, Request request, String pageParam, String countParam, int count) {
+        int page = Math.max(0, Integer.parseInt(request.params.getOrDefault(pageParam, "0")));
+        int size = Math.max(1, Integer.parseInt(request.params.getOrDefault(countParam, String.valueOf(count))));
+        int from = (int) Math.min(all.size(), (long) page * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** Only the named keys of a map, in that order (the fields one model reads). */
+    static Map<String, Object> pick(Map<String, Object> full, String... keys) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String key : keys) out.put(key, full.get(key));
+        return out;
+    }
+
+    // ---- for the host and the tests: acting as the other side ----
+
+    /** The user signed in with this token (its UserInfo), or null. */
+    public synchronized JsonObject accountOf(String token) {
+        Integer uid = sessions.get(token == null ? "" : token);
+        return uid == null ? null : accounts.get(uid).view(now()).deepCopy();
+    }
+
+    /** A new session token for any user, e.g. to act as an anchor. */
+    public synchronized String sessionFor(int uid) {
+        return newSession(account(uid));
+    }
+
+    public synchronized long balanceOf(int uid) {
+        return account(uid).diamonds();
+    }
+
+    public synchronized void setBalance(int uid, long diamonds) {
+        account(uid).setDiamonds(diamonds);
+    }
+
+    public synchronized void setOnline(int uid, boolean online) {
+        account(uid).online = online;
+    }
+
+    /** Marks an order paid and credits its diamonds or VIP days; nothing else pays an order. */
+    public synchronized void markOrderPaid(long orderId) {
+        Pay.Order order = orders.get(orderId);
+        if (order == null) throw new IllegalArgumentException("no order " + orderId);
+        Pay.pay(this, order);
+    }
+
+    public synchronized boolean isOrderPaid(long orderId) {
+        Pay.Order order = orders.get(orderId);
+        return order != null && order.paid;
+    }
+
+    /** The channel of a call ringing at this user, or null. */
+    public synchronized String pendingCallFor(int uid) {
+        return calls.values().stream().filter(c -> c.callee == uid && c.state == Calls.State.RINGING)
+                .map(c -> c.channel).findFirst().orElse(null);
+    }
+
+    /** ringing, talking, cancelled, refused or ended; null for an unknown channel. */
+    public synchronized String callState(String channel) {
+        Calls.Call call = calls.get(channel);
+        return call == null ? null : call.state.name().toLowerCase();
+    }
+
+    /** Lets time pass on the server (call minutes, VIP days). */
+    public synchronized void advanceClock(long ms) {
+        clockOffset += ms;
+    }
+
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public synchronized List<JsonObject> feedbackMessages() {
+        return new ArrayList<>(feedback);
+    }
+
     String newSession(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, account.info.get("uid").getAsInt());
@@ -101,23 +217,49 @@ public final class Backend {
         }
         Request request = new Request(this, exchange);
         try {
+            Object data;
+            synchronized (this) {
+                data = work.apply(request);
+            }
+            if (data instanceof Page) {
+                send(exchange, 200, "text/html; charset=utf-8", ((Page) data).html);
+                return;
+            }
             envelope.put("result", OK);
             envelope.put("message", "ok");
-            envelope.put("data", work.apply(request));
+            envelope.put("data", data);
         } catch (Failure failure) {
             envelope.put("result", failure.code);
             envelope.put("message", failure.getMessage());
+            envelope.put("data", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            envelope.put("result", BAD_REQUEST);
+            envelope.put("message", "bad request: " + e);
             envelope.put("data", null);
         }
         send(exchange, 200, gson.toJson(envelope));
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** An answer that is a web page, not the envelope. */
+    static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
         }
     }
 
@@ -172,6 +314,10 @@ public final class Backend {
 
         String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        int intParam(String name) {
+            return Integer.parseInt(param(name).trim());
         }
 
         String param(String name) {
