@@ -44,7 +44,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onItemClick(getAdapterPosition());
+            listener.onItemClick(getAdapterPosition(), v);
         }
     }
 
