@@ -1,0 +1,76 @@
+package com.galretra.live.moduleweb.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.core.common.web.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // ARouter keeps the Application it was first set up with; start activities from this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    private WebActivity open(String url) {
+        ARouter.getInstance().build("/web/web").withString("web_url", url).navigation();
+        // ARouter runs its interceptors on a worker thread, then starts the activity on the main one.
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) SystemClock.sleep(10);
+        }
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static WebView webViewOf(WebActivity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.web_ll)).getChildAt(0);
+    }
+
+    @Test
+    public void aPageOpensFromItsRouteAndShowsItsTitle() {
+        WebActivity activity = open("https://example.com/terms");
+        WebView web = webViewOf(activity);
+
+        assertEquals("https://example.com/terms", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Terms of service");
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.web_tl_title);
+        assertEquals("Terms of service", toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void aFailedPageShowsTheErrorPage() {
+        WebActivity activity = open("https://example.com/missing");
+        WebView web = webViewOf(activity);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://example.com/missing");
+
+        assertEquals(View.GONE, web.getVisibility());
+        assertTrue(shadowOf(activity.getWindow().getDecorView()).innerText().contains("could not be loaded"));
+    }
+}
