@@ -197,6 +197,16 @@ public final class Backend {
         return new ArrayList<>(reports);
     }
 
+    /** The uids this user follows (liked). */
+    public synchronized java.util.Set<Integer> followsOf(int uid) {
+        return new java.util.HashSet<>(follows.getOrDefault(uid, java.util.Collections.emptySet()));
+    }
+
+    /** User events as posted (POST user/event: from, uid, kind, path, time). */
+    public synchronized List<JsonObject> userEvents() {
+        return new ArrayList<>(events);
+    }
+
     public synchronized List<JsonObject> feedbackMessages() {
         return new ArrayList<>(feedback);
     }

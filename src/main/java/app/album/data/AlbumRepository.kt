@@ -1,5 +1,6 @@
 package app.album.data
 
+import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
@@ -15,7 +16,7 @@ class AlbumRepository {
     /**
      * One map is shared by every request from this repository.
      */
-    private val params: e.e.a<String, Any?> by lazy { e.e.a<String, Any?>() }
+    private val params: ArrayMap<String, Any?> by lazy { ArrayMap<String, Any?>() }
 
     fun updateUserState(state: Int, uid: Int) {
         // Cleared first so keys from an earlier request are never sent along.
@@ -24,10 +25,10 @@ class AlbumRepository {
         params["uid"] = uid
 
         NetworkClient
-            .getInstance()
+            .instance
             .getService(DetailsApi::class.java)!!
             .followUser(params)
-            .F(StateCallback())
+            .enqueue(StateCallback())
     }
 
     /**
@@ -35,10 +36,10 @@ class AlbumRepository {
      */
     fun loadMediaList(id: Int, data: MutableLiveData<List<Media>>) {
         NetworkClient
-            .getInstance()
+            .instance
             .getService(DetailsApi::class.java)!!
             .getDetailAlbum(id, 0, 80)
-            .F(MediaListCallback(data))
+            .enqueue(MediaListCallback(data))
     }
 
     fun loadDetails(
@@ -47,10 +48,10 @@ class AlbumRepository {
         tags: MutableLiveData<List<TagsModel>>
     ) {
         NetworkClient
-            .getInstance()
+            .instance
             .getService(DetailsApi::class.java)!!
             .getDetailMain(id)
-            .F(DetailsCallback(details, tags))
+            .enqueue(DetailsCallback(details, tags))
     }
 
     private class DetailsCallback(
@@ -72,7 +73,7 @@ class AlbumRepository {
             info.nickname = model.nickname ?: ""
             info.portrait = model.portrait ?: ""
             info.uid = model.uid
-            UserInfoStore.instance.saveSimpleUser(info)
+            UserInfoStore.saveSimpleUser(info)
         }
     }
 
@@ -93,7 +94,7 @@ class AlbumRepository {
         override fun onStart() {
         }
 
-        override fun onFailure() {
+        override fun onError() {
         }
 
         override fun onSuccess(result: String) {

@@ -6,16 +6,16 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.modules.base.image.ImageLoader
+import app.dialog.ImageLoader
 import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
-import app.client.modules.details.BR
+import app.diamonds.BR
 import app.client.modules.details.R
 import app.album.adapter.MediaItemAdapter
 import app.moduledetails.viewmodel.DetailsViewModel
 import imagepreview.LongClickListener
 import imagepreview.MediaPreviewer
-import app.logging.core.FLog
+import app.log.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.live.base.data.model.Media
 
@@ -46,11 +46,11 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
     override fun onViewReady() {
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.fragment_album
     }
 
-    override fun getBindingConfig(): ViewModelFactory<DetailsViewModel> {
+    override val bindingConfig: ViewModelFactory<DetailsViewModel> get() {
         return ViewModelFactory(getActivityViewModel(DetailsViewModel::class.java))
     }
 
@@ -58,7 +58,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
         super.onDestroyView()
     }
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return BR.viewModel
     }
 
@@ -66,7 +66,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
         super.observeViewModel()
         // Each emission appends to the existing lists. Type 0 goes to images, type 1 to videos,
         // and any other type is dropped.
-        viewModel?.getMediaListLiveData()?.observe(this, Observer { sourceList ->
+        viewModel?.mediaListLiveData?.observe(this, Observer { sourceList ->
             sourceList.forEach {
                 when (it.type) {
                     0 ->{
@@ -94,11 +94,11 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
                 showEmpty = imageMedia.isEmpty()
                 adapter.setItems(imageMedia)
             }
-            viewBinding?.setVariable(BR.isEmpty, showEmpty)
+            binding?.setVariable(BR.empty, showEmpty)
         })
         // A tapped item opens only if its type matches this tab: images in the album tab, videos
         // in the video tab.
-        viewModel?.getMediaLiveData()?.observe(this, Observer { media ->
+        viewModel?.mediaLiveData?.observe(this, Observer { media ->
             when (media.type) {
                 0 -> if (!videoFlag) openViewer(media)
                 1 -> if (videoFlag) openVideoPlayer(media, videoMedia)
@@ -113,7 +113,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
         recyclerView?.adapter = adapter
         // Four-column grid.
         recyclerView?.layoutManager = GridLayoutManager(requireContext(), 4)
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
     }
 
     private fun openViewer(media: Media) {
@@ -131,7 +131,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
     }
 
     fun openVideoPlayer(media: Media, videoMedia: List<Media>?) {
-        FLog.d("打开视频播放界面")
+        Logger.d("打开视频播放界面")
         // The list is only checked for null; only this item's URL is passed to the player as a Uri
         // under "videoPath".
         if (videoMedia != null) {
@@ -141,12 +141,12 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
                     "videoPath",
                     Uri.parse(media.url)
                 ).navigation()
-            FLog.d("成功打开视频播放界面")
+            Logger.d("成功打开视频播放界面")
         }
     }
 
     private class PreviewImageLoader : MediaPreviewer.ImageLoader {
-        override fun loadImage(view: ImageView, url: String) {
+        override fun load(view: ImageView, url: String) {
             val context = view.context
             ImageLoader.loadUrlImage(context, view, url)
         }

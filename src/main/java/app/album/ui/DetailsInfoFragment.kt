@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
-import app.client.modules.details.BR
+import app.diamonds.BR
 import app.client.modules.details.R
 import app.album.adapter.TagItemAdapter
 import app.moduledetails.viewmodel.DetailsViewModel
@@ -21,11 +21,11 @@ class DetailsInfoFragment : BaseFragment<DetailsViewModel>() {
         TagItemAdapter()
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.fragment_details_info
     }
 
-    override fun getBindingConfig(): ViewModelFactory<DetailsViewModel> {
+    override val bindingConfig: ViewModelFactory<DetailsViewModel> get() {
         return ViewModelFactory(getActivityViewModel(DetailsViewModel::class.java))
     }
 
@@ -33,14 +33,14 @@ class DetailsInfoFragment : BaseFragment<DetailsViewModel>() {
         super.onDestroyView()
     }
 
-    override fun getVariableId(): Int {
+    override val variableId: Int get() {
         return BR.viewModel
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
         // A null tag list is skipped, so the tags already shown stay in place.
-        viewModel?.getTagsLiveData()?.observe(this, Observer { tagsModels ->
+        viewModel?.tagsLiveData?.observe(this, Observer { tagsModels ->
             tagsModels?.let {
                 tagAdapter.setItems(tagsModels)
             }

@@ -17,7 +17,7 @@ abstract class BaseListBindingAdapter<T, DB : ViewDataBinding, VM>
     protected val items: MutableList<T> by lazy { mutableListOf<T>() }
     protected open val extraVariableId: Int
         get() = 0
-    protected var viewModel: VM? = null
+    var viewModel: VM? = null
 
     protected abstract val layoutId: Int
     protected abstract val variableId: Int

@@ -9,41 +9,44 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.a0.f_2;
-import s.a0.m_2;
-import s.a0.r_2;
-import s.d_2;
+import androidx.collection.ArrayMap;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface DetailsApi {
 
     /**
      * Album media for user uid, fetched one page at a time by pageId and pageSize.
      */
-    @f_2("user/detail/album")
+    @GET("user/detail/album")
     @NotNull
-    d_2<BaseResponse<List<Media>>> getDetailAlbum(
-            @r_2("uid") int uid,
-            @r_2("pageId") int pageId,
-            @r_2("pageSize") int pageSize
+    Call<BaseResponse<List<Media>>> getDetailAlbum(
+            @Query("uid") int uid,
+            @Query("pageId") int pageId,
+            @Query("pageSize") int pageSize
     );
 
 
     /**
      * Main profile data for user uid.
      */
-    @f_2("user/detail/main")
+    @GET("user/detail/main")
     @NotNull
-    d_2<BaseResponse<DetailsModel>> getDetailMain(
-            @r_2("uid") int uid
+    Call<BaseResponse<DetailsModel>> getDetailMain(
+            @Query("uid") int uid
     );
 
     /**
      * Request arguments go in arrayMap as key-value pairs; the response payload is a String.
      */
-    @m_2("user/follow")
+    @POST("user/follow")
     @NotNull
-    d_2<BaseResponse<String>> followUser(
-            @s.a0.a @NotNull e.e.a<String, Object> arrayMap
+    Call<BaseResponse<String>> followUser(
+            @Body @NotNull ArrayMap<String, Object> arrayMap
     );
 
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -38,7 +39,7 @@ import app.moduledetails.viewmodel.DetailsViewModel;
  * Binds the view model's details LiveData, user flag and area strings to the profile header views.
  */
 public class DetailsBinding extends DetailsBindingBase {
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots 12 through 23 of the bindings array. Slots 0 to 11 are tagged views
      * whose tags are cleared in the constructor.
@@ -67,11 +68,11 @@ public class DetailsBinding extends DetailsBindingBase {
     public final CoordinatorLayout coordinatorLayout;
     public final TextView likeCountText;
     public final ImageView genderIcon;
-    public DetailsBinding(e.k.f_2 bindingComponent, View root) {
+    public DetailsBinding(DataBindingComponent bindingComponent, View root) {
         // 24 is the slot count, covering indices 0 through 23 read below.
-        this(bindingComponent, root, E(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    public DetailsBinding(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public DetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the single observed field: the details LiveData at local field id 0.
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[12]
@@ -110,27 +111,27 @@ public class DetailsBinding extends DetailsBindingBase {
         this.likeCountText.setTag(null);
         this.genderIcon = (ImageView) bindings[8];
         this.genderIcon.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Reports pending work whenever any bit is set. It reads under the same lock the setters use.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
     @Override
-    public boolean F(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch(localFieldId) {
         case 0:
             return onChangeDetails((MutableLiveData)object, fieldId);
@@ -138,7 +139,7 @@ public class DetailsBinding extends DetailsBindingBase {
         return false;
     }
     @Override
-    public boolean Q(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((DetailsViewModel)variable);
@@ -164,11 +165,11 @@ public class DetailsBinding extends DetailsBindingBase {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        e(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -209,10 +210,10 @@ public class DetailsBinding extends DetailsBindingBase {
             if (viewModel != null) {
                 Details = viewModel.getDetailsLiveData();
                 userFlag = viewModel.getUserFlag();
-                actions = viewModel.getActions();
+                actions = viewModel.getActionsHolder();
                 userDetails = viewModel.getUserArea();
             }
-            T(0, Details);
+            updateLiveDataRegistration(0, Details);
             if (Details != null) {
                 details = (DetailsModel)Details.getValue();
             }
@@ -243,9 +244,9 @@ public class DetailsBinding extends DetailsBindingBase {
                 }
             }
             if (actions != null) {
-                likeClick = actions.getLike();
-                messageClick = actions.getMessage();
-                callClick = actions.getCall();
+                likeClick = actions.getOnLike();
+                messageClick = actions.getOnMessage();
+                callClick = actions.getOnCall();
             }
             // With no details, state 0 reads as offline and gender 0 as not male. Rate and like
             // count then show "0.0%" and "0".
@@ -288,10 +289,10 @@ public class DetailsBinding extends DetailsBindingBase {
             // Gender 1 gets the purple age background and man icon; any other value gets red and
             // the woman icon.
             if (isMale) {
-                ageBackground = e.b.l.a.a.d(this.ageText.getContext(), BackgroundResources.base_text_purple_bg);
+                ageBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ageText.getContext(), BackgroundResources.base_text_purple_bg);
             }
             else {
-                ageBackground = e.b.l.a.a.d(this.ageText.getContext(), BackgroundResources.base_text_red_bg);
+                ageBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ageText.getContext(), BackgroundResources.base_text_red_bg);
             }
         }
         // Area info is read only when one of the two fallbacks is needed. A missing areaInfo
@@ -335,7 +336,7 @@ public class DetailsBinding extends DetailsBindingBase {
                 }
             }
             if ((dirtyFlags & 0x200L) != 0x0L) {
-                offlineColor = x(this.onlineStatusText, isBusy ? ColorResources.color_text_red : ColorResources.color_text_gray);
+                offlineColor = getColorFromResource(this.onlineStatusText, isBusy ? ColorResources.color_text_red : ColorResources.color_text_gray);
             }
             if ((dirtyFlags & 0x20L) != 0x0L) {
                 int n9 = 0;
@@ -360,7 +361,7 @@ public class DetailsBinding extends DetailsBindingBase {
                 onlineText = offlineText;
             }
             if (isOnline) {
-                statusColor = x(this.onlineStatusText, ColorResources.color_text_green);
+                statusColor = getColorFromResource(this.onlineStatusText, ColorResources.color_text_green);
             }
             else {
                 statusColor = offlineColor;
@@ -389,14 +390,14 @@ public class DetailsBinding extends DetailsBindingBase {
             ImageBindings.setImageResource(this.likeIcon, likeIconValue);
             ViewBindings.setOnClickWithArg(this.likeIcon, likeClick, details);
             ViewBindings.setOnClickWithArg(this.messageButton, callClick, details);
-            e.k.m.e_2.a(this.ageText, ageBackground);
-            e.k.m.d_2.c(this.ageText, age);
-            e.k.m.d_2.c(this.introText, userDetails);
-            e.k.m.d_2.c(this.nicknameText, nickname);
-            e.k.m.d_2.c(this.rateText, rateText1);
-            e.k.m.d_2.c(this.onlineStatusText, onlineText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.ageText, ageBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ageText, age);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introText, userDetails);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, nickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, rateText1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.onlineStatusText, onlineText);
             this.onlineStatusText.setTextColor(statusColor);
-            e.k.m.d_2.c(this.likeCountText, likeCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeCountText, likeCount);
             ImageBindings.setImageResource(this.genderIcon, genderIconRes);
         }
     }

@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.core.common.CommonLayoutIds;
-import app.live.core.common.databinding.BaseNotDataBinding;
+import app.live.module.base.binding.BaseNotDataBinding;
 import app.binding.ViewBindings;
 import app.live.core.details.BR;
 import app.moduledetails.viewmodel.DetailsViewModel;
@@ -21,10 +22,10 @@ public class EmptyListBinding extends ListBindingBase {
     /**
      * Three slots: root at 0, the list at 1 and the included base_not_data binding at 2.
      */
-    public static final ViewDataBinding.g_2 sIncludes = new ViewDataBinding.g_2(3);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes.a(0, new String[] {"base_not_data"}, new int[] {2}, new int[] {CommonLayoutIds.base_not_data});
+        sIncludes.setIncludes(0, new String[] {"base_not_data"}, new int[] {2}, new int[] {CommonLayoutIds.base_not_data});
         sViewsWithIds = null;
     }
     /**
@@ -33,32 +34,32 @@ public class EmptyListBinding extends ListBindingBase {
     public long dirtyFlags = -1L;
     public final BaseNotDataBinding includedNoData;
     public final ConstraintLayout root;
-    public EmptyListBinding(e.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public EmptyListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public EmptyListBinding(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public EmptyListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so F always reports no change.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]);
         this.recyclerView.setTag(null);
         this.includedNoData = (BaseNotDataBinding) bindings[2];
-        N(this.includedNoData);
+        setContainedBinding(this.includedNoData);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Also reports pending work when only the included binding is dirty.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (includedNoData.A()) {
+        if (includedNoData.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -67,24 +68,24 @@ public class EmptyListBinding extends ListBindingBase {
      * The include is reset too, so a full rebind reaches both layouts.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        includedNoData.B();
-        J();
+        includedNoData.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean F(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
 	    return false;
     }
     @Override
-    public void O(LifecycleOwner lifecycleOwner) {
-        super.O(lifecycleOwner);
-        this.includedNoData.O(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedNoData.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public boolean Q(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (BR.empty == variableId) {
             setEmpty((Boolean) variable);
@@ -101,13 +102,13 @@ public class EmptyListBinding extends ListBindingBase {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        e(BR.empty);
-        super.J();
+        notifyPropertyChanged(BR.empty);
+        super.requestRebind();
     }
     public void setViewModel(final DetailsViewModel viewModel) {
     }
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,12 +119,12 @@ public class EmptyListBinding extends ListBindingBase {
         // One empty value drives both the list visibility and the include, keeping the two in
         // step. A null value reaches the include unchanged.
         if ((dirtyFlags & 0x5L) != 0x0L) {
-            isVisible = M(!M(empty));
+            isVisible = safeUnbox(!safeUnbox(empty));
         }
         if ((dirtyFlags & 0x5L) != 0x0L) {
             ViewBindings.setVisible(this.recyclerView, isVisible);
-            this.includedNoData.setEmpty(empty);
+            this.includedNoData.setLoading(empty);
         }
-        q(this.includedNoData);
+        executeBindingsOn(this.includedNoData);
     }
 }

@@ -17,7 +17,7 @@ import app.binding.ViewBindings;
 import app.databinding2.BindingIds;
 import app.databinding2.DrawableResources;
 import app.moduledetails.viewmodel.DetailsViewModel;
-import e.k.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a focus media item. Dirty bits: 1 = media, 2 = click handler, 4 = full rebind. Bits
@@ -37,13 +37,13 @@ public class FocusItemBinding extends MediaBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public FocusItemBinding(f_2 bindingComponent, View v) {
+    public FocusItemBinding(DataBindingComponent bindingComponent, View v) {
         // Asks for exactly three views: index 0 container, 1 cover, 2 badge. The constructor below
         // relies on that order.
         this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 3, sIncludes, sViewsWithIds));
     }
 
-    public FocusItemBinding(f_2 bindingComponent, View v,
+    public FocusItemBinding(DataBindingComponent bindingComponent, View v,
             Object[] bindingArr) {
         super(bindingComponent, v, 0);
         this.container = (FrameLayout) bindingArr[0];
@@ -54,26 +54,26 @@ public class FocusItemBinding extends MediaBindingBase {
         this.badge = (AppCompatImageView) bindingArr[2];
         this.badge.setTag(null);
         setRootTag(v);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -93,12 +93,12 @@ public class FocusItemBinding extends MediaBindingBase {
     }
 
     public void setMedia(Media media) {
-        this.media = media;
+        this.item = media;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        e(BindingIds.dataId);
-        super.J();
+        notifyPropertyChanged(BindingIds.dataId);
+        super.requestRebind();
     }
 
     public void setClickHandler(DetailsViewModel handler) {
@@ -106,12 +106,12 @@ public class FocusItemBinding extends MediaBindingBase {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        e(BindingIds.viewModelId);
-        super.J();
+        notifyPropertyChanged(BindingIds.viewModelId);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         String cover;
         String urlSmall;
@@ -119,7 +119,7 @@ public class FocusItemBinding extends MediaBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Media _media = media;
+        Media _media = item;
         DetailsViewModel _handler = viewModel;
 
         boolean mediaNotFirst = false;
@@ -145,7 +145,7 @@ public class FocusItemBinding extends MediaBindingBase {
                 badgeVisible = typeNotZero;
             }
             if (_handler != null) {
-                handler = _handler.getOnMediaClick();
+                handler = _handler.getMediaSetter();
             }
         }
 

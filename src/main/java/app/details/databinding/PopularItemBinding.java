@@ -13,8 +13,8 @@ import com.galretra.live.moduledetails.data.model.TagsModel;
 import app.binding.ImageBindings;
 import app.databinding2.BindingIds;
 import app.databinding2.StringRes;
-import e.k.f_2;
-import e.k.m.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a popular tag item. Dirty bits: 1 = tags, 2 = full rebind.
@@ -27,11 +27,11 @@ public class PopularItemBinding extends TagsItemBindingBase {
     public final ConstraintLayout root;
     public long mDirtyFlags = -1L;
 
-    public PopularItemBinding(f_2 bindingComponent, View v) {
+    public PopularItemBinding(DataBindingComponent bindingComponent, View v) {
         this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 3, sIncludes, sViewsWithIds));
     }
 
-    public PopularItemBinding(f_2 bindingComponent, View v,
+    public PopularItemBinding(DataBindingComponent bindingComponent, View v,
             Object[] bindingArr) {
         // The icon, bindingArr[1], goes to the superclass constructor. Index 0 is the root and
         // index 2 is the count text.
@@ -42,27 +42,27 @@ public class PopularItemBinding extends TagsItemBindingBase {
         this.countText = (TextView) bindingArr[2];
         this.countText.setTag(null);
         setRootTag(v);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         // Full rebind. This overwrites any pending bits with 2.
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int i, Object object, int i2) {
+    protected boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -84,12 +84,12 @@ public class PopularItemBinding extends TagsItemBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        e(BindingIds.dataId);
-        super.J();
+        notifyPropertyChanged(BindingIds.dataId);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         String content;
         String result;
@@ -120,7 +120,7 @@ public class PopularItemBinding extends TagsItemBindingBase {
 
         if ((dirtyFlags & 3) != 0L) {
             ImageBindings.setDefaultImage(this.icon, content);
-            d_2.c(this.countText, result);
+            TextViewBindingAdapter.setText(this.countText, result);
         }
     }
 }

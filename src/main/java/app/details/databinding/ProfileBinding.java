@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -25,7 +26,7 @@ import app.moduledetails.viewmodel.DetailsViewModel;
  * Binds uid, intro and tag-list visibility from the view model's tags and details LiveData.
  */
 public class ProfileBinding extends ProfileBindingBase {
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 5 and 6 are the two titles found by id. The other slots are tagged views cleared in
      * the constructor.
@@ -41,10 +42,10 @@ public class ProfileBinding extends ProfileBindingBase {
      */
     public long dirtyFlags = -1L;
     public final ConstraintLayout root;
-    public ProfileBinding(e.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, E(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public ProfileBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public ProfileBinding(e.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: tags at local id 0 and details at 1, matching F.
         super(bindingComponent, root, 2
             , (RecyclerView) bindings[4]
@@ -59,25 +60,25 @@ public class ProfileBinding extends ProfileBindingBase {
         this.tagsTitle.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
     @Override
-    public void B() {
+    public void invalidateAll() {
         // 0x8 alone passes both the 0xd and 0xe checks.
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
     @Override
-    public boolean F(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch(localFieldId) {
         case 0:
             return onChangeTags((MutableLiveData)object, fieldId);
@@ -87,7 +88,7 @@ public class ProfileBinding extends ProfileBindingBase {
         return false;
     }
     @Override
-    public boolean Q(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((DetailsViewModel)variable);
@@ -125,11 +126,11 @@ public class ProfileBinding extends ProfileBindingBase {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        e(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
     @Override
-    public void o() {
+    protected void executeBindings() {
         // Takes and clears the flags under the lock, so changes arriving mid-bind are kept for the
         // next pass.
         long dirtyFlags = 0;
@@ -152,7 +153,7 @@ public class ProfileBinding extends ProfileBindingBase {
                 if (viewModel != null) {
                     tags = viewModel.getTagsLiveData();
                 }
-                T(0, tags);
+                updateLiveDataRegistration(0, tags);
                 List list = null;
                 if (tags != null) {
                     list = (List)tags.getValue();
@@ -168,7 +169,7 @@ public class ProfileBinding extends ProfileBindingBase {
                 if (viewModel != null) {
                     details2 = viewModel.getDetailsLiveData();
                 }
-                T(1, details2);
+                updateLiveDataRegistration(1, details2);
                 if (details2 != null) {
                     details = (DetailsModel)details2.getValue();
                 }
@@ -207,8 +208,8 @@ public class ProfileBinding extends ProfileBindingBase {
             ViewBindings.setVisible(this.tagsTitle, tagsNotEmpty);
         }
         if ((dirtyFlags & 0xeL) != 0x0L) {
-            e.k.m.d_2.c(this.uidText, uidText2);
-            e.k.m.d_2.c(this.introText, introText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uidText, uidText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introText, introText2);
         }
     }
 }

@@ -7,9 +7,9 @@ import app.databinding2.StringRes
 import app.dialog.AnalyticsReporter
 import app.dialog.FeedTab
 import app.livedata.EventLiveData
+import app.common.JsonUtils
 import app.remote.AdRemoteRepository
 import app.ui.base.BaseViewModel
-import app.util.RobotUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
@@ -54,16 +54,16 @@ open class DetailsViewModel : BaseViewModel() {
                 1, 3 -> {
                     detailsModel.followState = 0
                     detailsModel.likeCount -= 1
-                    AnalyticsReporter.instance.reportUnlike(BaseApp.instance, "1")
+                    AnalyticsReporter.reportUnlike(BaseApp.instance, "1")
                 }
                 else -> {
-                    AnalyticsReporter.instance.reportLike(BaseApp.instance, "1")
+                    AnalyticsReporter.reportLike(BaseApp.instance, "1")
                     detailsModel.followState = 1
                     detailsModel.likeCount += 1
                 }
             }
             detailsLiveData.value = detailsModel
-            LiveEventBus.get("LIKE_TOUCH").post(2)
+            LiveEventBus.get<Int>("LIKE_TOUCH").post(2)
             service.updateUserState(detailsModel.followState, detailsModel.uid)
         }
 
@@ -72,7 +72,7 @@ open class DetailsViewModel : BaseViewModel() {
          */
         val onMessage: (DetailsModel?) -> Unit = { detailsModel ->
             detailsModel?.let {
-                AnalyticsReporter.instance.reportTextChat("3")
+                AnalyticsReporter.reportTextChat("3")
                 ARouter.getInstance().build("/message/messageChat")
                     .withInt("uid", it.uid)
                     .withString("MESSAGE_NICK_NAME", it.nickname)
@@ -85,12 +85,12 @@ open class DetailsViewModel : BaseViewModel() {
                 ARouter.getInstance().build("/video/call")
                     .withInt("callUid", it.uid)
                     .withInt("isCall", 1)
-                    .withString("base_robot_point", RobotUtils.create(RobotInfoModel(it.uid, FeedTab.DETAILS.name)))
+                    .withString("base_robot_point", JsonUtils.toJson(RobotInfoModel(it.uid, FeedTab.DETAILS.name)))
                     .withString("key_user_area", userArea)
                     .withString("key_user_flag", userFlag)
                     .navigation()
                 // The call is reported only after navigation has been requested.
-                AnalyticsReporter.instance.reportVideoCall(BaseApp.instance, "5")
+                AnalyticsReporter.reportVideoCall(BaseApp.instance, "5")
             }
         }
     }
@@ -101,14 +101,14 @@ open class DetailsViewModel : BaseViewModel() {
             "3",
             100,
             object : LoginAwareCallback<String>() {
-                override fun onSucceed(result: String) {
+                override fun onSuccess(data: String) {
                 }
 
-                override fun onFailed() {
+                override fun onSuccess() {
                     intState.postValue(StringRes.base_dialog_report_succeed)
                 }
 
-                override fun onInvalid() {
+                override fun onError() {
                 }
             }
         )

@@ -6,9 +6,10 @@ import android.view.View
 import app.live.core.video.R
 import app.live.core.video.cache.CacheCleaner
 import app.live.core.video.cache.ProxyServerHolder
+import app.log.Logger
+import cn.jzvd.JZDataSource
+import cn.jzvd.JZMediaSystem
 import cn.jzvd.JzvdStd
-import f.a.JZDataSource
-import g.e.a.k_2
 
 class MyVideoPlayer(
     context: Context?,
@@ -21,62 +22,62 @@ class MyVideoPlayer(
         return R.layout.jz_layout_std;
     }
 
-    override fun O(url: String, title: String, screen: Int) {
+    override fun setUp(url: String, title: String, screen: Int) {
         // Keeps the unproxied URL, because the cache cleanup on error uses this one.
         this.currentUrl = url;
-        k_2.a(url);
+        Logger.d(url);
 
         // Only URLs starting with "http" go through the caching proxy; others go to the base class
         // unchanged.
         if (url.startsWith("http")) {
             val proxy = ProxyServerHolder.getProxy(context.applicationContext);
             // With no proxy, realUrl is null and the data source gets a null URL.
-            var realUrl = proxy?.j(url);
+            var realUrl = proxy?.getProxyUrl(url);
 
-            k_2.a(realUrl);
+            Logger.d(realUrl.toString());
 
 
             val dataSource = JZDataSource(realUrl, title);
 
-            dataSource.e = true;
-            super.N(dataSource, screen, JZMediaExo::class.java);
+            dataSource.looping = true;
+            super.setUp(dataSource, screen, JZMediaSystem::class.java);
         } else {
-            super.O(url, title, screen);
+            super.setUp(url, title, screen);
         }
     }
 
-    override fun y() {
-        super.y();
+    override fun onStateError() {
+        super.onStateError();
 
-        k_2.b("播放失败");
+        Logger.e("播放失败");
         // Clears the cached data for the unproxied URL after a playback error.
         CacheCleaner.getInstance(context).clean(currentUrl);
     }
 
-    override fun z0() {
-        if (v_2.visibility != View.VISIBLE) {
-            D0();
-            t0.setText(g_3.b().toString());
+    override fun onClickUiToggle() {
+        if (bottomContainer.visibility != View.VISIBLE) {
+            setSystemTimeAndBattery();
+            clarity.setText(jzDataSource.currentKey.toString());
         }
         // Only states 1, 5 and 6 change controls here; any other state leaves them as they are.
-        when (this.e) {
+        when (this.state) {
             // preparing
             1 -> {
-                k0()
-                if (v_2.visibility != View.VISIBLE) {
-                    D0()
+                changeUiToPreparing()
+                if (bottomContainer.visibility != View.VISIBLE) {
+                    setSystemTimeAndBattery()
                 }
             }
             // paused
             5 -> {
-                o.performClick();
-                o.visibility = View.VISIBLE;
-                k0.visibility = View.VISIBLE;
+                startButton.performClick();
+                startButton.visibility = View.VISIBLE;
+                bottomProgressBar.visibility = View.VISIBLE;
             }
             // completed
             6 -> {
-                o.performClick();
-                o.visibility = View.GONE;
+                startButton.performClick();
+                startButton.visibility = View.GONE;
             }
 
         }

@@ -19,12 +19,12 @@ import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrate
 import com.galretra.live.base.base.BaseActivity
 import com.galretra.live.base.widget.IToolbar
 import com.galretra.live.moduledetails.data.model.DetailsModel
-import app.live.modules.common.click.ClickCallback
+import app.listener.ClickCallback
 import app.ui.base.ViewModelFactory
 import app.dialog.DialogHelper
 import app.dialog.ImageLoader
 import app.dialog.StatusBarTint
-import app.live.modules.core.util.styleSpan
+import app.util.styleSpan
 import app.databinding2.BindingIds
 import app.databinding2.DrawableResources
 import app.databinding2.LayoutIds
@@ -77,10 +77,10 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
         toolbar.setRightIconResource(DrawableResources.details_icon_more)
         toolbar.setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                DialogHelper.showMoreDialog(this@DetailsActivity, object : ClickCallback {
+                DialogHelper.INSTANCE.showMoreDialog(this@DetailsActivity, object : ClickCallback {
                     override fun onClick(view: View): Boolean {
                         // Reports the viewed user (baseUid), not the current user.
-                        getViewModel()?.reportVideo(baseUid)
+                        viewModel?.reportVideo(baseUid)
                         return true
                     }
                 })
@@ -107,7 +107,7 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
                 } else {
                     // 折叠状态
                     getToolbarView()
-                        .setTitle(getViewModel()?.getDetailsLiveData()?.value?.nickname ?: "")
+                        .setTitle(viewModel?.detailsLiveData?.value?.nickname ?: "")
                     getToolbarView()
                         .setLeftIconColor(Color.BLACK)
                     getToolbarView()
@@ -119,7 +119,7 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
 
     private fun setupTabs() {
         // Create a list to hold the fragments
-        val fragments = mutableListOf<Fragment>()
+        val fragments = arrayListOf<Fragment>()
         // 资料
         val infoFragment: Fragment =
             ARouter.getInstance().build("/details/details/info").navigation() as Fragment
@@ -149,19 +149,19 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
                 // The tag is the position set in onConfigureTab; tabs without an Int tag do not
                 // notify the view model.
                 if (tab?.tag is Int) {
-                    getViewModel()?.onPositionChanged(tab.tag as Int)
+                    viewModel?.onPositionChanged(tab.tag as Int)
                 }
                 if (tab?.text != null) {
                     // Rebuilds the text from a plain string so earlier bold spans do not stack.
                     tab.text =
-                        tab.text.toString().trim().styleSpan(isBold = true)
+                        tab.text.toString().trim().styleSpan(bold = true)
                 }
             }
 
             override fun onTabUnselected(tab: Tab?) {
                 if (tab?.text != null) {
                     tab.text =
-                        tab.text.toString().trim().styleSpan(isBold = false)
+                        tab.text.toString().trim().styleSpan(bold = false)
                 }
             }
 
@@ -212,7 +212,7 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        getViewModel()?.getDetailsLiveData()
+        viewModel?.detailsLiveData
             ?.observe(this@DetailsActivity, object : Observer<DetailsModel?> {
                 override fun onChanged(value: DetailsModel?) {
                     value?.let {
@@ -238,11 +238,11 @@ class DetailsActivity : BaseActivity<DetailsViewModel>() {
 
     override fun initData() {
         // Area and flag come from the intent and may be null.
-        getViewModel()?.setUserArea(intent.getStringExtra("key_user_area"))
-        getViewModel()?.setUserFlag(intent.getStringExtra("key_user_flag"))
+        viewModel?.userArea = intent.getStringExtra("key_user_area")
+        viewModel?.userFlag = intent.getStringExtra("key_user_flag")
         // Uses the baseUid read in initView; both loads go through the view model.
-        getViewModel()?.loadDetails(baseUid)
-        getViewModel()?.loadMedia(baseUid)
+        viewModel?.loadDetails(baseUid)
+        viewModel?.loadMedia(baseUid)
     }
 
 }

@@ -56,17 +56,17 @@ class VideoPlayerActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Jzvd.G()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        Jzvd.l()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Jzvd.m()
+        Jzvd.goOnPlayOnResume()
     }
 
     override fun onStart() {
@@ -75,7 +75,7 @@ class VideoPlayerActivity : BaseAppCompatActivity() {
     }
 
     private fun initData() {
-        mediaList = JsonUtils.fromJson(
+        mediaList = JsonUtils.fromJsonType(
             intent.getStringExtra("key_video_player_list"), MediaListTypeToken().type
         )
 
@@ -140,12 +140,11 @@ class VideoPlayerActivity : BaseAppCompatActivity() {
             // Only reached when getItemCount is above zero, which means the list is non-null.
             val item = mediaList!![position]
 
-            holder.videoPlayer.O(
-                "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4", "",
-                0
-            )
+            holder.videoPlayer.setUp(item.url ?: "", "", 0)
+            holder.itemView.findViewById<ImageView>(R.id.iv_locked).visibility =
+                if (item.locked == Media.LOCK_TRUE) View.VISIBLE else View.GONE
 
-            holder.videoPlayer.n0?.let { iv ->
+            holder.videoPlayer.posterImageView?.let { iv ->
                 ImageLoader.loadUrlWithPlaceholder(
                     iv.context,
                     iv,
@@ -174,12 +173,12 @@ class VideoPlayerActivity : BaseAppCompatActivity() {
         val videoPlayer: MyVideoPlayer = view.findViewById(R.id.mp_video)
         val lockImage: ImageView = view.findViewById(R.id.iv_locked)
 
-        Jzvd.G()
+        Jzvd.releaseAllVideos()
 
         // Playback starts only when the lock image is gone. The position is still recorded, so a
         // locked page is not tried again.
         if (lockImage.visibility == View.GONE) {
-            videoPlayer.V()
+            videoPlayer.startVideo()
         }
 
         playingPosition = position

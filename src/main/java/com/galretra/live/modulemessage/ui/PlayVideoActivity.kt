@@ -11,13 +11,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.galretra.live.base.base.BaseAppCompatActivity
 import com.galretra.live.libraryvideoplayer.widget.MyVideoPlayer
 
-import app.live.main.base.util.ImageLoader
+import app.dialog.ImageLoader
 import app.dialog.StatusBarTint
 import app.im.rongyun.DrawableRes
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 
-import g.n.a.f
+import com.orhanobut.logger.Logger
 
 @Route(path = "/message/video")
 class PlayVideoActivity : BaseAppCompatActivity() {
@@ -34,17 +34,17 @@ class PlayVideoActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Jzvd.G()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        Jzvd.l()
+        Jzvd.goOnPlayOnPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Jzvd.m()
+        Jzvd.goOnPlayOnResume()
     }
 
     override fun onStart() {
@@ -59,15 +59,15 @@ class PlayVideoActivity : BaseAppCompatActivity() {
         // empty player.
         val videoUri = intent.getParcelableExtra<Uri>("videoPath")
         videoUri?.let {
-            f.f("打开地址     ${it.toString()}")
-            videoPlayer?.O(it.toString(), "", 0)
-            videoPlayer?.V()
+            Logger.i("打开地址     ${it.toString()}")
+            videoPlayer?.setUp(it.toString(), "", 0)
+            videoPlayer?.startVideo()
             videoPlayer?.let { player ->
-                if (player.n0 != null) {
+                if (player.posterImageView != null) {
                     ImageLoader.loadVideoFrame(
                         this@PlayVideoActivity,
                         it.toString(),
-                        player.n0,
+                        player.posterImageView,
                         1000,
                         DrawableRes.default_video_big_bg)
                 }
@@ -76,6 +76,6 @@ class PlayVideoActivity : BaseAppCompatActivity() {
     }
     private fun setupToolbar() {
         val toolbarContainer: View = findViewById((IdRes.iToolbar))
-        StatusBarTint.instance.applyStatusBarPadding(this@PlayVideoActivity, toolbarContainer)
+        StatusBarTint.applyStatusBarPadding(this@PlayVideoActivity, toolbarContainer)
     }
 }

@@ -1,7 +1,7 @@
 package com.galretra.live.moduledetails.data.model
 
-import app.live.modules.core.util.NumberUtil
-import app.live.modules.core.util.calculateAge
+import app.util.AgeCalculator.calculateAge
+import app.util.RateRounder
 import app.databinding2.DrawableResources
 
 /**
@@ -24,11 +24,11 @@ class DetailsModel {
     var portrait: String = ""
     var state = 0
     /**
-     * Rounded to 2 decimals by NumberUtil.round on every read; the stored value keeps full
+     * Rounded to 2 decimals by RateRounder.roundTo on every read; the stored value keeps full
      * precision.
      */
     var connectRate = 0f
-        get() = NumberUtil.round(field, 2)
+        get() = RateRounder.roundTo(field, 2)
     var charge = 0
         get() = field
     var birthday: Long = 0L
