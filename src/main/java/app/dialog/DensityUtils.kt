@@ -13,4 +13,12 @@ object DensityUtils {
 
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    /**
+     * Scaled pixels (text size) to pixels for this display, rounded to the nearest pixel.
+     */
+    @JvmStatic
+    fun sp2px(context: Context, sp: Float): Int {
+        return (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
+    }
 }

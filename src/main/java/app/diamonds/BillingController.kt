@@ -26,10 +26,10 @@ import app.recharge.RechargeRepository
 import app.remote.AdRemoteRepository
 import app.ui.base.ActivityStack
 import app.util.ListUtils
-import app.live.core.base.util.toastActivity
+import app.util.toastActivity
 
-import app.logging.util.Logger
-import app.live.core.data.error.ApiException
+import app.log.Logger
+import app.network.ApiException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -50,7 +50,7 @@ class BillingController : ChatHelper {
     val purchaseListener by lazy {
         object : GoogleBillingManager.BillingCallback {
             override fun onPurchaseUpdated(purchase: Purchase, type: String?) {
-                AnalyticsReporter.instance.reportGooglePlayTransform("5")
+                AnalyticsReporter.reportGooglePlayTransform("5")
                 // Only the "inapp" type is sent for server verification; other types are just
                 // logged.
                 if ("inapp" == type) {
@@ -61,8 +61,8 @@ class BillingController : ChatHelper {
 
             override fun onPurchaseConsumed(purchase: Purchase) {
                 Logger.info("用户google 支付回调")
-                if (!consumedIds.contains(purchase.b())) {
-                    consumedIds.add(purchase.b())
+                if (!consumedIds.contains(purchase.orderId)) {
+                    consumedIds.add(purchase.orderId)
                     ARouter.getInstance().build("/recharge/Recharge_success").navigation()
                 }
             }
@@ -73,7 +73,7 @@ class BillingController : ChatHelper {
 
             override fun onError(code: Int) {
                 Logger.debug("google error code= $code")
-                ActivityStack.instance.currentActivity()?.let {
+                ActivityStack.getInstance().currentActivity()?.let {
                     it.toastActivity("Google Billing Error Code : $code")
                 }
             }
@@ -85,7 +85,7 @@ class BillingController : ChatHelper {
         val pendingOrders = PendingOrderStore.pendingOrders
         // Pending orders are rechecked with the server only when any are stored.
         if (pendingOrders.isNotEmpty()) {
-            RechargeRepository.instance.checkPendingOrders(pendingOrders)
+            RechargeRepository.checkPendingOrders(pendingOrders)
         }
     }
 
@@ -94,8 +94,8 @@ class BillingController : ChatHelper {
 
     override fun isSupported(): Boolean {
         // True only while DiamondsActivity or VipRechargeActivity is on the activity stack.
-        val isCharging = (ActivityStack.instance.hasActivity(DiamondsActivity::class.java.simpleName)
-                || ActivityStack.instance.hasActivity(VipRechargeActivity::class.java.simpleName))
+        val isCharging = (ActivityStack.getInstance().hasActivity(DiamondsActivity::class.java.simpleName)
+                || ActivityStack.getInstance().hasActivity(VipRechargeActivity::class.java.simpleName))
         return isCharging
     }
 
@@ -106,7 +106,7 @@ class BillingController : ChatHelper {
         val build = SubCommoditie()
         build.name = name
         build.level = level
-        return JsonUtils.instance.toJson(build)
+        return JsonUtils.toJson(build)
     }
 
     override fun onDestroy() {
@@ -120,12 +120,12 @@ class BillingController : ChatHelper {
     var successPending = true
     override fun show(activity: FragmentActivity) {
         GoogleBillingManager.instance.startConnection(activity)
-        GoogleBillingManager.setBillingCallback(purchaseListener)
+        GoogleBillingManager.listener = purchaseListener
         // Observers follow the activity's lifecycle. A reconnect event restarts the connection and
         // registers purchaseListener again.
         LiveEventBus.get("GOOGLE_BILLING_RECONNECT").observe(activity, Observer {
             GoogleBillingManager.instance.startConnection(activity)
-            GoogleBillingManager.setBillingCallback(purchaseListener)
+            GoogleBillingManager.listener = purchaseListener
         })
         LiveEventBus.get("GOOGLE_BILLING_CONNECT_SUCCESS").observe(activity, Observer {
             // Only the first connect success queries the currency. Later reconnects skip it while
@@ -147,7 +147,7 @@ class BillingController : ChatHelper {
 
     // 查询商品 10012 的价格币种并保存
     fun queryCurrency() {
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val queryInappSkuDetails = GoogleBillingManager.instance.queryInappSkuDetails(arrayListOf("10012"))
             var countryCode = ""
             // With no SKU details, no currency is stored or posted, but commodities are still
@@ -170,59 +170,59 @@ class BillingController : ChatHelper {
     fun saveCommodities(code: String) {
         // The two requests run independently. Each one caches its result as JSON under its own
         // key, written only in onResult.
-        RechargeRepository.instance.getPayMethods(code, object : LoginAwareCallback<PayMethod>() {
+        RechargeRepository.getPayMethods(code, object : LoginAwareCallback<PayMethod>() {
             override fun onFinish() {
 
             }
 
             override fun onResult(result: PayMethod) {
-                KvStore.putString("sp_diamonds_commoditie", JsonUtils.instance.toJson(result))
+                KvStore.putString("sp_diamonds_commoditie", JsonUtils.toJson(result))
             }
         })
-        RechargeRepository.instance.getSubPayMethods(code, object : LoginAwareCallback<SubPayMethod>() {
+        RechargeRepository.getSubPayMethods(code, object : LoginAwareCallback<SubPayMethod>() {
             override fun onFinish() {
 
             }
 
             override fun onResult(result: SubPayMethod) {
-                KvStore.putString("sp_sub_commoditie", JsonUtils.instance.toJson(result))
+                KvStore.putString("sp_sub_commoditie", JsonUtils.toJson(result))
             }
         })
     }
 
     fun sendPurchase(purchase: Purchase) {
-        AnalyticsReporter.instance.reportGooglePlayTransform("6")
-        val inAppPurchaseData = purchase.c()
-        val signature = purchase.f()
+        AnalyticsReporter.reportGooglePlayTransform("6")
+        val inAppPurchaseData = purchase.originalJson
+        val signature = purchase.signature
         Logger.info("sendBuy  PurchaseData=$inAppPurchaseData   \n   signature=$signature")
 
-        RechargeRepository.instance.verifyInAppPurchase(inAppPurchaseData, signature, object : LoginAwareCallback<String>() {
+        RechargeRepository.verifyInAppPurchase(inAppPurchaseData, signature, object : LoginAwareCallback<String>() {
 
             override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
                 super.onFailure(call, t)
-                AnalyticsReporter.instance.reportGooglePlayTransform("9")
+                AnalyticsReporter.reportGooglePlayTransform("9")
                 // An ApiException reports its own code; any other failure is reported as -100.
                 if (t is ApiException) {
-                    AnalyticsReporter.instance.reportRobotConversionUpError("${t.code}", "${t.message}", purchase.sku)
+                    AnalyticsReporter.reportRobotConversionUpError("${t.code}", "${t.message}", purchase.skus[0])
                 } else {
-                    AnalyticsReporter.instance.reportRobotConversionUpError("-100", "${t.message}", purchase.sku)
+                    AnalyticsReporter.reportRobotConversionUpError("-100", "${t.message}", purchase.skus[0])
                 }
             }
 
             override fun onFinish() {
-                AnalyticsReporter.instance.reportGooglePlayTransform("10")
+                AnalyticsReporter.reportGooglePlayTransform("10")
             }
 
             override fun onSuccess() {
-                Logger.info("sendBuy 服务器同步成功 " + purchase.c())
+                Logger.info("sendBuy 服务器同步成功 " + purchase.originalJson)
                 // Consuming only after the server verifies the purchase keeps an unverified
                 // purchase unconsumed.
                 GoogleBillingManager.instance.consumePurchase(purchase)
-                AnalyticsReporter.instance.reportGooglePlayTransform("7")
+                AnalyticsReporter.reportGooglePlayTransform("7")
             }
 
             override fun onResult(result: String) {
-                AnalyticsReporter.instance.reportGooglePlayTransform("8")
+                AnalyticsReporter.reportGooglePlayTransform("8")
             }
 
         })

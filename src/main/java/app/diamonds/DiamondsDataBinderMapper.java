@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import app.recharge.binding.CommodityItemBindingImpl;
 import app.recharge.binding.CountryItemBinding;
 import app.recharge.binding.DetailItemBinding;
-import app.diamonds.binding.DialogDiamondsItemBindingImpl;
+import app.recharge.binding.CommodityItemBindingImpl3;
 import app.recharge.binding.DialogFragmentVipPayBinding;
-import app.diamonds.binding.DialogVipItemBindingImpl;
+import app.recharge.binding.CommodityItemBinding4;
 import app.recharge.binding.DiamondsBinding;
 import app.recharge.binding.DiamondsDetailsBindingImpl;
-import app.diamonds.binding.ItemGiftDiamondsRechargeBindingImpl;
-import app.diamonds.binding.ItemVipPaySelectBindingImpl;
+import app.recharge.binding.CommodityItemBindingImpl2;
+import app.recharge.binding.PaymentItemBindingImpl2;
 import app.recharge.binding.MonthlyRechargeBinding;
 import app.recharge.binding.PaymentItemBindingImpl;
 import app.recharge.binding.RechargeDetailBinding;
@@ -119,7 +119,7 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
         }
         case  4: {
           if("layout/dialog_diamonds_item_0".equals(tag)) {
-            return new DialogDiamondsItemBindingImpl(component, view);
+            return new CommodityItemBindingImpl3(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_diamonds_item is invalid. Received: " + tag);
         }
@@ -161,7 +161,7 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
         }
         case  11: {
           if("layout/dialog_vip_item_0".equals(tag)) {
-            return new DialogVipItemBindingImpl(component, view);
+            return new CommodityItemBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_vip_item is invalid. Received: " + tag);
         }
@@ -185,7 +185,7 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
         }
         case  15: {
           if("layout/item_gift_diamonds_recharge_0".equals(tag)) {
-            return new ItemGiftDiamondsRechargeBindingImpl(component, view);
+            return new CommodityItemBindingImpl2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_gift_diamonds_recharge is invalid. Received: " + tag);
         }
@@ -197,7 +197,7 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
         }
         case  17: {
           if("layout/item_vip_pay_select_0".equals(tag)) {
-            return new ItemVipPaySelectBindingImpl(component, view);
+            return new PaymentItemBindingImpl2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_vip_pay_select is invalid. Received: " + tag);
         }
@@ -224,7 +224,7 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
    * no tag. Only items[0] is inspected.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] items,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] items,
       int layoutId) {
     // This guard keeps the items[0] read below from failing on an empty array.
     if(items == null || items.length == 0) {
@@ -235,6 +235,39 @@ public class DiamondsDataBinderMapper extends DataBinderMapper {
       final Object tag = items[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  /** The layout id of a root tag "layout/<name>_0", or 0 for a layout this mapper does not bind. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    for (java.lang.reflect.Field field : LayoutRes.class.getFields()) {
+      if (("layout/" + field.getName() + "_0").equals(tag)) {
+        try {
+          return field.getInt(null);
+        } catch (IllegalAccessException e) {
+          return 0;
+        }
+      }
+    }
+    return 0;
+  }
+
+  /** The name of a variable id of app.diamonds.BR, or null. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
       }
     }
     return null;

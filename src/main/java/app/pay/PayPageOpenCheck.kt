@@ -12,6 +12,6 @@ class PayPageOpenCheck : FeatureFlag {
      * True while a PayWebActivity is on the stack, matched by simple class name.
      */
     override fun isEnabled(): Boolean {
-        return ActivityStack.instance.hasActivity(PayWebActivity::class.java.simpleName)
+        return ActivityStack.getInstance().hasActivity(PayWebActivity::class.java.simpleName)
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Call
 /**
  * Holds the oid-to-order map built by checkPendingOrders, used to resolve each returned state.
  */
-class PendingOrderCallback(private val orderMap: ArrayMap<String, PendingOrderBean>): LoginAwareCallback<List<OrderState>>() {
+class PendingOrderCallback(private val orderMap: ArrayMap<Long, PendingOrderBean>): LoginAwareCallback<List<OrderState>>() {
 
     override fun onFailure(call: Call<BaseResponse<List<OrderState>>>, t: Throwable) {
         super.onFailure(call, t)
@@ -23,7 +23,7 @@ class PendingOrderCallback(private val orderMap: ArrayMap<String, PendingOrderBe
     override fun onSuccess(t: List<OrderState>) {
         // Tracking and store removal run on the main thread.
         launchOnMain {
-            val nowTime = DateUtils.instance.now()
+            val nowTime = DateUtils.now()
             orderStateList@ for (orderState in t) {
                 // States for oids that were not requested are ignored. Requested orders missing
                 // from the reply stay in the store.

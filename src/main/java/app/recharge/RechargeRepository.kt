@@ -20,19 +20,19 @@ object RechargeRepository {
 
     fun getPayMethods(type: String, callback: LoginAwareCallback<PayMethod>) {
         // The first request parameter keeps the service's default value
-        val call = NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.getPayMethod(type = type)
+        val call = NetworkClient.instance.getService(RechargeApi::class.java)?.getPayMethod(0, type)
         // If getService returns null, no request is made and the callback is never invoked.
         call?.enqueue(callback)
     }
 
     fun getSubPayMethods(type: String, callback: LoginAwareCallback<SubPayMethod>) {
         // The first request parameter keeps the service's default value
-        val call = NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.getSubPayMethod(type = type)
+        val call = NetworkClient.instance.getService(RechargeApi::class.java)?.getSubPayMethod(1, type)
         call?.enqueue(callback)
     }
 
-    fun getDiamondsDetails(areaType: Int, callback: LoginAwareCallback<MutableList<DiamondsDetailsBean>>) {
-        val call = NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.getDiamondsDetails(areaType)
+    fun getDiamondsDetails(areaType: Int, callback: LoginAwareCallback<List<DiamondsDetailsBean>>) {
+        val call = NetworkClient.instance.getService(RechargeApi::class.java)?.getDiamondsDetails(areaType, 10)
         call?.enqueue(callback)
     }
 
@@ -48,7 +48,7 @@ object RechargeRepository {
         // Every order request sends "need" as 1.
         params.put("need", 1)
         params.put("referee", referee)
-        val call = NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.createOrder(params)
+        val call = NetworkClient.instance.getService(RechargeApi::class.java)?.createOrder(params)
         call?.enqueue(callback)
     }
 
@@ -60,14 +60,14 @@ object RechargeRepository {
         params.put("channelType", channelType)
         params.put("need", 1)
         params.put("referee", referee)
-        val call = NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.createSubscriptionOrder(params)
+        val call = NetworkClient.instance.getService(RechargeApi::class.java)?.createSubscriptionOrder(params)
         call?.enqueue(callback)
     }
 
     fun checkPendingOrders(pendingOrders: List<PendingOrderBean>) {
         // Maps each oid to its bean so the callback can match the returned states. With duplicate
         // oids the later bean wins, while the id list still repeats them.
-        val orderMap = ArrayMap<String, PendingOrderBean>(pendingOrders.size).apply {
+        val orderMap = ArrayMap<Long, PendingOrderBean>(pendingOrders.size).apply {
             val order = StringBuilder()
             val size = pendingOrders.size
             var index = 0
@@ -81,7 +81,7 @@ object RechargeRepository {
                 }
                 index ++
             }
-            NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.getOrders(order.toString())?.enqueue(PendingOrderCallback(this))
+            NetworkClient.instance.getService(RechargeApi::class.java)?.getOrders(order.toString())?.enqueue(PendingOrderCallback(this))
         }
     }
 
@@ -89,7 +89,7 @@ object RechargeRepository {
         params.clear()
         params.put("inAppPurchaseData", inAppPurchaseData)
         params.put("signature", signature)
-        NetworkClient.Companion.instance.getService(RechargeApi::class.java)?.notifyGooglePay(params)?.enqueue(callback)
+        NetworkClient.instance.getService(RechargeApi::class.java)?.notifyGooglePay(params)?.enqueue(callback)
     }
 
 }

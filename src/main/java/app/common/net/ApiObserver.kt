@@ -35,6 +35,8 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onComplete() {}
 
+    open fun onFailure() {}
+
     override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
         val body = response.body()
         val data = body?.data
@@ -54,5 +56,6 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         onError(call, t)
+        onFailure()
     }
 }

@@ -144,7 +144,7 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
     }
     override fun onViewReady() {
         (viewModel as? PaymentViewModel)?.loadPayMethod()
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
         view?.findViewById<RecyclerView>(ViewIds.recycleView)?.run {
             this.adapter = this@DiamondsDialog.adapter
             layoutManager = LinearLayoutManager(this@DiamondsDialog.context)

@@ -138,7 +138,7 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
         // Created here rather than at construction; adapter?.setItems does nothing while it is
         // still null.
         adapter = GiftDiamondsRechargeAdapter()
-        adapter?.setViewModel(viewModel as? PaymentViewModel)
+        adapter?.viewModel = viewModel as? PaymentViewModel
         view?.findViewById<RecyclerView>(ViewIds.rv_diamonds)?.run {
             this.adapter = this@GiftDiamondsFragment.adapter
             this.layoutManager = GridLayoutManager(this@GiftDiamondsFragment.context, 3)

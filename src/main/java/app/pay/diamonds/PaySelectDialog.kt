@@ -45,7 +45,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
             it.countrys?.apply { countryAdapter.setItems(this) }
         }
         dialog = context?.let { CountryDialog.create(it, countryAdapter) }
-        countryAdapter.setViewModel(object : CountryAdapter.CountryClickListener {
+        countryAdapter.viewModel = (object : CountryAdapter.CountryClickListener {
             override fun getOnItemClick(): (Countrys) -> Unit {
                 return { countrys: Countrys ->
                     payMethod?.countrys?.let {
@@ -150,7 +150,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
                     }
                 })
         }
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
     }
 
     override fun getLayoutRes(bundle: Bundle?): Int {
@@ -194,8 +194,8 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
     override fun initViews() {
         val goods = requireArguments().getString("goods")
         val payMethodStr = requireArguments().getString("pay_method")
-        commoditie = JsonUtils.instance.fromJson<Commoditie>(goods, Commoditie::class.java)
-        payMethod = JsonUtils.instance.fromJson<PayMethod>(payMethodStr, PayMethod::class.java)
+        commoditie = JsonUtils.fromJson<Commoditie>(goods, Commoditie::class.java)
+        payMethod = JsonUtils.fromJson<PayMethod>(payMethodStr, PayMethod::class.java)
         // Closes this dialog whenever the pay_web_close event is posted while it is alive.
         LiveEventBus.get("pay_web_close").observe(this) {
             dismiss()

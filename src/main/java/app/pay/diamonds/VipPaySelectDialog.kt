@@ -59,7 +59,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
                     if (payment.payType == 0) {
                         // Google Play (payType 0) prices are refreshed off the main thread, before
                         // the list is shown.
-                        payment.commodities?.let { GoogleBillingManager.getInstance().updateSubCommodityPrices(it) }
+                        payment.commodities?.let { GoogleBillingManager.instance.updateSubCommodityPrices(it) }
                     }
                 }
             }
@@ -162,7 +162,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
                 }
             }
             dialog = CountryDialog.create(requireContext(), adapter)
-            adapter.setViewModel(object  : SubCountryAdapter.SubCountryClickListener{
+            adapter.viewModel = (object  : SubCountryAdapter.SubCountryClickListener{
                 override val onItemClick: (SubCountrys) -> Unit
                     get() = {item ->
                         payMethod?.countrys?.indexOf(item)?.let {idx ->
@@ -236,7 +236,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.recycleView)
             .addItemDecoration(GridSpacingItemDecoration(1, DensityUtils.dpToPx(requireContext(), 10f), false))
         requireView().findViewById<RecyclerView>(R.id.recycleView).setLayoutManager(LinearLayoutManager(getContext()))
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
 
         // A missing or unparsable "pay_method" argument falls back to the cache or the network.
         if (payMethod == null) {

@@ -12,9 +12,9 @@ import com.galretra.live.base.data.model.Scale
 import com.galretra.live.moduleRecharge.bean.PendingOrderBean
 import app.common.JsonUtils
 import app.common.KvStore
-import e.e.a
-import g.g.g0.g_2
-import g.n.a.f_2
+import androidx.collection.ArrayMap
+import com.facebook.appevents.AppEventsLogger
+import com.orhanobut.logger.Logger
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -26,18 +26,18 @@ object AdTracker {
     private val scaleLazy by lazy {
         // 去掉配置中的转义反斜杠
         val json = KvStore.getString("sp_UPDETE_SCALE_key").replace("\\", "")
-        f_2.f("TrackEventUtil     json=$json")
-        JsonUtils.instance.fromJson(json, Scale::class.java)
+        Logger.i("TrackEventUtil     json=$json")
+        JsonUtils.fromJson(json, Scale::class.java)
     }
 
     private val adjustConfigLazy by lazy {
-        JsonUtils.instance.fromJson(
+        JsonUtils.fromJson(
             KvStore.getString("sp_adjust_key"),
             AdJustConfig::class.java
         )
     }
     private val afRatesLazy by lazy {
-        a<String, Float?>().apply {
+        ArrayMap<String, Float?>().apply {
             // Rates are keyed by currency code. "afDefault" is the fallback entry and is 1.0 when
             // no config was parsed.
             scale?.afList?.forEach { this.put(it.currency, it.value) }
@@ -45,7 +45,7 @@ object AdTracker {
         }
     }
     private val fbRatesLazy by lazy {
-        a<String, Float>().apply {
+        ArrayMap<String, Float>().apply {
             scale?.fbList?.forEach { this.put(it.currency, it.value) }
             this.put("fbDefault", scale?.fbdefault ?: 1.000f)
         }
@@ -70,7 +70,7 @@ object AdTracker {
             .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
 
         adjustConfig.eventToken?.let { eventToken ->
-            f_2.f("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${fbRates.size}")
+            Logger.i("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${fbRates.size}")
             // 3. 发送 Adjust
             val adjEvent = AdjustEvent(eventToken)
             adjEvent.setRevenue(bigTransfer, order.currency)
@@ -88,7 +88,7 @@ object AdTracker {
         val bigTransfer = BigDecimal(amount).multiply(BigDecimal(rate1.toString()))
             .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
 
-        f_2.f("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${afRates.size}")
+        Logger.i("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${afRates.size}")
         val eventValue: MutableMap<String, Any> = HashMap()
         eventValue[AFInAppEventParameterName.REVENUE] = bigTransfer
         eventValue[AFInAppEventParameterName.CONTENT_TYPE] = order.type
@@ -96,7 +96,7 @@ object AdTracker {
         eventValue[AFInAppEventParameterName.CURRENCY] = order.currency ?: ""
         // 3. 第三步：发送事件
         // eventName 参数可以使用 AppsFlyer 预定义的事件名，如 AFInAppEventType.PURCHASE
-        AppsFlyerLib.getInstance().trackEvent(
+        AppsFlyerLib.getInstance().logEvent(
             BaseApp.getApplication(),
             AFInAppEventType.PURCHASE,
             eventValue
@@ -109,12 +109,12 @@ object AdTracker {
         val rate1 = fbRates[order.currency ?: ""] ?: fbRates["fbDefault"] ?: 1.00f
         val bigTransfer = BigDecimal(amount).multiply(BigDecimal(rate1.toString()))
             .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
-        f_2.f("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${fbRates.size}")
+        Logger.i("TrackEventUtil   ${order.currency}    系数为=$rate1    得到的结果为=${bigTransfer}      ${fbRates.size}")
 
         // A null or unknown currency code throws here. Because trackPurchase calls this first, the
         // other two trackers then never run.
         val currency = Currency.getInstance(order.currency)
-        val facebookLoggerImpl = g_2.i(BaseApp.getApplication())
+        val facebookLoggerImpl = AppEventsLogger.newLogger(BaseApp.getApplication())
 
         // 2. 第二步：构建事件参数
         val params = Bundle().apply {
@@ -125,7 +125,7 @@ object AdTracker {
             putInt("fb_payment_info_available", 1)
         }
         // 3. 第三步：发送事件
-        facebookLoggerImpl.h(
+        facebookLoggerImpl.logPurchase(
             BigDecimal.valueOf(bigTransfer),
             currency,
             params

@@ -2,7 +2,7 @@ package app.payment.pricing;
 
 import android.view.View;
 
-import app.client.core.dialog.callback.ClickCallback;
+import app.listener.ClickCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public final class AlwaysTruePredicate implements ClickCallback {
      * The view is ignored, so the result never depends on it.
      */
     @Override
-    public boolean test(@NotNull View view) {
+    public boolean onClick(@NotNull View view) {
         return true;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.CommonDialog;
-import app.client.core.recharge.LayoutIds;
+import app.diamonds.LayoutIds;
 import app.diamonds.ViewIds;
 import app.recharge.adapter.BindingListAdapter;
 

@@ -7,23 +7,26 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.dialog.AnalyticsReporter
 import app.util.ListUtils
-import app.live.module.common.util.toastActivityRes
+import app.util.toastActivityRes
 import app.diamonds.StringIds
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.moduleRecharge.bean.Commoditie
 import com.galretra.live.moduleRecharge.bean.SubCommoditie
-import g.b.a.a.a
-import g.b.a.a.b
-import g.b.a.a.d_2
-import g.b.a.a.g_2
-import g.b.a.a.h_2
-import g.b.a.a.i_2
-import g.b.a.a.j_2
-import g.b.a.a.l_2
-import g.b.a.a.m_2
-import g.b.a.a.o
-import g.b.a.a.q_2
-import g.n.a.f_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResult
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryPurchasesAsync
+import com.android.billingclient.api.querySkuDetails
+import com.orhanobut.logger.Logger
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,15 +35,15 @@ import kotlinx.coroutines.withContext
 class GoogleBillingManager {
 
 
-    fun querySubscriptions(): List<l_2>? {
+    fun querySubscriptions(): List<Purchase>? {
         return queryPurchasesByType("subs")
     }
 
     interface BillingCallback {
         //订单更新
-        fun onPurchaseUpdated(purchase: l_2, sku: String?)
+        fun onPurchaseUpdated(purchase: Purchase, sku: String?)
 
-        fun onPurchaseConsumed(purchase: l_2)
+        fun onPurchaseConsumed(purchase: Purchase)
 
         //取消支付
         fun onUserCancelled()
@@ -61,7 +64,7 @@ class GoogleBillingManager {
          * There is only one listener slot, so registering another replaces the previous one.
          */
         var listener: BillingCallback? = null
-        private var billingClient: d_2? = null
+        private var billingClient: BillingClient? = null
         private var reconnectAttempts = 0
         private val inappSkus = LinkedHashSet<String>()
         private val subsSkus = LinkedHashSet<String>()
@@ -72,39 +75,39 @@ class GoogleBillingManager {
      * Subscriptions are reported but never acknowledged here.
      */
     private val purchasesListener by lazy {
-        m_2 { billingResult, purchases ->
-            if (billingResult.a() == 0 && purchases != null) {
+        PurchasesUpdatedListener { billingResult, purchases ->
+            if (billingResult.responseCode == 0 && purchases != null) {
                 for (purchase in purchases) {
                     listener?.onPurchaseConsumed(purchase)
                     AnalyticsReporter.eventName("1")
                     //inapp  subs
-                    val sku = resolveSkuType(purchase.g())
+                    val sku = resolveSkuType(purchase.skus[0])
                     notifyListener(sku, purchase)
-                    if (purchase.d() == 1) {
+                    if (purchase.purchaseState == 1) {
                         if ("inapp" == sku) {
                             acknowledgePurchase(purchase)
                         }
-                    } else if (purchase.d() == 2) {
-                        logMessage("付款中的订单 google orderId=" + purchase.b() + "  \n  MyOrderId = " + purchase.a()?.a())
+                    } else if (purchase.purchaseState == 2) {
+                        logMessage("付款中的订单 google orderId=" + purchase.orderId + "  \n  MyOrderId = " + purchase.accountIdentifiers?.obfuscatedAccountId)
                     }
                 }
-            } else if (billingResult.a() == 1) {
+            } else if (billingResult.responseCode == 1) {
                 listener?.onUserCancelled()
             } else {
-                listener?.onError(billingResult.a())
+                listener?.onError(billingResult.responseCode)
             }
         }
     }
 
-    private suspend fun querySkuDetails(skus: ArrayList<String>, type: String): q_2? {
-        val params = o.c().apply {
-            b(skus)
-            c(type)
+    private suspend fun querySkuDetails(skus: ArrayList<String>, type: String): SkuDetailsResult? {
+        val params = SkuDetailsParams.newBuilder().apply {
+            setSkusList(skus)
+            setType(type)
         }
         return withContext(Dispatchers.IO) {
             // Returns null instead of throwing if the client was cleared before this runs on IO.
             val client = billingClient ?: return@withContext null
-            client.b(params.a())
+            client.querySkuDetails(params.build())
         }
     }
 
@@ -112,38 +115,38 @@ class GoogleBillingManager {
     fun disconnect() {
         // A client that is not yet ready is kept, not closed.
         if (isClientReady()) {
-            billingClient?.c()
+            billingClient?.endConnection()
             billingClient = null
         }
     }
 
-    private fun notifyListener(sku: String?, purchase: l_2) {
+    private fun notifyListener(sku: String?, purchase: Purchase) {
         AnalyticsReporter.eventName("3")
         if (sku == "inapp") {
             AnalyticsReporter.eventName("4")
             listener?.onPurchaseUpdated(purchase, sku)
         } else if (sku == "subs") {
             // A subscription reaches the listener only while h() is false.
-            if (!purchase.h()) {
+            if (!purchase.isAcknowledged) {
                 listener?.onPurchaseUpdated(purchase, sku)
             }
         }
     }
 
-    fun consumePurchase(purchase: l_2) {
-        val consumeParams = j_2.b().apply {
-            b(purchase.e())
-        }.a()
+    fun consumePurchase(purchase: Purchase) {
+        val consumeParams = ConsumeParams.newBuilder().apply {
+            setPurchaseToken(purchase.purchaseToken)
+        }.build()
         // This throws if disconnect() has already cleared the client.
-        billingClient!!.b(
+        billingClient!!.consumeAsync(
             consumeParams
         ) { billingResult, _ ->
-            val s = if (billingResult.a() == 0) {
+            val s = if (billingResult.responseCode == 0) {
                 "消耗商品  成功 Google orderId="
             } else {
                 "消耗商品  失败 Google orderId="
             }
-            logMessage(s + purchase.b() + "   myOrderId = " + purchase.a()?.a() + " ")
+            logMessage(s + purchase.orderId + "   myOrderId = " + purchase.accountIdentifiers?.obfuscatedAccountId + " ")
         }
     }
 
@@ -151,22 +154,22 @@ class GoogleBillingManager {
     /**
      * 修改订单状态
      */
-    fun acknowledgePurchase(purchase: l_2) {
-        val acknowledgePurchaseParams = b.b()
-        acknowledgePurchaseParams.b(purchase.e())
+    fun acknowledgePurchase(purchase: Purchase) {
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+        acknowledgePurchaseParams.setPurchaseToken(purchase.purchaseToken)
         // GlobalScope keeps the acknowledgement running after the caller goes away. The client
         // must still be set when the IO block runs.
         GlobalScope.launch {
             val responseCode = withContext(Dispatchers.IO) {
-                billingClient!!.a(acknowledgePurchaseParams.a())
-            }.a()
+                billingClient!!.acknowledgePurchase(acknowledgePurchaseParams.build())
+            }.responseCode
             val s = if (responseCode == 0) {
                 "确认订单  成功  Google orderId="
             } else {
                 "确认订单  失败  Google orderId="
             }
 
-            logMessage(s + purchase.b() + "   myOrderId = " + purchase.a()?.a())
+            logMessage(s + purchase.orderId + "   myOrderId = " + purchase.accountIdentifiers?.obfuscatedAccountId)
         }
     }
 
@@ -191,20 +194,20 @@ class GoogleBillingManager {
         }
         val details = queryInappSkuDetails(skuIds)
         //请求失败
-        if (details == null || !ListUtils.isNotEmpty(details.b())) return
-        val skuDetailsList = details.b()
+        if (details == null || !ListUtils.isNotEmpty(details.skuDetailsList)) return
+        val skuDetailsList = details.skuDetailsList
         // Entries whose uid is null are skipped above but still counted in commodities.size, so
         // any such entry makes this return early.
         if (skuDetailsList == null || skuDetailsList.size != commodities.size) return
-        f_2.d("google SKU = ${skuDetailsList[0]}     id=${skuIds[0]}")
+        Logger.e("google SKU = ${skuDetailsList[0]}     id=${skuIds[0]}")
         for (i in commodities.indices) {
             val skuDetail = skuDetailsList[i]
             // Details are matched to commodities by c(), not by position in the list.
-            val commoditie = skuCommodities[skuDetail.c()]
+            val commoditie = skuCommodities[skuDetail.sku]
             commoditie?.run {
                 // micro-units to hundredths
-                price = skuDetail.a() / 10000
-                currency = skuDetail.b()
+                price = skuDetail.priceAmountMicros / 10000
+                currency = skuDetail.priceCurrencyCode
             }
 
         }
@@ -223,17 +226,17 @@ class GoogleBillingManager {
         }
         val details = queryInappSkuDetails(skuIds)
         //请求失败
-        if (details == null || !ListUtils.isNotEmpty(details.b())) return
-        val skuDetailsList = details.b()
+        if (details == null || !ListUtils.isNotEmpty(details.skuDetailsList)) return
+        val skuDetailsList = details.skuDetailsList
         if (skuDetailsList == null || skuDetailsList.size != commodities.size) return
-        f_2.d("google SKU = ${skuDetailsList[0]}     id=${skuIds[0]}")
+        Logger.e("google SKU = ${skuDetailsList[0]}     id=${skuIds[0]}")
         for (i in commodities.indices) {
             val skuDetail = skuDetailsList[i]
-            val commoditie = skuCommodities[skuDetail.c()]
+            val commoditie = skuCommodities[skuDetail.sku]
             commoditie?.run {
                 // micro-units to hundredths
-                price = skuDetail.a() / 10000
-                currency = skuDetail.b()
+                price = skuDetail.priceAmountMicros / 10000
+                currency = skuDetail.priceCurrencyCode
             }
 
         }
@@ -241,21 +244,21 @@ class GoogleBillingManager {
 
     fun isClientReady(): Boolean {
         val client = billingClient
-        return client != null && client.d()
+        return client != null && client.isReady
     }
 
     private fun logMessage(message: String) {
-        f_2.d("GoogleBillingUtilsNew      $message")
+        Logger.e("GoogleBillingUtilsNew      $message")
     }
 
     private fun scheduleReconnect() {
         // The connect-error event fires once per failure streak. The counter goes back to 0 only
         // after a successful setup.
-        if (reconnectAttempts == 0) LiveEventBus.get("GOOGLE_BILLING_CONNECT_ERROR").post(1)
+        if (reconnectAttempts == 0) LiveEventBus.get<Any>("GOOGLE_BILLING_CONNECT_ERROR").post(1)
         reconnectAttempts++
         val time = 5
         // The delay grows linearly: 5000 ms, then 10000 ms, then 15000 ms for attempts 1 to 3.
-        LiveEventBus.get("GOOGLE_BILLING_RECONNECT").postDelay(
+        LiveEventBus.get<Any>("GOOGLE_BILLING_RECONNECT").postDelay(
                 1,
                 reconnectAttempts * time * 1000L
         )
@@ -265,10 +268,10 @@ class GoogleBillingManager {
         // Locking on the shared instance stops concurrent callers from building two clients.
         synchronized(instance) {
             if (billingClient == null) {
-                billingClient = d_2.f(context).apply {
-                    c(purchasesListener)
-                    b()
-                }.a()
+                billingClient = BillingClient.newBuilder(context).apply {
+                    setListener(purchasesListener)
+                    enablePendingPurchases()
+                }.build()
             }
             ensureConnected() //初始化
         }
@@ -281,25 +284,25 @@ class GoogleBillingManager {
             return false
         }
         // While setup is pending this returns false, so queries made before the callback get null.
-        if (billingClient!!.d()) return true
+        if (billingClient!!.isReady) return true
 
-        billingClient!!.i(object : g_2 {
-            override fun a(billingResult: i_2) {
-                if (billingResult.a() == 0) {
-                    logMessage("连接成功:onBillingSetupFinished:code=" + billingResult.a())
+        billingClient!!.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
+                    logMessage("连接成功:onBillingSetupFinished:code=" + billingResult.responseCode)
                     reconnectAttempts = 0
-                    LiveEventBus.get("GOOGLE_BILLING_CONNECT_SUCCESS").post(1)
+                    LiveEventBus.get<Any>("GOOGLE_BILLING_CONNECT_SUCCESS").post(1)
                     // Once setup succeeds, purchases made while disconnected are re-read and
                     // reported.
                     queryInappPurchases()
                     querySubscriptions()
                 } else {
                     scheduleReconnect()
-                    logMessage("初始化失败:onBillingSetupFinished:code=" + billingResult.a())
+                    logMessage("初始化失败:onBillingSetupFinished:code=" + billingResult.responseCode)
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 logMessage("连接失败，重新连接")
                 scheduleReconnect()
             }
@@ -315,13 +318,13 @@ class GoogleBillingManager {
      * Returns null for a failed connection, a non-zero code or an empty list, so callers cannot
      * tell these cases apart.
      */
-    private fun queryPurchasesByType(skuType: String): List<l_2>? {
+    private fun queryPurchasesByType(skuType: String): List<Purchase>? {
         if (!ensureConnected()) return null
-        val result = billingClient!!.g(skuType)
-        if (result == null || result.c() != 0) {
+        val result = runBlocking { billingClient!!.queryPurchasesAsync(skuType) }
+        if (result.billingResult.responseCode != 0) {
             return null
         }
-        val purchaseList = result.b()
+        val purchaseList = result.purchasesList
         if (!ListUtils.isNotEmpty(purchaseList)) {
             logMessage("没有已经购买并未消耗的商品or 未确定的订阅")
             return null
@@ -331,12 +334,12 @@ class GoogleBillingManager {
             AnalyticsReporter.eventName("2")
             notifyListener(skuType, purchase)
             // Only purchases whose d() is 1 are acknowledged. All others are just logged.
-            if (purchase.d() == 1) {
+            if (purchase.purchaseState == 1) {
                 if ("inapp" == skuType) {
                     acknowledgePurchase(purchase)
                 }
             } else {
-                logMessage("未支付的订单:googleOrderId = " + purchase.b() + "      myOrderId=" + purchase.a()?.a())
+                logMessage("未支付的订单:googleOrderId = " + purchase.orderId + "      myOrderId=" + purchase.accountIdentifiers?.obfuscatedAccountId)
             }
         }
         return purchaseList
@@ -350,7 +353,7 @@ class GoogleBillingManager {
         // client.
         if (!isClientReady()) {
             scheduleReconnect()
-            toastActivityRes(activity, StringIds.recharge_google_billing_init_failure)
+            activity.toastActivityRes(StringIds.recharge_google_billing_init_failure)
             return
         }
         // lifecycleScope cancels the lookup if the activity is destroyed first.
@@ -365,7 +368,7 @@ class GoogleBillingManager {
 
     private fun startPurchaseFlow(
             activity: Activity,
-            details: q_2?,
+            details: SkuDetailsResult?,
             orderId: String?,
             uid: String?
     ) {
@@ -373,42 +376,42 @@ class GoogleBillingManager {
         // Null details mean the client was missing, which is handled below like an initialisation
         // failure.
         details?.run {
-            if (this.a().a() != 0) {
-                listener?.onError(this.a().a())
+            if (this.billingResult.responseCode != 0) {
+                listener?.onError(this.billingResult.responseCode)
                 return
             }
-            if (ListUtils.isNotEmpty(b())) {
-                val params = h_2.e().apply {
-                    c(orderId)
-                    b(uid)
+            if (ListUtils.isNotEmpty(skuDetailsList)) {
+                val params = BillingFlowParams.newBuilder().apply {
+                    setObfuscatedProfileId(orderId!!)
+                    setObfuscatedAccountId(uid!!)
                     // Only the first returned detail is used. One SKU is requested per purchase.
-                    d(this@run.b()!![0])
-                }.a()
+                    setSkuDetails(this@run.skuDetailsList!![0])
+                }.build()
                 //启动支付流程
-                val launchBillingFlow = billingClient!!.e(
+                val launchBillingFlow = billingClient!!.launchBillingFlow(
                     activity,
                     params
                 )
-                val responseCode = launchBillingFlow.a()
+                val responseCode = launchBillingFlow.responseCode
                 // 7: item already owned
                 if (responseCode == 7) {
                     logMessage("购买失败，因为该物品已被拥有")
-                    toastActivityRes(activity, StringIds.recharge_google_billing_pending)
+                    activity.toastActivityRes(StringIds.recharge_google_billing_pending)
                     return
                 }
                 return
             }
             //具体某个商品没有找到
             logMessage("商品id 不对  orderId=$orderId")
-            toastActivityRes(activity, StringIds.recharge_google_billing_goods_not_find)
+            activity.toastActivityRes(StringIds.recharge_google_billing_goods_not_find)
             return
         }
         scheduleReconnect()
-        toastActivityRes(activity, StringIds.recharge_google_billing_init_failure)
+        activity.toastActivityRes(StringIds.recharge_google_billing_init_failure)
     }
 
 
-    suspend fun queryInappSkuDetails(skuIds: ArrayList<String>): q_2? {
+    suspend fun queryInappSkuDetails(skuIds: ArrayList<String>): SkuDetailsResult? {
         // Recording the SKUs here lets resolveSkuType recognise purchases of them later.
         inappSkus.addAll(skuIds)
         return querySkuDetails(skuIds, "inapp")

@@ -13,13 +13,13 @@ object PendingOrderStore {
 
     fun init(context: Context) {
         val builder = MyObjectBox.builder()
-        builder.k("pay_box")
-        builder.a(context)
+        builder.name("pay_box")
+        builder.androidContext(context)
         boxStore = builder.build()
     }
 
     fun save(order: PendingOrderBean) {
-        boxStore.boxFor(PendingOrderBean::class.java).k(order)
+        boxStore.boxFor(PendingOrderBean::class.java).put(order)
     }
 
     // 获取所有待处理的脏订单
@@ -30,6 +30,6 @@ object PendingOrderStore {
 
     // 清除本地订单
     fun remove(order: PendingOrderBean) {
-        boxStore.boxFor(PendingOrderBean::class.java).p(order)
+        boxStore.boxFor(PendingOrderBean::class.java).remove(order)
     }
 }

@@ -8,12 +8,12 @@ import app.recharge.ColorIds
 import app.recharge.DrawableIds
 import app.diamonds.ViewIds
 import app.dialog.DensityUtils
-import e.h.f.b
+import androidx.core.content.ContextCompat
 
 /**
  * Each view lookup is lazy, so its findViewById runs once per holder, on first access.
  */
-class DiamondChildViewHolder(view: View) : g.r.a.e.a(view) {
+class DiamondChildViewHolder(view: View) : com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder(view) {
 
     val icon by lazy {
         itemView.findViewById<ImageView>(ViewIds.iv_diamonds_icon)
@@ -55,12 +55,12 @@ class DiamondChildViewHolder(view: View) : g.r.a.e.a(view) {
         // Otherwise the last-row style would stay on a reused row.
         if (isLast) {
             line.visibility = View.GONE
-            layout.background = b.f(itemView.context, DrawableIds.diamond_child_item_bg)
+            layout.background = ContextCompat.getDrawable(itemView.context, DrawableIds.diamond_child_item_bg)
             // 10dp converted to pixels for the screen density, e.g. 30px at density 3.0.
             layout.setPadding(0, 0, 0, DensityUtils.dpToPx(layout.context, 10f))
         } else {
             line.visibility = View.VISIBLE
-            layout.background = b.f(itemView.context, ColorIds.diamonds_item_bg_color)
+            layout.background = ContextCompat.getDrawable(itemView.context, ColorIds.diamonds_item_bg_color)
             layout.setPadding(0, 0, 0, 0)
         }
     }

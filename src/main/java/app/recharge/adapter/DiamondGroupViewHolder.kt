@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.diamonds.ViewIds
 
-class DiamondGroupViewHolder(view: View) : g.r.a.e.b(view) {
+class DiamondGroupViewHolder(view: View) : com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder(view) {
 
     val paymentIcon by lazy {
         itemView.findViewById<ImageView>(ViewIds.iv_payment_icon)
@@ -28,7 +28,7 @@ class DiamondGroupViewHolder(view: View) : g.r.a.e.b(view) {
      * Clears the selected state on the icon and the container together, so both views always
      * agree.
      */
-    override fun a() {
+    override fun collapse() {
         icon.isSelected = false
         layout.isSelected = false
     }
@@ -36,7 +36,7 @@ class DiamondGroupViewHolder(view: View) : g.r.a.e.b(view) {
     /**
      * Sets selected on both views. The two always change as a pair.
      */
-    override fun b() {
+    override fun expand() {
         icon.isSelected = true
         layout.isSelected = true
     }

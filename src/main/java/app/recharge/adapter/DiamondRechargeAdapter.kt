@@ -10,28 +10,29 @@ import app.payment.pricing.CurrencyFormatter
 import app.payment.pricing.DiamondIconMapper
 import com.galretra.live.moduleRecharge.bean.Commoditie
 import com.galretra.live.moduleRecharge.bean.ExpandablePayment
-import g.r.a.b
-import g.r.a.d.a
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
-class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupViewHolder, DiamondChildViewHolder>(list) {
+class DiamondRechargeAdapter(list: List<ExpandablePayment>) : ExpandableRecyclerViewAdapter<DiamondGroupViewHolder, DiamondChildViewHolder>(list) {
 
     /**
      * Group last reported to the listener's b(). The next report is compared with it by equality.
      */
-    var selectedPayment: a<*>? = null
+    var selectedPayment: ExpandableGroup<*>? = null
 
     var listener: PayItemListener? = null
 
 
     init {
-        l(object : g.r.a.c.b {
+        setOnGroupExpandCollapseListener(object : GroupExpandCollapseListener {
             // 展开新分组时收起之前展开的分组
-            override fun b(groupRecyclerPosition: a<*>?) {
+            override fun onGroupExpanded(groupRecyclerPosition: ExpandableGroup<*>?) {
                 selectedPayment?.let {
                     // When the same group is reported again, it is left as it is.
                     if (groupRecyclerPosition != it) {
-                        if (g(it)) {
-                            n(it)
+                        if (isGroupExpanded(it)) {
+                            toggleGroup(it)
                         }
                     }
                 }
@@ -39,14 +40,14 @@ class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupView
                 selectedPayment = groupRecyclerPosition
             }
 
-            override fun a(groupRecyclerPosition: a<*>?) {}
+            override fun onGroupCollapsed(groupRecyclerPosition: ExpandableGroup<*>?) {}
         })
     }
 
     /**
      * Groups that are not ExpandablePayment leave the holder unchanged.
      */
-    override fun h(holder: DiamondChildViewHolder?, groupPosition: Int, group: a<*>?, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: DiamondChildViewHolder?, groupPosition: Int, group: ExpandableGroup<*>?, childPosition: Int) {
         (group as? ExpandablePayment)?.let { payment ->
             val commoditie = payment.items?.get(childPosition) as Commoditie
             // Requires a non-null items list with a Commoditie at childPosition. Otherwise the
@@ -68,7 +69,7 @@ class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupView
             commoditie.value?.let {
                 // value must be numeric text. toInt throws NumberFormatException otherwise.
                 val value = it.toInt()
-                ImageLoader.loadResourceImage(holder?.itemView?.context!!, holder?.icon!!, DiamondIconMapper.getDiamondIconRes(value))
+                ImageLoader.loadResourceImage(holder?.itemView?.context!!, holder?.icon!!, DiamondIconMapper.INSTANCE.getDiamondIconRes(value))
             }
 
             // The listener is read at click time, so replacing it later also affects rows already
@@ -92,7 +93,7 @@ class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupView
 
     }
 
-    override fun i(holder: DiamondGroupViewHolder?, groupPosition: Int, group: a<*>?) {
+    override fun onBindGroupViewHolder(holder: DiamondGroupViewHolder?, groupPosition: Int, group: ExpandableGroup<*>?) {
         (group as? ExpandablePayment)?.let {
             holder?.paymentIcon?.let { icon ->
                 ImageLoader.loadUrlImage(holder.itemView.context, icon, it.payment.payIconPath ?: "")
@@ -101,8 +102,8 @@ class DiamondRechargeAdapter(list: List<ExpandablePayment>) : b<DiamondGroupView
         }
     }
 
-    override fun j(parent: ViewGroup, viewType: Int) = DiamondChildViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_child, parent, false))
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int) = DiamondChildViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_child, parent, false))
 
-    override fun k(parent: ViewGroup, viewType: Int) = DiamondGroupViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_group, parent, false))
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int) = DiamondGroupViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_diamonds_group, parent, false))
 
 }

@@ -14,7 +14,7 @@ import com.galretra.live.base.widget.IToolbar;
 
 import app.base.binding.CommonIds;
 import app.binding.ViewBindings;
-import app.live.main.base.databinding.BaseNotDataBinding;
+import app.live.module.base.binding.BaseNotDataBinding;
 import app.diamonds.BR;
 import app.diamonds.ViewIds;
 import app.recharge.pay.DiamondsViewModel;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.main.base.ext.EventLiveData;
+import app.livedata.EventLiveData;
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
 import app.diamonds.BR;

@@ -19,7 +19,7 @@ import app.diamonds.ResourceIds
 import app.ui.base.BaseViewModel
 import app.util.toastFragment
 import app.util.toastFragmentRes
-import g.n.a.f
+import com.orhanobut.logger.Logger
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseViewHost<VM> {
@@ -87,7 +87,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseVi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        f.f("onCreateView")
+        Logger.i("onCreateView")
         val window: Window? = dialog?.window
         val params: WindowManager.LayoutParams? = window?.attributes
         // The dialog window exists by the time onCreateView runs, so gravity and animation are
@@ -137,7 +137,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f.f("onViewCreated")
+        Logger.i("onViewCreated")
         initData()
         // The view model is bound to this lifecycle after initData and before onViewCreated2.
         viewModel?.bindLifecycle(this)

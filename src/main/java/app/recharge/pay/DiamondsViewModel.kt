@@ -5,8 +5,8 @@ import app.callback.LoginAwareCallback
 import app.recharge.RechargeRepository
 import app.ui.base.BaseViewModel
 import com.galretra.live.moduleRecharge.bean.DiamondsDetailsBean
-import e.k.a
-import app.core.event.EventLiveData
+import androidx.databinding.BaseObservable
+import app.livedata.EventLiveData
 
 class DiamondsViewModel: BaseViewModel() {
 
@@ -16,7 +16,7 @@ class DiamondsViewModel: BaseViewModel() {
 
 
     fun loadPage(currentPage:Int){
-        RechargeRepository.instance.getDiamondsDetails(currentPage, object : LoginAwareCallback<List<DiamondsDetailsBean>>() {
+        RechargeRepository.getDiamondsDetails(currentPage, object : LoginAwareCallback<List<DiamondsDetailsBean>>() {
             override fun onFailure() {
                 // On failure the list keeps its last value; only loadingState2 changes.
                 loadingState2.postValue(1)
@@ -31,7 +31,7 @@ class DiamondsViewModel: BaseViewModel() {
 
     }
 
-    inner class DiamondState:a(){
+    inner class DiamondState:BaseObservable(){
         val ready = false
     }
 }

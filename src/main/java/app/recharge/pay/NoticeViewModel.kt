@@ -2,8 +2,8 @@ package app.recharge.pay
 
 import android.text.SpannableStringBuilder
 import app.diamonds.BR
-import e.k.a
-import app.core.event.EventLiveData
+import androidx.databinding.BaseObservable
+import app.livedata.EventLiveData
 
 class NoticeViewModel : PaymentViewModel() {
     val contentState by lazy { TextState() }
@@ -13,18 +13,18 @@ class NoticeViewModel : PaymentViewModel() {
         Unit
     }
 
-    inner class TextState : a() {
+    inner class TextState : BaseObservable() {
         var text: SpannableStringBuilder? = null
             set(value) {
-                // Assign before e(BR.text) so the new text is already stored when that call runs.
+                // Assign before notifyPropertyChanged(BR.text) so the new text is already stored when that call runs.
                 field = value
-                e(BR.text)
+                notifyPropertyChanged(BR.text)
             }
 
         var visible: Boolean? = true
             set(value) {
                 field = value
-                e(BR.visible)
+                notifyPropertyChanged(BR.visible)
             }
     }
 

@@ -20,7 +20,7 @@ import app.dialog.AnalyticsReporter
 import app.dialog.DateUtils
 import app.diamonds.BR
 import app.binding.ObservableState
-import app.logging.Logger
+import app.log.Logger
 import app.livedata.EventLiveData
 
 class PayViewModel : BaseViewModel() {
@@ -42,7 +42,7 @@ class PayViewModel : BaseViewModel() {
     fun createOrder() {
         booleanEvent.value = true
         // With no country selected, toString() sends the text "null".
-        RechargeRepository.getInstance().createOrder(
+        RechargeRepository.createOrder(
             purchaseId,
             payType,
             selection.paymentModel?.channelType ?: 0,
@@ -57,13 +57,13 @@ class PayViewModel : BaseViewModel() {
                     // currency as "".
                     PendingOrderStore.save(
                         PendingOrderBean(
-                            uid = entity.uid,
-                            createTime = DateUtils.instance.now(),
-                            rType = 1,
-                            rUid = purchaseId,
-                            rPrice = selection.commodity?.price ?: 0,
-                            rCurrency = selection.commodity?.currency ?: "",
-                            rChannelType = payType.toString()
+                            oid = entity.uid,
+                            creationTime = DateUtils.now(),
+                            type = 1,
+                            productId = purchaseId,
+                            amount1 = selection.commodity?.price ?: 0,
+                            currency = selection.commodity?.currency ?: "",
+                            channelType = payType.toString()
                         )
                     )
                 }
@@ -74,7 +74,7 @@ class PayViewModel : BaseViewModel() {
             })
 
         // Reported once the request is sent, whatever its outcome.
-        AnalyticsReporter.instance.reportClick(
+        AnalyticsReporter.reportClick(
             "${selection.country?.countryName}2",
             "${selection.paymentModel?.paymentName},${selection.paymentModel?.payType},${selection.paymentModel?.channelType}",
             purchaseId
@@ -196,6 +196,6 @@ class PayViewModel : BaseViewModel() {
     fun makePurchase(fragmentActivity: FragmentActivity, orderId: String) {
         Logger.log("makePurchase   purchaseId= $purchaseId")
         // Uses the current purchaseId, not the order's. A missing user uid is sent as "null".
-        GoogleBillingManager.getInstance().purchaseItem(fragmentActivity,purchaseId,orderId, UserInfoStore.getInstance().currentUser?.uid.toString())
+        GoogleBillingManager.instance.purchaseItem(fragmentActivity,purchaseId,orderId, UserInfoStore.getCurrentUser()?.uid.toString())
     }
 }

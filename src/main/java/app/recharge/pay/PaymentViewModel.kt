@@ -13,8 +13,8 @@ import com.galretra.live.moduleRecharge.bean.PayMentModel
 import com.galretra.live.moduleRecharge.bean.PayMethod
 import com.galretra.live.moduleRecharge.bean.PendingOrderBean
 import app.diamonds.BR
-import app.base.binding.event.EventLiveData
-import app.base.state.ObservableState
+import app.livedata.EventLiveData
+import app.binding.ObservableState
 import app.common.JsonUtils
 import app.common.KvStore
 import app.callback.LoginAwareCallback
@@ -58,12 +58,12 @@ open class PaymentViewModel : BaseViewModel() {
     var purchaseId = ""
 
     fun updateDiamondBalance(activity: FragmentActivity) {
-        state.balance = UserInfoStore.instance.getCurrentUser()?.balances?.remainDiamonds.toString()
+        state.balance = UserInfoStore.getCurrentUser()?.balances?.remainDiamonds.toString()
     }
 
     fun createOrder() {
         booleanEvent.value = true
-        RechargeRepository.getInstance().createOrder(purchaseId, 0, couponCode = couponCode, callback = object : LoginAwareCallback<OrderIdEntity>() {
+        RechargeRepository.createOrder(purchaseId, 0, referee = couponCode, callback = object : LoginAwareCallback<OrderIdEntity>() {
 
             override fun onError() {
                 booleanEvent.postValue(false)
@@ -77,7 +77,7 @@ open class PaymentViewModel : BaseViewModel() {
 
                 liveData.orderLiveData.value = entity
                 val orderId = entity.uid
-                val createTime = DateUtils.getInstance().now()
+                val createTime = DateUtils.now()
                 val productId = purchaseId
                 // With no commodity selected, the pending order is saved with price 0 and an empty
                 // currency.
@@ -88,13 +88,13 @@ open class PaymentViewModel : BaseViewModel() {
                 val channelType = 0.toString()
                 val purchaseType = 1
                 val pdOrderBean = PendingOrderBean(
-                    0, orderId, createTime, purchaseType, productId, clientPrice, currency, channelType, 1, null
+                    0, orderId, createTime, purchaseType, productId, clientPrice, currency, channelType
                 )
                 PendingOrderStore.save(pdOrderBean)
             }
         })
         // This is reported as soon as the request is issued, before any result arrives.
-        AnalyticsReporter.instance.reportClick("Google_play2", "Google_play", purchaseId)
+        AnalyticsReporter.reportClick("Google_play2", "Google_play", purchaseId)
     }
 
     fun createOrderForPayment(purchaseId: String) {
@@ -104,7 +104,7 @@ open class PaymentViewModel : BaseViewModel() {
         // Requires payModelLiveData to be set by applyPayMethod first. The payType and channelType
         // of the selected payment are sent with the order.
         val payCode = liveData.payModelLiveData.value!!
-        RechargeRepository.getInstance().createOrder(this@PaymentViewModel.purchaseId, payCode.payType, payCode.channelType, countryCode.toString(), couponCode, object : LoginAwareCallback<OrderIdEntity>() {
+        RechargeRepository.createOrder(this@PaymentViewModel.purchaseId, payCode.payType, payCode.channelType, countryCode.toString(), couponCode, object : LoginAwareCallback<OrderIdEntity>() {
             override fun onError() {
             }
 
@@ -113,7 +113,7 @@ open class PaymentViewModel : BaseViewModel() {
                 handleOrderResponse(entity)
 
                 val orderId = entity.uid
-                val createTime = DateUtils.getInstance().now()
+                val createTime = DateUtils.now()
                 val productId = this@PaymentViewModel.purchaseId
                 val clientPrice = commodity?.price ?: 0
                 val currency = commodity?.currency ?: ""
@@ -127,9 +127,7 @@ open class PaymentViewModel : BaseViewModel() {
                     productId,
                     clientPrice,
                     currency,
-                    channelType,
-                    1,
-                    null
+                    channelType
                 )
                 PendingOrderStore.save(pdOrderBean)
             }
@@ -156,7 +154,7 @@ open class PaymentViewModel : BaseViewModel() {
                         viewModelScope.launch(Dispatchers.IO) {
                             // 注入价格
                             payMentModel.commodities?.let {
-                                GoogleBillingManager.getInstance().updateCommodityPrices(it)
+                                GoogleBillingManager.instance.updateCommodityPrices(it)
                             }
                             // This runs on the IO dispatcher, so postValue is required here.
                             // Observers get this payType 0 model again after its commodity prices
@@ -177,7 +175,7 @@ open class PaymentViewModel : BaseViewModel() {
                     for (payment in payments) {
                         if (payment.payType == 0) {
                             payment.commodities?.let {
-                                GoogleBillingManager.getInstance().updateCommodityPrices(it)
+                                GoogleBillingManager.instance.updateCommodityPrices(it)
                             }
                         }
                     }
@@ -194,14 +192,14 @@ open class PaymentViewModel : BaseViewModel() {
         }
 
         // 1. 优先从缓存加载
-        JsonUtils.getInstance().fromJson(KvStore.getString("sp_diamonds_commoditie"), PayMethod::class.java)?.let { p ->
+        JsonUtils.fromJson(KvStore.getString("sp_diamonds_commoditie"), PayMethod::class.java)?.let { p ->
             applyPayMethod(p, loadPriceFromCache)
             return
         }
 
         // 2. 从网络加载
         booleanEvent.value = true
-        RechargeRepository.getInstance().getPayMethods(KvStore.getString("SP_USER_CURRENCY_CODE"), object : LoginAwareCallback<PayMethod>() {
+        RechargeRepository.getPayMethods(KvStore.getString("SP_USER_CURRENCY_CODE"), object : LoginAwareCallback<PayMethod>() {
             override fun onError() {
                 booleanEvent.postValue(false)
             }
@@ -243,7 +241,7 @@ open class PaymentViewModel : BaseViewModel() {
     fun makePurchase(activity: FragmentActivity, userId: String) {
         Logger.log("makePurchase   purchaseId= $purchaseId")
         // Falls back to "0" when there is no current user id.
-        GoogleBillingManager.getInstance().purchaseItem(activity, purchaseId, userId, UserInfoStore.instance.getCurrentUser()?.uid?.toString() ?: 0.toString())
+        GoogleBillingManager.instance.purchaseItem(activity, purchaseId, userId, UserInfoStore.getCurrentUser()?.uid?.toString() ?: 0.toString())
     }
 
     /**
@@ -276,7 +274,7 @@ open class PaymentViewModel : BaseViewModel() {
     inner class CommodityClickHandler {
         val onCommodityClick: (Commoditie) -> Unit = { value ->
             state.refreshView(value.uid)
-            AnalyticsReporter.instance.reportQuickDiamonds(BaseApp.getContext(), value.uid)
+            AnalyticsReporter.reportQuickDiamonds(BaseApp.getContext(), value.uid)
             value.uid?.let { itemId ->
                 commodity = value
                 // With several payment methods the choice goes to the UI as an event. Otherwise

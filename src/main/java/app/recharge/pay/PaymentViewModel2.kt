@@ -2,7 +2,7 @@ package app.recharge.pay
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.binding.livedata.EventLiveData
+import app.livedata.EventLiveData
 import app.payment.pricing.GoogleBillingManager
 import app.util.ListUtils
 import com.galretra.live.base.base.BaseApp
@@ -50,16 +50,16 @@ class PaymentViewModel2 : PaymentViewModel() {
          * order steps need a non-null id.
          */
         val commodityClick: (Commoditie) -> Unit = { item: Commoditie ->
-            state.selectCommodity(item.uid)
+            state.refreshView(item.uid)
             app.dialog.AnalyticsReporter
-                .reportDiamondsRecharge(BaseApp.application, item.uid)
+                .reportDiamondsRecharge(BaseApp.getApplication(), item.uid)
             val commodityId = item.uid
             if (commodityId != null) {
-                setCommodity(item)
-                val payMentModel = liveData.payMentModel.value
+                commodity = item
+                val payMentModel = liveData.payModelLiveData.value
                 // Pay type 0 is paid directly; other types create an order first
                 if (payMentModel != null && payMentModel.payType == 0) {
-                    clickHandler.purchase(commodityId)
+                    clickHandler.startBuy(commodityId)
                 } else {
                     createOrderForPayment(commodityId)
                     // Only the order path sends this click report; a direct purchase reports
@@ -67,7 +67,7 @@ class PaymentViewModel2 : PaymentViewModel() {
                     app.dialog.AnalyticsReporter
                         .reportClick(
                             "${paymentState.selectedCountry.value?.countryName}2",
-                            "${liveData.payMentModel.value?.paymentName},${liveData.payMentModel.value?.payType},${liveData.payMentModel.value?.channelType}",
+                            "${liveData.payModelLiveData.value?.paymentName},${liveData.payModelLiveData.value?.payType},${liveData.payModelLiveData.value?.channelType}",
                             purchaseId
                         )
                 }
@@ -90,13 +90,13 @@ class PaymentViewModel2 : PaymentViewModel() {
                     paymentList.indices.forEach { index ->
                         if (paymentList[index].payType == 0) {
                             paymentList[index].commodities?.let {
-                                GoogleBillingManager.getInstance().updateCommodityPrices(it)
+                                GoogleBillingManager.instance.updateCommodityPrices(it)
                             }
                         }
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    setPayMethod(payMethod)
+                    this@PaymentViewModel2.payMethod = payMethod
                     val countryList = payMethod.countrys
                     // Set before the check below, which reads this value back; two or more
                     // countries count as multiple.
@@ -104,13 +104,13 @@ class PaymentViewModel2 : PaymentViewModel() {
                     // The list was non-empty at entry, so the first country becomes the default.
                     val countryDetail = payMethod.countrys?.get(0)
                     countryDetail?.let { countryData ->
-                        setCountryCode(countryData.country)
+                        countryCode = countryData.country
                         val paymentList = countryData.payments
                         val size = paymentList?.size ?: 0
                         // A single country with exactly one type-0 payment selects that payment
                         // directly; any other case posts the country for a choice.
                         if (paymentList != null && size == 1 && paymentList[0].payType == 0 && paymentState.hasMultipleCountries.value == false) {
-                            liveData.payMentModel.postValue(paymentList[0])
+                            liveData.payModelLiveData.postValue(paymentList[0])
                         } else {
                             paymentState.selectedCountry.postValue(countryData)
                         }

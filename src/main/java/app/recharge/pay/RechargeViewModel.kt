@@ -11,7 +11,7 @@ import com.galretra.live.moduleRecharge.bean.SubCommoditie
 import com.galretra.live.moduleRecharge.bean.SubCountrys
 import com.galretra.live.moduleRecharge.bean.SubOrderEntity
 import com.galretra.live.moduleRecharge.bean.SubPayMentModel
-import app.client.modules.base.event.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
 import app.diamonds.BR
@@ -23,7 +23,7 @@ import app.recharge.RechargeRepository
 import app.ui.base.ActivityStack
 import app.ui.base.BaseViewModel
 import androidx.databinding.BaseObservable
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 /**
  * Every order request goes through createOrder. payType, taken from the selected payment, decides
@@ -61,7 +61,7 @@ class RechargeViewModel : BaseViewModel() {
     inner class RechargeCallbacks {
 
         val onPaymentSelected: (SubPayMentModel) -> Unit = {
-            f_2.f(it.toString())
+            Logger.i(it.toString())
             selection.payment = it
             onModeChanged()
         }
@@ -77,7 +77,7 @@ class RechargeViewModel : BaseViewModel() {
             } else {
                 buy()
             }
-            f_2.f("订阅支付方式：$payType")
+            Logger.i("订阅支付方式：$payType")
         }
 
         val onShowDialog: () -> Unit = {
@@ -87,7 +87,7 @@ class RechargeViewModel : BaseViewModel() {
     }
 
     private fun buy() {
-        f_2.f("toBuy     $purchaseId")
+        Logger.i("toBuy     $purchaseId")
         createOrder()
     }
 
@@ -101,13 +101,10 @@ class RechargeViewModel : BaseViewModel() {
             selection.country?.country.toString(),
             remark,
             object : LoginAwareCallback<SubOrderEntity>() {
-                override fun onLoginRequired() {
-                }
-
                 override fun onSuccess(result: SubOrderEntity) {
-                    f_2.f("subCreateOrder     orderid=${result.oid}")
+                    Logger.i("subCreateOrder     orderid=${result.oid}")
                     robotInfo?.let {
-                        AnalyticsReporter.reportRobotConversion(BaseApp.instance(), it.uid, it.type, purchaseId)
+                        AnalyticsReporter.reportRobotConversion(BaseApp.getApplication(), it.uid, it.type, purchaseId)
                     }
                     // Loading is cleared before handleOrder, so any pay page opens with the
                     // loading state already gone.
@@ -117,12 +114,12 @@ class RechargeViewModel : BaseViewModel() {
                     PendingOrderStore.save(
                         PendingOrderBean(
                             oid = result.oid,
-                            createdAt = DateUtils.now(),
-                            orderType = 1,
-                            commodityId = purchaseId,
-                            amount = selection.commodity?.price ?: 0,
+                            creationTime = DateUtils.now(),
+                            type = 1,
+                            productId = purchaseId,
+                            amount1 = selection.commodity?.price ?: 0,
                             currency = selection.commodity?.currency ?: "",
-                            payType = payType.toString()
+                            channelType = payType.toString()
                         )
                     )
                 }
@@ -158,7 +155,7 @@ class RechargeViewModel : BaseViewModel() {
         if (selection.payment?.outside == 1) {// 使用外部浏览器打开
             val uri = Uri.parse(url)
             val intent : Intent = Intent(Intent.ACTION_VIEW, uri)
-            ActivityStack.instance.getCurrentActivity()?.startActivity(intent)
+            ActivityStack.getInstance().currentActivity()?.startActivity(intent)
         } else {
             ARouter.getInstance()
                 .build("/web/web_pay")
@@ -207,7 +204,7 @@ class RechargeViewModel : BaseViewModel() {
         // The Google purchase uses the stored purchaseId. The uid becomes "null" when no user is
         // stored.
         booleanEvent.value = false
-        f_2.f("makePurchase   purchaseId= ${purchaseId}")
+        Logger.i("makePurchase   purchaseId= ${purchaseId}")
         GoogleBillingManager.instance.purchaseItem(
             activity, purchaseId, productId,
             UserInfoStore.getCurrentUser()?.uid.toString()

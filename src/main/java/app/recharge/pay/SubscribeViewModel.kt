@@ -19,11 +19,11 @@ import com.galretra.live.moduleRecharge.bean.SubCommoditie
 import com.galretra.live.moduleRecharge.bean.SubOrderEntity
 import com.galretra.live.moduleRecharge.bean.SubPayMentModel
 import com.galretra.live.moduleRecharge.bean.SubPayMethod
-import app.base.binding.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.common.JsonUtils
 import app.common.KvStore
-import app.common.log.Logger
+import app.log.Logger
 import app.data.store.UserInfoStore
 import app.diamonds.BR
 import app.diamonds.StringIds
@@ -116,7 +116,7 @@ open class SubscribeViewModel : BaseViewModel() {
       // Once a list with countries has been accepted, later calls do nothing. An empty cached list
       // leaves payMethod null, so the next call tries again.
       if (payMethod != null) return
-      val payMethod = JsonUtils.instance.fromJson(
+      val payMethod = JsonUtils.fromJson(
          KvStore.getString("sp_sub_commoditie"),
          SubPayMethod::class.java
       )
@@ -126,7 +126,7 @@ open class SubscribeViewModel : BaseViewModel() {
          // Raised before the request. In this code it is cleared only in onError, via postValue
          // because the callback thread is not fixed here.
          booleanEvent.value = true
-         RechargeRepository.instance.getSubPayMethods(
+         RechargeRepository.getSubPayMethods(
             KvStore.getString("SP_USER_CURRENCY_CODE"),
             object : LoginAwareCallback<SubPayMethod>() {
                override fun onSuccess(payMethod: SubPayMethod) {
@@ -198,9 +198,9 @@ open class SubscribeViewModel : BaseViewModel() {
        * 确认购买所选商品
        */
       val finishCallback: () -> Unit = {
-         BaseApp.instance.application.run {
+         BaseApp.getApplication().run {
             // Reported even when nothing is selected; the cid is then null.
-            AnalyticsReporter.instance.reportOpenVip(this, commodityState.commodity?.cid)
+            AnalyticsReporter.reportOpenVip(this, commodityState.commodity?.cid)
          }
          commodityState.commodity?.run product@{
             // Nothing happens without a cid. Inside this block, this is the cid string.
@@ -233,7 +233,7 @@ open class SubscribeViewModel : BaseViewModel() {
          val GoogleBillingManager = GoogleBillingManager.instance
 
          // "0" when there is no current user.
-         val userId = UserInfoStore.instance.currentUser?.uid?.toString() ?: "0"
+         val userId = UserInfoStore.getCurrentUser()?.uid?.toString() ?: "0"
          GoogleBillingManager.purchaseItem(activity, purchaseId, token,
             userId)
       }
@@ -243,7 +243,7 @@ open class SubscribeViewModel : BaseViewModel() {
        */
       private fun createOrder(payMethodId: String) {
          booleanEvent.value = true
-         RechargeRepository.instance.createOrder(purchaseId, payMethodId, productId = productId,
+         RechargeRepository.createSubOrder(purchaseId, payMethodId, referee = productId,
             callback = object : LoginAwareCallback<SubOrderEntity>() {
 
                override fun onSuccess(entity: SubOrderEntity) {
@@ -251,20 +251,20 @@ open class SubscribeViewModel : BaseViewModel() {
                   liveData.orderResult.value = entity
                   //收费上报
                   robotInfo?.run {
-                     AnalyticsReporter.instance.reportRobotConversion(
-                        BaseApp.instance.application, uid, type, purchaseId
+                     AnalyticsReporter.reportRobotConversion(
+                        BaseApp.getApplication(), uid, type, purchaseId
                      )
                   }
                   // Saved only after the order is created. Price falls back to 0 and currency to
                   // empty if the selection was cleared meanwhile.
                   val bean = PendingOrderBean(
                      oid = entity.oid,
-                     createTime = DateUtils.instance.now(),
-                     payType = 1,
-                     commodityId = purchaseId,
-                     price = commodityState.commodity?.price ?: 0,
+                     creationTime = DateUtils.now(),
+                     type = 1,
+                     productId = purchaseId,
+                     amount1 = commodityState.commodity?.price ?: 0,
                      currency = commodityState.commodity?.currency ?: "",
-                     channelId = payMethodId
+                     channelType = payMethodId
                   )
                   PendingOrderStore.save(bean)
                }
@@ -274,7 +274,7 @@ open class SubscribeViewModel : BaseViewModel() {
                }
             })
          // Sent right after the request is issued, whatever its outcome.
-         AnalyticsReporter.instance.reportClick("Google_play1", "Google_play",purchaseId)
+         AnalyticsReporter.reportClick("Google_play1", "Google_play",purchaseId)
       }
 
       /**

@@ -19,7 +19,7 @@ class SubscriptionViewModel : SubscribeViewModel() {
      */
     inner class SubscriptionActions {
         val onSubscribe: () -> Unit = {
-            actions.onSubscribe()
+            actions.finishCallback()
         }
     }
 

@@ -3,8 +3,8 @@ package app.recharge.pay
 import app.data.store.UserInfoStore
 import app.diamonds.BR
 import com.galretra.live.base.data.model.UserInfo
-import e.k.a
-import app.core.event.EventLiveData
+import androidx.databinding.BaseObservable
+import app.livedata.EventLiveData
 
 class UserViewModel: SubscribeViewModel() {
     val walletStates  by lazy { WalletStates() }
@@ -29,16 +29,16 @@ class UserViewModel: SubscribeViewModel() {
         val coinCount by lazy { EventLiveData<Int>() }
     }
 
-    inner class UserState: a() {
+    inner class UserState: BaseObservable() {
         /**
          * Read once, on the first access of userState; the value then stays fixed for this
          * instance.
          */
-        val userInfo: UserInfo? = UserInfoStore.instance.currentUser
+        val userInfo: UserInfo? = UserInfoStore.getCurrentUser()
             get() = field
 
         fun notifyChanged(changed: Boolean) {
-            e(BR.userInfo)
+            notifyPropertyChanged(BR.userInfo)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.galretra.libraryrouterandeventbus.config.ModuleAppInit
 class PayApp : ModuleAppInit {
     override fun initModuleApp(application: Application) {
         // A new BillingController is registered every time this module is initialised.
-        ServiceLocator.getInstance().register(BillingController());
+        ServiceLocator.instance.uploader = BillingController();
 
         // Needs the application context before any pending order is read or stored.
         PendingOrderStore.init(application);

@@ -1,6 +1,6 @@
 package com.galretra.live.moduleRecharge.bean
 
-import g.r.a.d.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 /**
  * The group title is paymentName and its children are commodities; either may be null.

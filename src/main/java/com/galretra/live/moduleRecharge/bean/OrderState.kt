@@ -1,6 +1,6 @@
 package com.galretra.live.moduleRecharge.bean
 
-import g.i.d.y.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class OrderState {
     companion object {

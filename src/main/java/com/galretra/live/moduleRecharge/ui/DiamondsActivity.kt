@@ -30,7 +30,7 @@ import app.recharge.adapter.PayItemListener
 import app.payment.pricing.CountryDialog
 import app.recharge.pay.PaymentViewModel2
 import app.data.store.UserInfoStore
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 @Route(path = "/recharge/diamonds")
 class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
@@ -48,8 +48,8 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
             viewModel?.payMethod?.countrys?.let {
                 countryAdapter.setItems(it)
             }
-            countryDialog = CountryDialog.create(this, countryAdapter)
-            countryAdapter.setViewModel(object : CountryAdapter.CountryClickListener {
+            countryDialog = CountryDialog.INSTANCE.createCountryDialog(this, countryAdapter)
+            countryAdapter.viewModel = (object : CountryAdapter.CountryClickListener {
                 override fun getOnItemClick(): (Countrys) -> Unit = { countrys ->
                     selectCountry(countrys)
                     countryDialog?.dismiss()
@@ -69,7 +69,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
 
     private fun showCommodities(list: List<Commoditie>) {
         val cms = ArrayList<Commoditie>()
-        val user = UserInfoStore.currentUser
+        val user = UserInfoStore.getCurrentUser()
         // True once the user's total inpour is above zero. A missing user or balance counts as
         // zero.
         val isFirstTopUp = (user?.balances?.totalInpour ?: 0L) > 0
@@ -90,14 +90,14 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
         }
         adapter = DiamondsVpAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter?.setViewModel(viewModel)
+        adapter?.viewModel = viewModel
         recyclerView.adapter = adapter
         adapter?.setItems(cms)
     }
 
     private fun showPayments(countrys: Countrys) {
         val payments: MutableList<ExpandablePayment> = ArrayList()
-        val user = UserInfoStore.currentUser
+        val user = UserInfoStore.getCurrentUser()
         val isFirstTopUp = (user?.balances?.totalInpour ?: 0L) > 0
 
         // Both payments and each commodities list must be non-null, otherwise this throws.
@@ -119,7 +119,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
             payments.add(ExpandablePayment(payModel))
         }
         val adapter = DiamondRechargeAdapter(payments)
-        adapter.setListener(object : PayItemListener {
+        adapter.listener = (object : PayItemListener {
             override fun onPaySelected(payMentModel: PayMentModel, commoditie: Commoditie) {
                 viewModel?.liveData?.payModelLiveData?.value = payMentModel
                 viewModel?.commodityActions?.commodityClick?.invoke(commoditie)
@@ -135,7 +135,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
 
     override fun initView() {
         super.initView()
-        StatusBarTint.applyStatusBarPadding(this, findViewById(ViewIds.it_diamonds_title))
+        StatusBarTint.applyStatusBarPadding(this, findViewById<View>(ViewIds.it_diamonds_title))
         StatusBarTint.setDarkMode(this)
         viewModel?.updateDiamondBalance(this)
         recyclerView = findViewById(ViewIds.rv_diamonds)
@@ -161,7 +161,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
     override fun observeLiveData() {
         super.observeLiveData()
         viewModel?.liveData?.orderLiveData?.observe(this, Observer<OrderIdEntity?> { orderDetail ->
-            f_2.f(" orderId")
+            Logger.i(" orderId")
             orderDetail?.let {
                 // The purchase is started only for a non-null order, using its uid as text.
                 viewModel?.makePurchase(this, orderDetail.uid.toString())
@@ -176,7 +176,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
                 showPayments(countrys)
             }
         })
-        viewModel?.paymentState?.countryPickerEvent?.observe(this, Observer {
+        viewModel?.paymentState?.stepState?.observe(this, Observer {
             showCountryDialog()
         })
         viewModel?.liveData?.payModelLiveData?.observe(this, Observer<PayMentModel?> { payMentModel ->
@@ -188,7 +188,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
 
         })
         // Closes this screen whenever the pay_successful event is posted.
-        LiveEventBus.get("pay_successful").observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any>("pay_successful").observe(this, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 ActivityStack.getInstance().finishActivity(this@DiamondsActivity)
             }
@@ -196,6 +196,6 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
     }
 
     override fun initData() {
-        viewModel?.loadPayMethod(false)
+        viewModel?.getPayment(false)
     }
 }

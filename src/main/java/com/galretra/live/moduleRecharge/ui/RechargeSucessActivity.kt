@@ -21,7 +21,7 @@ class RechargeSucessActivity:AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_recharge_sucess)
         var ll_top = findViewById<LinearLayout>(ViewIds.ll_top)
-        StatusBarTint.instance.applyStatusBarPadding(this, ll_top)
+        StatusBarTint.applyStatusBarPadding(this, ll_top)
         findViewById<TextView>(ViewIds.tv_ok).setOnClickListener{
             notifyPaySuccess()
         }
@@ -34,8 +34,8 @@ class RechargeSucessActivity:AppCompatActivity(){
         // exactly.
         val title = "pay_successful"
         // Posted before finishActivity, so the event is sent while this screen is still open.
-        LiveEventBus.get(title).postOrderly(0)
-        ActivityStack.instance.finishActivity()
+        LiveEventBus.get<Any>(title).postOrderly(0)
+        ActivityStack.getInstance().finishActivity()
     }
 
 

@@ -97,7 +97,7 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
     /** 配置 VIP 商品列表 RecyclerView */
     private fun setupRecycler() {
         val adapter = VipAdapter()
-        adapter.setViewModel(mViewModel)
+        adapter.viewModel = mViewModel
         vipAdapter = adapter
 
         val rv = findViewById<RecyclerView>(ViewIds.rv_vip)
