@@ -1,6 +1,5 @@
 package app.recharge;
 
-import android.os.Looper;
 
 import com.galretra.live.moduleRecharge.bean.Commoditie;
 import com.galretra.live.moduleRecharge.bean.Countrys;
@@ -12,15 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.callback.LoginAwareCallback;
-import app.common.KvStore;
 import app.payment.pricing.PendingOrderStore;
 import app.recharge.pay.PaymentViewModel2;
 import backend.Backend;
@@ -29,7 +25,6 @@ import host.LocalBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Buying diamonds: pay methods from the server, an order created and left unpaid, pending orders reconciled. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +34,7 @@ public class RechargeOrdersTest {
     @Before
     public void setUp() {
         backend = LocalBackend.start();
-        MainThreadApi.install();
-        KvStore.INSTANCE.putString("sp_token", backend.sessionFor(30001));
-        KvStore.INSTANCE.putString("sp_diamonds_commoditie", "");
-        try {
-            PendingOrderStore.INSTANCE.getBoxStore();
-        } catch (kotlin.UninitializedPropertyAccessException e) {
-            PendingOrderStore.INSTANCE.init(RuntimeEnvironment.getApplication());
-        }
-        for (PendingOrderBean order : PendingOrderStore.INSTANCE.getPendingOrders()) PendingOrderStore.INSTANCE.remove(order);
+        RechargeTestSupport.signIn(backend, 30001);
     }
 
     @Test
@@ -147,14 +134,6 @@ public class RechargeOrdersTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        assertTrue(condition.getAsBoolean());
+        RechargeTestSupport.waitFor(condition);
     }
 }
