@@ -188,6 +188,12 @@ public final class Backend {
         return call == null ? null : call.state.name().toLowerCase();
     }
 
+    /** The duration the caller's call records reported for this call, -1 if none. */
+    public synchronized long reportedDuration(String channel) {
+        Calls.Call call = calls.get(channel);
+        return call == null ? -1 : call.reportedDuration;
+    }
+
     /** Lets time pass on the server (call minutes, VIP days). */
     public synchronized void advanceClock(long ms) {
         clockOffset += ms;

@@ -65,7 +65,8 @@ final class Calls {
             new java.util.ArrayList<>(backend.calls.values()).stream().filter(c -> c.isOpen() && c.has(me.uid()))
                     .forEach(c -> end(backend, c, State.CANCELLED, "replaced"));
             Call call = new Call();
-            call.channel = "c" + backend.newId() + Long.toString(backend.now() % 100000, 36);
+            // numeric: the app reads a channel as an int (call records, peer ids)
+            call.channel = String.valueOf(1000000 + backend.newId());
             call.caller = me.uid();
             call.callee = other.uid();
             Account payer = me.isAnchor() ? other : me;

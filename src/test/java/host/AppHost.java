@@ -120,6 +120,9 @@ public class AppHost {
             case "shot":
                 shot(new File(words[1]));
                 break;
+            case "anchor":
+                anchor(words);
+                break;
             case "quit":
                 return false;
             default:
@@ -283,5 +286,58 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file + " " + width + "x" + height);
+    }
+
+    /** The anchor side of the latest call: its channel and the anchor's uid. */
+    private String anchorChannel;
+    private int anchorUid;
+
+    /** anchor accept | refuse | call UID | join | leave: the anchor's side of a video call. */
+    private void anchor(String[] words) throws Exception {
+        String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
+        String action = words.length > 1 ? words[1] : "";
+        if (action.equals("accept") || action.equals("refuse")) {
+            io.agora.rtm.LocalRtm.Call ringing = null;
+            for (io.agora.rtm.LocalRtm.Call call : io.agora.rtm.LocalRtm.calls()) {
+                if (call.callerId().equals(me) && call.state().equals("ringing")) ringing = call;
+            }
+            if (ringing == null) {
+                System.out.println("no call is ringing at an anchor");
+                return;
+            }
+            anchorChannel = ringing.channelId();
+            anchorUid = Integer.parseInt(ringing.calleeId());
+            boolean done = action.equals("accept")
+                    ? io.agora.rtm.LocalRtm.accept(ringing.calleeId(), me, "accept")
+                    : io.agora.rtm.LocalRtm.refuse(ringing.calleeId(), me, "refuse");
+            System.out.println("anchor " + anchorUid + (done ? " " + action + "ed " : " could not " + action + " ") + anchorChannel);
+        } else if (action.equals("call") && words.length > 2) {
+            anchorUid = Integer.parseInt(words[2].trim());
+            backend.Backend server = LocalBackend.start();
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                    new java.net.URL(server.baseUrl() + "chat/video/call").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("tokens", server.sessionFor(anchorUid));
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.getOutputStream().write(("uid=" + me).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseReader(
+                    new InputStreamReader(http.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.get("result").getAsInt() != 0) {
+                System.out.println("anchor " + anchorUid + " can't call: " + answer);
+                return;
+            }
+            anchorChannel = answer.getAsJsonObject("data").get("channel").getAsString();
+            com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+            content.addProperty("uid", anchorUid);
+            io.agora.rtm.LocalRtm.invite(String.valueOf(anchorUid), me, anchorChannel, content.toString());
+            System.out.println("anchor " + anchorUid + " calls " + me + " on " + anchorChannel);
+        } else if ((action.equals("join") || action.equals("leave")) && anchorChannel != null) {
+            if (action.equals("join")) io.agora.rtc.LocalChannels.join(anchorChannel, anchorUid);
+            else io.agora.rtc.LocalChannels.leave(anchorChannel, anchorUid);
+            System.out.println("anchor " + anchorUid + " " + action + "s " + anchorChannel);
+        } else {
+            System.out.println("anchor accept | refuse | call UID | join | leave (after a call)");
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.resource
 
 import app.common.KvStore
-import app.live.module.common.async.launchOnIo
+import app.dialog.launchOnIo
 import app.callback.LoginAwareCallback
 import app.ui.base.ActivityStack
 import app.util.ListUtils
@@ -19,7 +19,7 @@ import com.galretra.live.modulevideo.ui.VideoChatViewActivity
 import com.galretra.live.modulevideo.ui.VirtualVideoCallActivity
 import com.galretra.live.modulevideo.utils.VideoCallRecordUtils
 import com.galretra.module_video_chat.bean.RtmTokenModel
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 /**
  * Maps the state-controller hooks onto video calls: connect uploads stored call records,
@@ -57,10 +57,10 @@ class VideoCallController : VideoStateController {
         val records = VideoCallRecordUtils.getRecords()
         // With no stored records nothing is sent and only a log line is written.
         if (ListUtils.isNotEmpty(records)) {
-            f_2.f("有没有提交的记录")
+            Logger.i("有没有提交的记录")
             CallRecordRepository().uploadCallRecords(records)
         } else {
-            f_2.f("没有记录提交")
+            Logger.i("没有记录提交")
         }
     }
 
@@ -73,25 +73,25 @@ class VideoCallController : VideoStateController {
         // KvStore, not into this local copy.
         val uid = KvStore.getInt("my_user_id")
         val token = KvStore.getString("sp_RTM_token")
-        f_2.d("Agora", "uid=" + uid)
+        Logger.e("Agora", "uid=" + uid)
         launchOnIo {
             // When already logged in, init and listener registration are skipped, so repeated
             // reconnect calls do not stack listeners.
-            if (AgoraCallManager.instance.isLoggedIn) {
-                f_2.d("Agora  信令已经在线")
+            if (AgoraCallManager.instance.isLoggedIn()) {
+                Logger.e("Agora  信令已经在线")
             } else {
-                AgoraCallManager.instance.init(BaseApp.context)
+                AgoraCallManager.instance.init(BaseApp.getContext())
                 AgoraCallManager.instance.setLoginListener(object : RoomEventListener {
                     override fun onStatusChanged(state: Int) {
-                        f_2.d("Agora", state.toString())
+                        Logger.e("Agora", state.toString())
                     }
 
                     override fun onTextReceived(userId: String) {
-                        f_2.d("Agora", "uid$userId" + "===>RTM登录成功")
+                        Logger.e("Agora", "uid$userId" + "===>RTM登录成功")
                     }
 
                     override fun onCountChanged(code: Int) {
-                        f_2.d("Agora     uid" + uid + "===>" + code + "RTM登录失败")
+                        Logger.e("Agora     uid" + uid + "===>" + code + "RTM登录失败")
                         //这几个错误码时重新获取RTM token并重新登录
                         if (code == 5 || code == 6 || code == 7) {
                             RtmTokenRepository().fetchRtmToken(object :

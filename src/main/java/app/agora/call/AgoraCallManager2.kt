@@ -18,7 +18,7 @@ import io.agora.rtc.video.BeautyOptions
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 
-class AgoraCallManager2 {
+class AgoraService {
     private var context: Context? = null
     var localContainer: FrameLayout? = null
         private set
@@ -249,13 +249,13 @@ class AgoraCallManager2 {
         // initializeEngine, or it is lost.
         if (engine == null) {
             releaseEngine()
-            context = BaseApp.getAppContext()
+            context = BaseApp.getContext()
             try {
                 val agoraId = KvStore.getString("858389a1639d47e3b1ab077d18c15b0d")
                 Logger.info("initializeAgoraEngine   agoraId=$agoraId ")
                 engine = RtcEngine.create(context, agoraId, eventHandler)
             } catch (e: Exception) {
-                Logger.error(Log.getStackTraceString(e))
+                Logger.e(Log.getStackTraceString(e))
                 // Engine creation failure is fatal; callers get an unchecked exception instead of
                 // a null engine.
                 throw RuntimeException("NEED TO check rtc sdk init fatal error\n" + Log.getStackTraceString(e))

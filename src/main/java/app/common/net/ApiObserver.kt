@@ -23,6 +23,10 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onResult(data: T) {}
 
+    open fun onData(data: T) {}
+
+    open fun onFailure() {}
+
     open fun onSuccess() {}
 
     open fun onError(call: Call<BaseResponse<T>>, throwable: Throwable) {
@@ -45,6 +49,7 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
             else -> {
                 onSuccess(data)
                 onResult(data)
+                onData(data)
                 onSuccess()
             }
         }
@@ -54,5 +59,6 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         onError(call, t)
+        onFailure()
     }
 }

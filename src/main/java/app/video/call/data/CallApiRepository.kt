@@ -3,7 +3,7 @@ package app.video.call.data
 import app.network.NetworkClient
 import app.common.net.BaseResponse
 import app.callback.LoginAwareCallback
-import app.live.module.common.data.api.AppApi
+import app.remote.api.AppApi
 import app.video.callstate.network.CallApi
 import com.galretra.chat.librarygift.data.model.GiftModel
 import com.galretra.live.base.data.model.SendGiftResult
@@ -11,8 +11,8 @@ import com.galretra.live.modulevideo.data.model.CallUserInfo
 import com.galretra.live.modulevideo.data.model.ChannelModel
 import com.galretra.live.modulevideo.data.model.JoinEndModel
 import com.galretra.live.modulevideo.data.model.JoinKeyModel
-import g.n.a.f_2
-import s.d_2
+import com.orhanobut.logger.Logger
+import retrofit2.Call
 
 /**
  * Thin wrappers; each passes the caller's callback to one service call.
@@ -21,8 +21,8 @@ class CallApiRepository {
 
     fun getJoinKey(channel: String, callback: LoginAwareCallback<JoinKeyModel>) {
         // Hits renewKey for the channel.
-        NetworkClient.instance.getService(CallApi::class.java)!!.renewKey(channel)
-            .F(callback)
+        NetworkClient.instance.getService(CallApi::class.java)!!.renewKey(channel, System.currentTimeMillis())
+            .enqueue(callback)
     }
 
     fun getJoinKeyByChannel(
@@ -33,41 +33,41 @@ class CallApiRepository {
     ) {
         NetworkClient.instance.getService(CallApi::class.java)!!
             .createCall(type, channel, renew)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun getCallUserInfo(userId: Int, callback: LoginAwareCallback<CallUserInfo>) {
         NetworkClient.instance.getService(CallApi::class.java)!!.fetchUserDetail(userId)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun getGiftList(giftId: String, callback: LoginAwareCallback<GiftModel>) {
         NetworkClient.instance.getService(CallApi::class.java)!!.fetchGift(giftId)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun getCallToken(channel: String, callback: LoginAwareCallback<String>) {
         // Despite the name, this sends cancelCall for the channel.
         NetworkClient.instance.getService(CallApi::class.java)!!.cancelCall(channel)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun getJoinEnd(channel: String, type: Int, callback: LoginAwareCallback<JoinEndModel>) {
         NetworkClient.instance.getService(CallApi::class.java)!!.endCall(channel, type)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun getJoinKeyForUser(channel: String, callback: LoginAwareCallback<JoinKeyModel>) {
         // Hits joinNewCall, not renewKey or createCall.
         NetworkClient.instance.getService(CallApi::class.java)!!.joinNewCall(channel)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun reportCallState(channel: String, reason: Int, callback: LoginAwareCallback<String>) {
         // Sends refuseCall with the given reason code.
         NetworkClient.instance.getService(CallApi::class.java)!!
             .refuseCall(channel, reason)
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun sendCallInvitation(
@@ -78,7 +78,7 @@ class CallApiRepository {
 
         // Body for refuseCallWithData. Example: video call, roomId 12 gives {channel, type=1,
         // sendId=12, refuseType=code}. A voice call sends type=0.
-        val map = e.e.a<String, Any>()
+        val map = androidx.collection.ArrayMap<String, Any>()
 
         map["channel"] = channel
         map["type"] = if (isVideo) 1 else 0
@@ -86,7 +86,7 @@ class CallApiRepository {
         map["refuseType"] = refuseType.code
         NetworkClient.instance.getService(CallApi::class.java)!!
             .refuseCallWithData(map)
-            .F(callback)
+            .enqueue(callback)
     }
 
     /**
@@ -95,13 +95,13 @@ class CallApiRepository {
     fun payNewUser(payStatus: String) {
         NetworkClient.instance.getService(CallApi::class.java)!!
             .payNewUser(payStatus)
-            .F(object : LoginAwareCallback<String>() {
+            .enqueue(object : LoginAwareCallback<String>() {
                 override fun onFailure() {}
                 override fun onSuccess(result: String) {}
                 override fun onError(
-                    call: d_2<BaseResponse<String>>, t: Throwable
+                    call: Call<BaseResponse<String>>, t: Throwable
                 ) {
-                    f_2.e(t, "newUserPay")
+                    Logger.e(t, "newUserPay")
                 }
             })
     }
@@ -112,8 +112,8 @@ class CallApiRepository {
     ) {
         // Uses AppApi, not CallApi.
         NetworkClient.instance.getService(AppApi::class.java)!!
-            .sendGift(userId, giftId, num)
-            .F(giftCallback)
+            .sendGift(giftId, num, userId)
+            .enqueue(giftCallback)
     }
 
     /**
@@ -121,6 +121,6 @@ class CallApiRepository {
      */
     fun getChannelInfo(roomId: Int, callback: LoginAwareCallback<ChannelModel>) {
         // Sends callUser for roomId; the returned ChannelModel carries the channel.
-        NetworkClient.instance.getService(CallApi::class.java)!!.callUser(roomId).F(callback)
+        NetworkClient.instance.getService(CallApi::class.java)!!.callUser(roomId).enqueue(callback)
     }
 }

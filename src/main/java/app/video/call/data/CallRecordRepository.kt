@@ -5,7 +5,7 @@ import app.callback.LoginAwareCallback
 import app.video.callstate.network.ReportApi
 import com.galretra.live.modulevideo.data.model.VideoCallRecordModel
 import com.galretra.live.modulevideo.utils.VideoCallRecordUtils
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 class CallRecordRepository {
 
@@ -14,12 +14,12 @@ class CallRecordRepository {
      */
     fun uploadCallRecords(records: MutableList<VideoCallRecordModel>) {
         //上传通话纪录
-        f_2.f("记录个数  " + records.size)
+        Logger.i("记录个数  " + records.size)
         // Request body is {"calls": records}.
-        val map = e.e.a<String, List<VideoCallRecordModel>>()
+        val map = androidx.collection.ArrayMap<String, List<VideoCallRecordModel>>()
         map.put("calls", records)
         NetworkClient.instance.getService(ReportApi::class.java)!!.reportCallRecords(map)
-            .F(object : LoginAwareCallback<String>() {
+            .enqueue(object : LoginAwareCallback<String>() {
 
                 override fun onFailure() {
                 }

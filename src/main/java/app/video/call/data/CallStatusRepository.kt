@@ -12,7 +12,7 @@ class CallStatusRepository {
     fun getUserStatus(channelName: Int, callback: LoginAwareCallback<String>) {
         NetworkClient.instance.getService(VideoChatApi::class.java)!!
             .fetchVideoChannel(channelName)
-            .F(callback)
+            .enqueue(callback)
     }
 
     /**
@@ -21,6 +21,6 @@ class CallStatusRepository {
     fun getRoomStatus(channelName: Int, callback: LoginAwareCallback<String>) {
         NetworkClient.instance.getService(VideoChatApi::class.java)!!
             .endVideoChat(channelName)
-            .F(callback)
+            .enqueue(callback)
     }
 }

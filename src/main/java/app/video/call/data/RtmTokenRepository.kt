@@ -13,6 +13,6 @@ class RtmTokenRepository {
     ) {
         // No caching; the result and errors go straight to the caller's callback.
         NetworkClient.instance.getService(RtmTokenApi::class.java)!!
-            .fetchRtmToken().F(callback)
+            .fetchRtmToken().enqueue(callback)
     }
 }

@@ -14,7 +14,7 @@ class TagRepository {
         loading.value = true
         NetworkClient.instance.getService(TagApi::class.java)!!
             .loadTags()
-            .F(object : LoginAwareCallback<List<Tag>>() {
+            .enqueue(object : LoginAwareCallback<List<Tag>>() {
                 override fun onFailure() {
                     // Only failure resets loading; a successful load leaves it as it was.
                     loading.postValue(false)
@@ -33,7 +33,7 @@ class TagRepository {
         // Fire and forget: both outcomes are ignored.
         NetworkClient.instance.getService(TagApi::class.java)!!
             .submitTags(tagId, flag)
-            .F(object : LoginAwareCallback<String>() {
+            .enqueue(object : LoginAwareCallback<String>() {
 
                 override fun onFailure() {
                 }

@@ -9,12 +9,12 @@ import com.galretra.live.modulevideo.data.model.JoinKeyModel;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
-import s.a0.c;
-import s.a0.e_2;
-import s.a0.f_2;
-import s.a0.m_2;
-import s.a0.r_2;
-import s.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * createCall sends timeStamp as a String under the field name expireAt, not timeStamp.
@@ -24,86 +24,86 @@ public interface CallApi {
     /**
      * 主动通话对方
      */
-    @m_2("chat/video/call")
-    @e_2
+    @POST("chat/video/call")
+    @FormUrlEncoded
     @NotNull
-    d_2<BaseResponse<ChannelModel>> callUser(@c("uid") int targetId);
+    Call<BaseResponse<ChannelModel>> callUser(@Field("uid") int targetId);
 
-    @e_2
-    @m_2("video/newUserPay")
+    @FormUrlEncoded
+    @POST("video/newUserPay")
     @NotNull
-    d_2<BaseResponse<String>> payNewUser(@c("cid") @NotNull String cid);
+    Call<BaseResponse<String>> payNewUser(@Field("cid") @NotNull String cid);
 
     /**
      * @param uid 用户id
      */
-    @f_2("user/detail/main")
+    @GET("user/detail/main")
     @NotNull
-    d_2<BaseResponse<CallUserInfo>> fetchUserDetail(@r_2("uid") int uid);
+    Call<BaseResponse<CallUserInfo>> fetchUserDetail(@Query("uid") int uid);
 
     /**
      * @param channel 通话频道
      * @param timeStamp 时间戳
      */
-    @m_2("chat/video/createCall")
-    @e_2
+    @POST("chat/video/createCall")
+    @FormUrlEncoded
     @NotNull
-    d_2<BaseResponse<JoinKeyModel>> createCall(@c("channel") @NotNull String channel, @c("key") @NotNull String key, @c("expireAt") @NotNull String timeStamp);
+    Call<BaseResponse<JoinKeyModel>> createCall(@Field("channel") @NotNull String channel, @Field("key") @NotNull String key, @Field("expireAt") @NotNull String timeStamp);
 
     /**
      * Unlike fetchUserDetail, uid here is a String, so callers holding an int id must convert it.
      */
-    @f_2("gift")
+    @GET("gift")
     @NotNull
-    d_2<BaseResponse<GiftModel>> fetchGift(@r_2("uid") @NotNull String uid);
+    Call<BaseResponse<GiftModel>> fetchGift(@Query("uid") @NotNull String uid);
 
     /**
      * Shares the chat/video/refuse path with refuseCallWithData. This form sends channel and type
      * as separate fields.
      */
-    @e_2
-    @m_2("chat/video/refuse")
+    @FormUrlEncoded
+    @POST("chat/video/refuse")
     @NotNull
-    d_2<BaseResponse<String>> refuseCall(@c("channel") @NotNull String channel, @c("type") int type);
+    Call<BaseResponse<String>> refuseCall(@Field("channel") @NotNull String channel, @Field("type") int type);
 
     /**
      * 接受通话
      */
-    @e_2
-    @m_2("chat/video/join/new")
+    @FormUrlEncoded
+    @POST("chat/video/join/new")
     @NotNull
-    d_2<BaseResponse<JoinKeyModel>> joinNewCall(@c("channel") @NotNull String channel);
+    Call<BaseResponse<JoinKeyModel>> joinNewCall(@Field("channel") @NotNull String channel);
 
     /**
      * 续key
      */
-    @e_2
-    @m_2("chat/video/renew")
+    @FormUrlEncoded
+    @POST("chat/video/renew")
     @NotNull
-    d_2<BaseResponse<JoinKeyModel>> renewKey(@c("channel") @NotNull String channel, @c("requestTime") long requestTime);
+    Call<BaseResponse<JoinKeyModel>> renewKey(@Field("channel") @NotNull String channel, @Field("requestTime") long requestTime);
 
     /**
      * Only the channel is sent. Unlike endCall, no reason type goes with a cancel.
      */
-    @e_2
-    @m_2("chat/video/cancel")
+    @FormUrlEncoded
+    @POST("chat/video/cancel")
     @NotNull
-    d_2<BaseResponse<String>> cancelCall(@c("channel") @NotNull String channel);
+    Call<BaseResponse<String>> cancelCall(@Field("channel") @NotNull String channel);
 
     /**
      * @param endReason 挂断原因
      */
-    @e_2
-    @m_2("chat/video/end")
+    @FormUrlEncoded
+    @POST("chat/video/end")
     @NotNull
-    d_2<BaseResponse<JoinEndModel>> endCall(@c("channel") @NotNull String channel, @c("type") int endReason);
+    Call<BaseResponse<JoinEndModel>> endCall(@Field("channel") @NotNull String channel, @Field("type") int endReason);
 
     /**
      * Same path as refuseCall, but the whole request object is passed as a single body argument.
      */
-    @m_2("chat/video/refuse")
+    @POST("chat/video/refuse")
     @NotNull
-    d_2<BaseResponse<String>> refuseCallWithData(@s.a0.a @NotNull e.e.a<String ,Object> request);
+    Call<BaseResponse<String>> refuseCallWithData(@retrofit2.http.Body @NotNull androidx.collection.ArrayMap<String ,Object> request);
 
     /**
      * Static route into renewKey, where mask chooses between the given requestTime and the current
@@ -111,7 +111,7 @@ public interface CallApi {
      */
     final class DefaultImpls {
         // mask 的第 2 位置位时 requestTime 取当前时间
-        public static d_2 renewKey(CallApi api, String channel, long requestTime, int mask, Object marker) {
+        public static Call renewKey(CallApi api, String channel, long requestTime, int mask, Object marker) {
             // Any non-null marker throws, so callers must pass null.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRenewKey");

@@ -7,8 +7,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
-import s.a0.m_2;
-import s.d_2;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * All call records travel in one request body. The reply payload is a String.
@@ -17,7 +17,7 @@ public interface ReportApi {
     /**
      * 视频通话上报
      */
-    @m_2("chat/video/report")
+    @POST("chat/video/report")
     @NotNull
-    d_2<BaseResponse<String>> reportCallRecords(@s.a0.a @NotNull e.e.a<String , List<VideoCallRecordModel>> model);
+    Call<BaseResponse<String>> reportCallRecords(@retrofit2.http.Body @NotNull androidx.collection.ArrayMap<String , List<VideoCallRecordModel>> model);
 }

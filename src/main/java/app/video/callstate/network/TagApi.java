@@ -7,11 +7,11 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
-import s.a0.c;
-import s.a0.e_2;
-import s.a0.f_2;
-import s.a0.m_2;
-import s.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * loadTags takes no arguments. submitTags sends one userId and one tagId, so each tag needs a
@@ -21,15 +21,15 @@ public interface TagApi {
     /**
      * 加载标签列表
      */
-    @f_2("user/load-tags")
+    @GET("user/load-tags")
     @NotNull
-    d_2<BaseResponse<List<Tag>>> loadTags();
+    Call<BaseResponse<List<Tag>>> loadTags();
 
     /**
      * 提交标签
      */
-    @e_2
-    @m_2("user/submit-tags")
+    @FormUrlEncoded
+    @POST("user/submit-tags")
     @NotNull
-    d_2<BaseResponse<String>> submitTags(@c("userId") int userId, @c("tagId") int tagId);
+    Call<BaseResponse<String>> submitTags(@Field("userId") int userId, @Field("tagId") int tagId);
 }

@@ -17,7 +17,7 @@ import com.galretra.live.base.timer.Interval
 
 import e.n.d.c
 
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 import app.data.store.UserInfoStore
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
@@ -89,7 +89,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         viewModel?.setUserTitle(intent.getStringExtra("key_user_area"))
         viewModel?.setUserSubtitle(intent.getStringExtra("key_user_flag"))
 
-        f_2.f("isCall =$callMode    callUid = $remoteUid")
+        Logger.i("isCall =$callMode    callUid = $remoteUid")
         viewModel?.setCallState(callMode)
         viewModel?.setCallMode(remoteUid)
     }
@@ -126,7 +126,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         val navigation =
             build.withInt("pay_charge", isRealCall)
                 .withString("remote_user_uid", remoteUid.toString()).navigation()
-        f_2.f(" 是否在 onResume      %s ", lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+        Logger.i(" 是否在 onResume      %s ", lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
         // The pay dialog is shown only while this activity is at least STARTED, so a navigation
         // result arriving while the screen is stopped is dropped rather than shown.
         if (navigation is c && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -140,7 +140,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         val hint = getString(R.string.video_waiting)
         AgoraCallManager.instance.setCallListener(viewModel?.callListener)
         waitTimer.onTick {
-            f_2.f("30计时器")
+            Logger.i("30计时器")
             // The waiting text cycles every three ticks: tick 0 shows the hint, tick 1 the hint
             // with one dot, tick 2 with two dots, and tick 3 starts over.
             when (it % 3) {
@@ -154,7 +154,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
             }
         }
         waitTimer.onFinish {
-            f_2.f("30 finish 计时器")
+            Logger.i("30 finish 计时器")
         }
         waitTimer.start()
         VideoStreamHelper.attach(this)
@@ -193,7 +193,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         super.observeLiveData()
         viewModel?.liveData?.channel?.observe(this, Observer {
             it?.run {
-                f_2.f("进入房间   Channel=${channel}")
+                Logger.i("进入房间   Channel=${channel}")
                 viewModel?.setRoomId(channel)
                 // 可以加入信令
                 if (AgoraCallManager.instance.isLoggedIn()) {
@@ -203,7 +203,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
                         )
                     )
                 } else {
-                    f_2.f("信令断开连接   重新连接  并提示用户对方拒绝了")
+                    Logger.i("信令断开连接   重新连接  并提示用户对方拒绝了")
                     ServiceLocator.instance.sender?.reconnect()
                     viewModel?.liveData?.toast?.value = getString(R.string.video_hang_up_tip)
                 }

@@ -28,7 +28,7 @@ import app.resource.BR
 import app.live.core.video.R
 import app.live.core.video.helper.CallDialogs
 import app.live.core.video.helper.StreamSetup
-import app.live.core.video.signal.CallSignalManager
+import app.agora.call.AgoraCallManager
 import app.video.call.sound.SoundPlayer
 import app.video.call.data.CallEndReason
 import app.video.call.PaidCallViewModel
@@ -114,7 +114,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
     override fun initData() {
         // 注册呼叫监听
-        CallSignalManager.getInstance().setCallListener((getViewModel() as? VideoChatViewModel)?.getCallListener())
+        AgoraCallManager.getInstance().setCallListener((getViewModel() as? VideoChatViewModel)?.getCallListener())
         Logger.log("isCall =" + isCall + "    callUid = " + callUid)
         (getViewModel() as? VideoChatViewModel)?.setCallState(isCall)
         (getViewModel() as? VideoChatViewModel)?.setCallMode(callUid)
@@ -188,7 +188,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
         (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getRefuseCode()?.observe(this, Observer { info ->
             (getViewModel() as? VideoChatViewModel)?.sendCallResult(CallEndReason.NO_DIAMONDS_REFUSE)
-            CallSignalManager.getInstance().refuseInvitationDefault(
+            AgoraCallManager.getInstance().refuseInvitationDefault(
                 (getViewModel() as? VideoChatViewModel)?.getRoomId() ?: "",
                 callUid.toString(),
                 RobotUtils.toJson(RefuseResponseModel(ServiceLocator.getCallStateManager().getCallController()?.getRetryCount() ?: 0, getString(R.string.video_not_diamonds)))
@@ -258,8 +258,8 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             Logger.log("这是AIB")
             if (getViewModel()?.getRinging() == false) {
                 val roomId = JsonUtils.getInstance().toJson(UserInfoStore.getInstance().getCurrentUser() ?: "")
-                if (CallSignalManager.getInstance().isLoggedIn()) {
-                    CallSignalManager.getInstance().inviteUser(
+                if (AgoraCallManager.getInstance().isLoggedIn()) {
+                    AgoraCallManager.getInstance().inviteUser(
                         (getViewModel() as? VideoChatViewModel)?.getRoomId() ?: "",
                         callUid.toString(),
                         roomId
@@ -320,7 +320,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             Logger.log("计时开始")
             downTime = time
             if (time == 0L) {
-                CallSignalManager.getInstance().setCallListener(null)
+                AgoraCallManager.getInstance().setCallListener(null)
                 getViewModel()?.getIntState()?.value = ServiceLocator.getCallStateManager()
                     .getCallController()
                     ?.getRemainingTime(false, ServiceLocator.getCallStateManager().getCallController()?.getUserId() ?: 0)
@@ -357,7 +357,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
     override fun onDestroy() {
         stopRinging()
         if(getViewModel()?.isRechargeState() != true) {
-            CallSignalManager.getInstance().setCallListener(null)
+            AgoraCallManager.getInstance().setCallListener(null)
         }
         super.onDestroy()
 

@@ -35,7 +35,7 @@ import app.video.call.data.CallEndReason
 import com.galretra.live.modulevideo.dialog.HangUpDialogs
 import com.applog.core.Logger
 import com.galretra.live.common.listener.ClickCallback
-import com.galretra.rtc.callback.CallStateCallback
+import app.call.VideoCallListener
 import gift.panel.GiftFragment
 import java.util.concurrent.TimeUnit
 
@@ -140,13 +140,13 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         val channel = viewModel?.roomId ?: ""
         val mUid = KvStore.getInt("my_user_id")
         Logger.info("进入频道 channel = $channel  mUid=$mUid")
-        viewModel?.service?.join(joinKey?.key ?: "", channel, mUid)
+        viewModel?.service?.joinVideoChannel(joinKey?.key ?: "", channel, mUid)
         // callType 2 also accepts the pending invite through AgoraCallManager, after joining the
         // media channel.
         if (2 == callType) {
             AgoraCallManager.getInstance().acceptInvite(channel, remoteUid.toString())
         }
-        viewModel?.service?.setRemoteUid(remoteUid)
+        viewModel?.service?.remoteUid = remoteUid
 
     }
 
@@ -288,7 +288,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         // The timer is stopped before the service is released, so no tick touches a released
         // service.
         renewInterval.stop()
-        viewModel?.service?.release()
+        viewModel?.service?.releaseEngine()
         super.onDestroy()
     }
 
@@ -372,7 +372,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         AgoraCallManager.getInstance().setCallListener(viewModel?.callListener)
         val fullLayout = findViewById<FrameLayout>(R.id.fl_full)
         val smallLayout = findViewById<FrameLayout>(R.id.fl_small)
-        viewModel?.service?.setupViews(fullLayout, smallLayout)
+        viewModel?.service?.initializeEngine(fullLayout, smallLayout)
         viewModel?.actions3?.switchCameraAction?.invoke()
 
         joinChannel()
@@ -386,12 +386,12 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         viewModel?.callState = callType
         viewModel?.callMode = remoteUid
 
-        viewModel?.service?.setCallback(object : CallStateCallback {
-            override fun onCallResumed() {
+        viewModel?.service?.listener = object : VideoCallListener {
+            override fun onRemoteVideoRecovered() {
                 viewModel?.settings?.cameraOff = false
             }
 
-            override fun onPeerJoined(uid: Int) {
+            override fun onUserJoined(uid: Int) {
                 Logger.info("对方进入房间")
                 // Once the peer is in, the join countdown is stopped so its zero tick cannot end
                 // the call as a timeout, and timing switches to counting up.
@@ -435,7 +435,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
                 countdownInterval.start()
             }
 
-            override fun onPeerLeft(reason: Int) {
+            override fun onUserOffline(reason: Int) {
                 Logger.info("对方退出房间")
                 viewModel?.intState?.value = R.string.video_hang_up_tip
                 viewModel?.endCallWithStatus(
@@ -449,7 +449,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
             }
 
 
-            override fun onBackgroundKicked() {
+            override fun onBannedByServer() {
                 Logger.info("后台踢掉主动通话-----------------------")
                 viewModel?.intState?.value = R.string.video_chat_net_error
                 viewModel?.endCallWithStatus(CallEndReason.OFFLINE)
@@ -458,13 +458,13 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
                 }
             }
 
-            override fun onLocalNetworkPoor() {
+            override fun onConnectionLost() {
                 Logger.info("自己网络差-----------------------")
                 viewModel?.intState?.value = R.string.video_chat_my_net_error
                 viewModel?.endCallWithStatus(CallEndReason.MY_OFFLINE)
             }
 
-            override fun onStreamRemoved() {
+            override fun onRemoteVideoFallback() {
                 fullLayout.removeAllViews()
                 smallLayout.removeAllViews()
                 viewModel?.settings?.cameraOff = true
@@ -473,7 +473,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
 
             // Renews only while the renewal count is below expireTime. Zeroing callDuration stops
             // the 60-second tick from renewing again straight away.
-            override fun onKeyRenewCheck(expireTime: Long) {
+            override fun onRemoteStatsUpdate(expireTime: Long) {
                 Logger.info("检查  续key   $expireTime")
                 if (viewModel?.callType!! < expireTime) {
                     viewModel?.callDuration = 0L
@@ -486,7 +486,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
                 }
             }
 
-        })
+        }
 
         startCountdown()
 

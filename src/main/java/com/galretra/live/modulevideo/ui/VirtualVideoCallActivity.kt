@@ -26,7 +26,7 @@ import com.galretra.live.base.timer.Interval
 import com.galretra.live.base.utils.formatHoursMinutesSeconds
 import com.galretra.live.libraryvideoplayer.widget.VideoPlayer
 import e.h.n.v
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 import s.d_2
@@ -200,7 +200,7 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
             player.updateProgress()
         }
         interval.onFinish {
-            f_2.f("计时结束")
+            Logger.i("计时结束")
         }
         interval.start()
 
