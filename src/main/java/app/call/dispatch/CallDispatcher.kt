@@ -2,7 +2,7 @@ package app.call.dispatch
 
 import app.callback.LoginAwareCallback
 import app.common.net.BaseResponse
-import app.data.json.toJson
+import app.common.JsonUtils
 import app.data.store.UserInfoStore
 import app.log.Logger
 import app.manager.ServiceLocator
@@ -26,7 +26,7 @@ class CallDispatcher {
     var dispatchCount = -1
 
     fun dispatchCall() {
-        val user = UserInfoStore.instance.getCurrentUser()
+        val user = UserInfoStore.getCurrentUser()
         if (user == null) {
             Logger.e("$tag 获取不到个人信息")
             return
@@ -40,7 +40,7 @@ class CallDispatcher {
             Logger.e(tag,"次数拦截")
             return
         }
-        val controller = ServiceLocator.instance.getSender()
+        val controller = ServiceLocator.instance.sender
         // A null sender stops dispatch, whereas a null uploader or dispatcher below lets it
         // continue.
         if (controller == null || controller.isConnected()) {
@@ -48,13 +48,13 @@ class CallDispatcher {
             return
         }
 
-        val featureGate = ServiceLocator.instance.getUploader()
+        val featureGate = ServiceLocator.instance.uploader
         if (featureGate != null && featureGate.isSupported()) {
             Logger.e("$tag   已经在接听 or 视频通话   or  在充值 or 订阅页面")
             return
         }
 
-        val paywallController = ServiceLocator.instance.getDispatcher()
+        val paywallController = ServiceLocator.instance.dispatcher
         if (paywallController != null && paywallController.isEnabled()) {
             Logger.e("$tag   已经在接听 or 视频通话   or  在充值 or 订阅页面")
             return
@@ -73,12 +73,12 @@ class CallDispatcher {
             // The callee is cached as the simple user before the balance check, so it is stored
             // even when no real call follows.
             override fun onSuccess(data: UserInfo) {
-                Logger.d(toJson(data))
+                Logger.d(JsonUtils.toJson(data))
                 val userInfo = SimpleUserInfo()
                 userInfo.nickname = data.nickname
                 userInfo.portrait = data.portrait
                 userInfo.uid = data.uid
-                UserInfoStore.instance.saveSimpleUser(userInfo)
+                UserInfoStore.saveSimpleUser(userInfo)
                 checkBalanceAndCall(data)
             }
 
@@ -95,7 +95,7 @@ class CallDispatcher {
      */
     private fun checkBalanceAndCall(callee: UserInfo?) {
         var canCall: Boolean
-        val user = UserInfoStore.instance.getCurrentUser()
+        val user = UserInfoStore.getCurrentUser()
         val remain = user?.balances?.remainDiamonds ?: 0L
         // callee 为空时判断 remain>0，否则 charge <= remain
         canCall = if (callee == null) remain > 0 else callee.charge <= remain
@@ -107,11 +107,11 @@ class CallDispatcher {
         }
 
         val controller =
-            ServiceLocator.instance.getSender()
+            ServiceLocator.instance.sender
 
         // The screen opens only if a sender exists and invokes this callback. With a null sender
         // nothing is shown.
-        controller?.requestState(peerId = callee?.uid!!) { isSupported, channelId ->
+        controller?.requestState(callee?.uid!!) { isSupported, channelId ->
             canCall = isSupported
             openVideoCall(callee, isSupported, channelId)
         }

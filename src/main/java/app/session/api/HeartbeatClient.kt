@@ -15,7 +15,7 @@ class HeartbeatClient {
      * returned to the caller. The `!!` throws if no MessageApi service is available.
      */
     fun sendHeartbeat() {
-        NetworkClient.getInstance().getService(MessageApi::class.java)!!.sendHeartbeat()
+        NetworkClient.instance.getService(MessageApi::class.java)!!.sendHeartbeat(System.currentTimeMillis())
             .enqueue(HeartbeatCallback())
     }
 
@@ -35,7 +35,7 @@ class HeartbeatClient {
     }
 
     fun uploadFirebaseToken(token: String) {
-        NetworkClient.getInstance().getService(MessageApi::class.java)!!.sendFirebaseToken(token)
+        NetworkClient.instance.getService(MessageApi::class.java)!!.sendFirebaseToken(token)
             .enqueue(FirebaseTokenCallback())
     }
 
@@ -59,7 +59,7 @@ class HeartbeatClient {
      * otherwise. The passed callback handles the result.
      */
     fun getUserInfo(isNew: String, callback: LoginAwareCallback<UserInfo>) {
-        NetworkClient.getInstance().getService(MessageApi::class.java)!!.callAib(isNew)
+        NetworkClient.instance.getService(MessageApi::class.java)!!.callAib(isNew)
             .enqueue(callback)
     }
 }
