@@ -28,9 +28,9 @@ class CallViewModel : VideoChatViewModel(){
 
     fun loadChannel(uid: Int) {
         Logger.log("videoCall   uid=$uid  ")
-        repository.fetchChannel<BaseResponse<ChannelModel>>(
+        repository.getChannelInfo(
             uid,
-            callback = object : LoginAwareCallback<ChannelModel>() {
+            object : LoginAwareCallback<ChannelModel>() {
                 override fun onSuccess(data: ChannelModel) {
                     Logger.log("获取到频道名    ")
                     liveData.channelData().postValue(data)

@@ -51,9 +51,10 @@ public class CallDispatcherTest {
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);
         try {
+            UserInfoStore.INSTANCE.getBoxStore();
+        } catch (kotlin.UninitializedPropertyAccessException notYet) {
+            // one store for this JVM: a second one on the same files waits for the first to close
             UserInfoStore.INSTANCE.init(RuntimeEnvironment.getApplication());
-        } catch (RuntimeException alreadyOpen) {
-            // the store of this JVM is open already
         }
         ServiceLocator.Companion.getInstance().setSender(new VideoStateController() {
             public boolean isConnected() { asked.add("screens"); return screenOpen; }

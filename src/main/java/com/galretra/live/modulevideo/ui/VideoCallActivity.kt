@@ -61,14 +61,11 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
      */
     private var callActive =true
 
-    override val layoutId: Int
-        get() = R.layout.video_activity_call
+    override fun getLayoutId(): Int = R.layout.video_activity_call
 
-    override val variableId: Int
-        get() = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
-    override val bindingParams: ViewModelFactory<CallViewModel>
-        get()  = ViewModelFactory(obtainViewModel(CallViewModel::class.java))
+    override fun getBindingParams(): ViewModelFactory<CallViewModel> = ViewModelFactory(obtainViewModel(CallViewModel::class.java))
 
 
     override fun initView() {
