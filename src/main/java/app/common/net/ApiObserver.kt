@@ -39,8 +39,6 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onComplete() {}
 
-    open fun onFailure() {}
-
     override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
         val body = response.body()
         val data = body?.data
