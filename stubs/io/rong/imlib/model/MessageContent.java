@@ -19,6 +19,17 @@ public abstract class MessageContent implements Parcelable {
 
     public abstract byte[] encode();
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A content travels as its encoded bytes. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
+
     public UserInfo getUserInfo() {
         return userInfo;
     }
