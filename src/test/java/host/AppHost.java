@@ -60,6 +60,9 @@ public class AppHost {
     /** The permission request already answered, so that a screen shows only a new one. */
     private Object answered;
 
+    /** The sign-in service ("facebook", "google") whose screen the app opened, until answered. */
+    private String pendingSignIn;
+
     @Test
     public void run() throws Exception {
         if (System.getProperty("app.api.baseUrl") == null) {
@@ -69,6 +72,7 @@ public class AppHost {
         BufferedReader in = new BufferedReader(script != null
                 ? new FileReader(script) : new InputStreamReader(System.in));
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
+        DeviceProviders.start();
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         String line;
         while ((line = in.readLine()) != null) {
@@ -120,6 +124,15 @@ public class AppHost {
             case "shot":
                 shot(new File(words[1]));
                 break;
+            case "signin":
+                // signin facebook NAME | signin google NAME | signin cancel: the sign-in service answers.
+                boolean cancel = words[1].equals("cancel");
+                if (!cancel && !words[1].equals(pendingSignIn)) {
+                    System.out.println("no " + words[1] + " sign-in asked for");
+                } else if (cancel ? SignInService.cancel(current()) : SignInService.signIn(current(), words.length > 2 ? words[2] : "user")) {
+                    pendingSignIn = null;
+                }
+                break;
             case "quit":
                 return false;
             default:
@@ -150,6 +163,12 @@ public class AppHost {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 System.out.println("started outside the app: " + intent);
             }
+            return;
+        }
+        if (SignInService.serviceOf(intent) != null) {
+            // The sign-in service's own screen is not here: the "signin" line answers it.
+            pendingSignIn = SignInService.serviceOf(intent);
+            System.out.println("asks to sign in with " + pendingSignIn);
             return;
         }
         try {

@@ -8,7 +8,7 @@ import app.login.api.LoginApi
 import app.network.NetworkClient
 import com.galretra.live.modulelogin.data.model.GoogleLoginModel
 import com.galretra.live.modulelogin.data.model.LoginResultModel
-import e.e.a
+import androidx.collection.ArrayMap as a
 
 /**
  * Requests go through LoginApi. If getService returns null, the ?. chains skip the request and no
@@ -22,9 +22,9 @@ class LoginRepository {
         val params = a<String, String>()
         params["type"] = "facebook"
         params["accessToken"] = phone
-        NetworkClient.getInstance().getService(LoginApi::class.java)
+        NetworkClient.instance.getService(LoginApi::class.java)
             ?.bindVisitor(params)
-            ?.F(observer)
+            ?.enqueue(observer)
     }
 
     fun loginWithGoogle(
@@ -35,9 +35,9 @@ class LoginRepository {
         params["type"] = "google"
         params["googleId"] = phone
         params["token"] = code
-        NetworkClient.getInstance().getService(LoginApi::class.java)
+        NetworkClient.instance.getService(LoginApi::class.java)
             ?.bindVisitor(params)
-            ?.F(observer)
+            ?.enqueue(observer)
     }
 
     fun loginWithPassword(
@@ -45,9 +45,9 @@ class LoginRepository {
         loginResult: MutableLiveData<LoginResultModel>, phone: String, password: String
     ) {
         // Unlike the other methods, a missing service here throws instead of skipping the request.
-        val api = NetworkClient.getInstance().getService(LoginApi::class.java)
+        val api = NetworkClient.instance.getService(LoginApi::class.java)
             ?: throw NullPointerException()
-        api.loginFacebook(phone, password).F(object : LoginAwareCallback<LoginResultModel>() {
+        api.loginFacebook(phone, password, "facebook").enqueue(object : LoginAwareCallback<LoginResultModel>() {
 
             // onComplete clears loading and onSuccess publishes the result. postValue can be
             // called from any thread.
@@ -65,13 +65,13 @@ class LoginRepository {
         loading: MutableLiveData<Boolean>,
         loginResult: MutableLiveData<LoginResultModel>, type: String, model: GoogleLoginModel
     ) {
-        NetworkClient.getInstance()
+        NetworkClient.instance
             .getService(LoginApi::class.java)
             ?.register(
                 type, model.id, model.platform, model.token, model.nickname,
                 model.gender, model.cover, model.birthday
             )
-            ?.F(object : LoginAwareCallback<LoginResultModel>() {
+            ?.enqueue(object : LoginAwareCallback<LoginResultModel>() {
 
                 // As in loginWithPassword, loading is cleared here and the result is published in
                 // onSuccess.
@@ -94,10 +94,10 @@ class LoginRepository {
         val params = ArrayMap<String, String>(1)
         params["type"] = "information"
         params["firebaseToken"] = firebaseToken
-        NetworkClient.getInstance()
+        NetworkClient.instance
             .getService(LoginApi::class.java)
             ?.login(params)
-            ?.F(object : LoginAwareCallback<LoginResultModel>() {
+            ?.enqueue(object : LoginAwareCallback<LoginResultModel>() {
 
                 override fun onComplete() {
                     loading.postValue(false)

@@ -12,7 +12,7 @@ import app.ui.base.BaseViewModel
 import com.galretra.live.modulelogin.data.model.GoogleLoginModel
 import com.galretra.live.modulelogin.data.model.LoginResultModel
 import login.repository.LoginRepository
-import s.d_2
+import retrofit2.Call
 
 /**
  * Holds login screen state. Requests set loadingState to true with setValue, and callbacks clear
@@ -31,9 +31,11 @@ class LoginViewModel : BaseViewModel() {
 
     val enabledState = MutableLiveData<Boolean>()
 
+    val errorState = MutableLiveData<String>()
+
     /**
      * One timestamp is shared by all three login entry points. Any accepted call blocks the others
-     * for 500 units of DateUtils.instance.now(). Example: accepted at 1000, a call at 1400 is
+     * for 500 units of DateUtils.now(). Example: accepted at 1000, a call at 1400 is
      * dropped (400 < 500) and one at 1500 passes.
      */
     private var lastClickTime: Long = 0
@@ -49,8 +51,8 @@ class LoginViewModel : BaseViewModel() {
 
             // The parent handler runs first. Then the message goes to errorState and loading is
             // cleared.
-            override fun a(call: d_2<BaseResponse<String?>>, throwable: Throwable) {
-                super.a(call, throwable)
+            override fun onError(call: Call<BaseResponse<String>>, throwable: Throwable) {
+                super.onError(call, throwable)
                 errorState.postValue(throwable.message)
                 loadingState.postValue(false)
             }
@@ -78,8 +80,8 @@ class LoginViewModel : BaseViewModel() {
         repository.loginWithGoogle(phone, code, loadingState, object :
             LoginAwareCallback<String>() {
 
-            override fun a(call: d_2<BaseResponse<String?>>, throwable: Throwable) {
-                super.a(call, throwable)
+            override fun onError(call: Call<BaseResponse<String>>, throwable: Throwable) {
+                super.onError(call, throwable)
                 errorState.postValue(throwable.message)
                 loadingState.postValue(false)
             }
@@ -100,13 +102,13 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun loginWithPhone(phone: String) {
-        val currentTime = DateUtils.instance.now()
+        val currentTime = DateUtils.now()
         // lastClickTime is only updated when a call passes. Dropped taps do not extend the window.
         if (currentTime - lastClickTime < throttleInterval) {
             return
         }
         lastClickTime = currentTime
-        AnalyticsReporter.instance.reportLogin(ActivityStack.getInstance().currentActivity(), "1")
+        AnalyticsReporter.reportLogin(ActivityStack.getInstance().currentActivity(), "1")
         // setValue requires the main thread, so these entry points must be called from it.
         loadingState.setValue(true)
         repository.loginWithPassword(loadingState, stateHolder.loginResult, areaCode, phone)
@@ -114,23 +116,23 @@ class LoginViewModel : BaseViewModel() {
 
 
     fun loginWithGoogleModel(model: GoogleLoginModel) {
-        val currentTime = DateUtils.instance.now()
+        val currentTime = DateUtils.now()
         if (currentTime - lastClickTime < throttleInterval) {
             return
         }
         lastClickTime = currentTime
-        AnalyticsReporter.instance.reportLogin(ActivityStack.getInstance().currentActivity(), "2")
+        AnalyticsReporter.reportLogin(ActivityStack.getInstance().currentActivity(), "2")
         loadingState.setValue(true)
         repository.loginWithGoogleAccount(loadingState, stateHolder.loginResult, areaCode, model)
     }
 
     fun submitFirebaseToken() {
-        val currentTime = DateUtils.instance.now()
+        val currentTime = DateUtils.now()
         if (currentTime - lastClickTime < throttleInterval) {
             return
         }
         lastClickTime = currentTime
-        AnalyticsReporter.instance.reportLogin(ActivityStack.getInstance().currentActivity(), "3")
+        AnalyticsReporter.reportLogin(ActivityStack.getInstance().currentActivity(), "3")
         loadingState.setValue(true)
         repository.submitUserInfo(areaCode, loadingState, stateHolder.loginResult)
     }
@@ -147,7 +149,7 @@ class LoginViewModel : BaseViewModel() {
         val secondAction = {
             counterHolder.secondCounter.setValue(1)
         }
-        private val loginAction = {
+        val loginAction = {
             submitFirebaseToken()
         }
     }

@@ -25,6 +25,9 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onSuccess() {}
 
+    /** A success answer without data; onSuccess() follows. */
+    open fun onEmptyData() {}
+
     open fun onError(call: Call<BaseResponse<T>>, throwable: Throwable) {
         onError()
     }
@@ -41,7 +44,10 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
         when {
             body == null -> onFailure(call, ApiException(response.code(), response.message()))
             body.code != BaseResponse.successCode -> onFailure(call, ApiException(body.code, body.message))
-            data == null -> onSuccess()
+            data == null -> {
+                onEmptyData()
+                onSuccess()
+            }
             else -> {
                 onSuccess(data)
                 onResult(data)

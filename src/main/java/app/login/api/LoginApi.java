@@ -46,7 +46,7 @@ public interface LoginApi {
             @Field("birthday") @Nullable String birthday);
 
     @POST("account/bindVisitor")
-    @NotNull Call<BaseResponse<String>> bindVisitor(@Body @NotNull e.e.a<String, String> params);
+    @NotNull Call<BaseResponse<String>> bindVisitor(@Body @NotNull androidx.collection.ArrayMap<String, String> params);
 
     final class LoginApiDefaults {
         // 默认参数: 未传 type 时使用 "facebook"

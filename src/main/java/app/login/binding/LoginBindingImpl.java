@@ -39,15 +39,18 @@ public class LoginBindingImpl extends LoginBindingBase {
     public final ConstraintLayout layoutRoot;
     @NonNull
     public final ImageView iconView;
+    @NonNull
+    public final TextView visitorView;
 
     static {
         sViewsWithIds.put(LoginIds.login_iv_logo, 6);
         sViewsWithIds.put(LoginIds.login_tv_app_name, 7);
+        sViewsWithIds.put(LoginIds.login_tv_visitor, 8);
     }
 
     public LoginBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        // 8 is the size of the bindings array, indexes 0 to 7.
-        this(component, root, ViewDataBinding.mapBindings(component, root, 8,
+        // 9 is the size of the bindings array, indexes 0 to 8.
+        this(component, root, ViewDataBinding.mapBindings(component, root, 9,
                 LoginBindingImpl.sIncludes, LoginBindingImpl.sViewsWithIds));
     }
 
@@ -69,6 +72,7 @@ public class LoginBindingImpl extends LoginBindingBase {
         this.layoutRoot.setTag(null);
         this.iconView = (ImageView) bindings[5];
         this.iconView.setTag(null);
+        this.visitorView = (TextView) bindings[8];
         super.actionView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -93,7 +97,7 @@ public class LoginBindingImpl extends LoginBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Cases match the updateRegistration ids in executeBindings: 0 loading, 1 error message, 2
+        // Cases match the updateLiveDataRegistration ids in executeBindings: 0 loading, 1 error message, 2
         // message.
         switch (localFieldId) {
             default:
@@ -180,6 +184,7 @@ public class LoginBindingImpl extends LoginBindingBase {
         boolean iconViewVisible = false;
         kotlin.jvm.functions.Function0<kotlin.Unit> actionHandler1 = null;
         kotlin.jvm.functions.Function0<kotlin.Unit> actionHandler2 = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> actionHandler3 = null;
         String name = null;
         SpannableStringBuilder message = null;
 
@@ -195,6 +200,7 @@ public class LoginBindingImpl extends LoginBindingBase {
                 if (navigator != null) {
                     actionHandler1 = navigator.getFirstAction();
                     actionHandler2 = navigator.getSecondAction();
+                    actionHandler3 = navigator.getLoginAction();
                 }
             }
 
@@ -212,7 +218,7 @@ public class LoginBindingImpl extends LoginBindingBase {
                     }
                     // Registering null as well drops the observer on the previous LiveData when
                     // the view model or its state object changes.
-                    this.updateRegistration(1, nameData);
+                    this.updateLiveDataRegistration(1, nameData);
                     if (nameData != null) {
                         name = nameData.getValue();
                     }
@@ -223,7 +229,7 @@ public class LoginBindingImpl extends LoginBindingBase {
                     if (state != null) {
                         messageData = state.getMessageSpannable();
                     }
-                    this.updateRegistration(2, messageData);
+                    this.updateLiveDataRegistration(2, messageData);
                     if (messageData != null) {
                         message = messageData.getValue();
                     }
@@ -235,7 +241,7 @@ public class LoginBindingImpl extends LoginBindingBase {
                 if (vm != null) {
                     loadingData = vm.getLoadingState();
                 }
-                this.updateRegistration(0, loadingData);
+                this.updateLiveDataRegistration(0, loadingData);
                 Boolean loading = loadingData != null ? loadingData.getValue() : null;
                 // A null or unset loading value unboxes to false, which hides iconView.
                 iconViewVisible = ViewDataBinding.safeUnbox(loading);
@@ -245,6 +251,7 @@ public class LoginBindingImpl extends LoginBindingBase {
         if ((0x18L & localMDirtyFlags) != 0L) {
             ViewBindings.setOnClick(super.titleView, actionHandler1);
             ViewBindings.setOnClick(super.subtitleView, actionHandler2);
+            ViewBindings.setOnClick(this.visitorView, actionHandler3);
         }
 
         if ((0x1cL & localMDirtyFlags) != 0L) {

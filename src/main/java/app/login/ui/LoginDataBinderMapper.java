@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginDataBinderMapper extends e.k.DataBinderMapper {
+public class LoginDataBinderMapper extends androidx.databinding.DataBinderMapper {
   private static final int LAYOUT_ACTIVITYLOGIN = 1;
 
   /**
@@ -20,16 +20,16 @@ public class LoginDataBinderMapper extends e.k.DataBinderMapper {
   }
 
   @Override
-  public List<e.k.DataBinderMapper> collectDependencies() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
       // Capacity 2 matches the two mappers added below.
-      ArrayList<e.k.DataBinderMapper> result = new ArrayList<e.k.DataBinderMapper>(2);
-      result.add(new e.k.n.b.DataBinderMapperImpl());  
+      ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());  
       result.add(new app.base.binding.BaseDataBinderMapper());
     return result;
   }
 
   @Override
-  public ViewDataBinding getDataBinder(e.k.DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // A layout found in the lookup must come with a tagged view: an untagged view throws instead
@@ -54,7 +54,7 @@ public class LoginDataBinderMapper extends e.k.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(e.k.DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if (views == null || views.length == 0) {
       return null;
@@ -68,5 +68,15 @@ public class LoginDataBinderMapper extends e.k.DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/activity_login_0".equals(tag) ? LayoutResources.activity_login : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == Defaults.defaultValue ? "viewModel" : localId == Defaults.zeroValue ? "_all" : null;
   }
 }

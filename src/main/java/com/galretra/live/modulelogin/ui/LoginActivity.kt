@@ -25,21 +25,20 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.logger.Logger
 import com.galretra.live.base.base.BaseActivity
-import com.galretra.live.core.dialog.DialogHelper
 import app.data.store.UserInfoStore
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
-import com.galretra.live.core.util.toastActivity
-import app.network.DebugConfig
+import app.util.toastActivity
+import app.debug.Config
 import app.common.AppInfoUtils
 import app.common.KvStore
-import com.galretra.live.common.util.TokenHelper
-import com.galretra.live.modulelogin.BR
+import app.gift.storage.Md5Util
+import app.diamonds.BR
 import com.galretra.live.modulelogin.R
 import com.galretra.live.modulelogin.data.model.GoogleLoginModel
 import login.viewmodel.LoginViewModel
 import app.dialog2.CommonDialog
-import com.galretra.live.widget.listener.ClickCallback
+import app.listener.ClickCallback
 
 @Route(path = "/login/login")
 class LoginActivity : BaseActivity<LoginViewModel>() {
@@ -54,16 +53,13 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     @Autowired(name = "had_bind_relogin")
     var hadBindRelogin: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
 
-    override val variableId: Int
-        get() = BR.viewModel
+    override fun getVariableId(): Int = BR.viewModel
 
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        DialogHelper.init(this)
         initFacebookLogin()
         initGoogleSignIn()
         setupPrivacyText()
@@ -139,7 +135,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     private fun initFacebookLogin() {
         //登录facebook
         callbackManager = CallbackManager.Factory.create()
-        if (DebugConfig.isDebug()) {
+        if (Config.instance.isDebug()) {
             onDebugMode()
         }
         LoginManager.getInstance().registerCallback(
@@ -169,8 +165,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     }
 
 
-    override val bindingParams: ViewModelFactory<LoginViewModel>
-        get() = ViewModelFactory(obtainViewModel(LoginViewModel::class.java))
+    override fun getBindingParams(): ViewModelFactory<LoginViewModel> =
+        ViewModelFactory(obtainViewModel(LoginViewModel::class.java))
 
     override fun observeLiveData() {
 
@@ -193,15 +189,15 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         viewModel?.stateHolder?.loginResult?.observe(this, LoginResultObserver)
 
         viewModel?.stateHolder?.actionState?.observe(this) {
-            val userInfo = UserInfoStore.instance.currentUser
+            val userInfo = UserInfoStore.getCurrentUser()
             if (userInfo != null) {
                 if (it == 1) {
                     userInfo.loginSystem = 3
                 } else if (it == 2) {
                     userInfo.loginSystem = 4
                 }
-                UserInfoStore.instance.saveUser(userInfo)
-                LiveEventBus.get("visiter_bind_success").post(0)
+                UserInfoStore.saveUser(userInfo)
+                LiveEventBus.get("visiter_bind_success", Int::class.java).post(0)
                 finish()
             }
         }
@@ -211,7 +207,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     private fun launchGoogleSignInIntent() {
         val signInIntent = signInClient?.signInIntent
-        startActivityForResult(signInIntent, googleSignInRequestCode)
+        startActivityForResult(signInIntent!!, googleSignInRequestCode)
     }
 
     //登录google
@@ -239,7 +235,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             Logger.d("abc", "tokenid:" + account?.id)
             val googleModel = GoogleLoginModel()
             //取idToken前32位生成token
-            val token = TokenHelper.encode(account?.idToken?.substring(0, 32) ?: "")?.uppercase()
+            val token = Md5Util.md5(account?.idToken?.substring(0, 32) ?: "")?.uppercase()
             googleModel.apply {
                 id = account?.id
                 platform = "googlepuls"
@@ -254,7 +250,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             }
         } catch (e: ApiException) {
             e.printStackTrace()
-            toastActivity(this, "login :" + e.statusCode)
+            toastActivity("login :" + e.statusCode)
         }
     }
 
@@ -277,8 +273,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     }
 
     private fun showTipDialog() {
-        if (KvStore.DEFAULT.getBooleanOrDefault("sp_show_tip_login", true)) {
-            KvStore.DEFAULT.putBoolean("sp_show_tip_login", false)
+        if (KvStore.getBooleanOrDefault("sp_show_tip_login", true)) {
+            KvStore.putBoolean("sp_show_tip_login", false)
             //显示弹框
             val customBuilder = CommonDialog.CustomViewBuilder(this)
             customBuilder.inflateView(R.layout.dialog_tip)

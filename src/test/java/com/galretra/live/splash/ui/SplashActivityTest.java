@@ -1,6 +1,7 @@
 package com.galretra.live.splash.ui;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.jeruklive.App;
 import com.galretra.live.jeruklive.R;
+import com.galretra.live.modulelogin.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,10 @@ public class SplashActivityTest {
         LocalBackend.start();
         // Navigation to a route that is not in the build shows its path in a toast.
         ARouter.openDebug();
+        // One app per process, as on a device: ARouter starts activities from the context it was
+        // initialised with, which stays the first test's app once ARouter is initialised.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
+                "mContext", RuntimeEnvironment.getApplication());
         KvStore.INSTANCE.putString(FACEBOOK_KEY, "");
         KvStore.INSTANCE.putString("sp_token", "");
     }
@@ -66,12 +73,14 @@ public class SplashActivityTest {
         answer(activity, true, false);
 
         waitFor(() -> !KvStore.INSTANCE.getString(FACEBOOK_KEY).isEmpty());
+        // The config's values are stored one after another on the network thread.
+        waitFor(() -> KvStore.INSTANCE.getInt("sp_send_message_charge") != 0);
         assertEquals("100000000000000", KvStore.INSTANCE.getString(FACEBOOK_KEY));
         assertEquals("local-agora-app", KvStore.INSTANCE.getString("858389a1639d47e3b1ab077d18c15b0d"));
         assertEquals("+10000000000", KvStore.INSTANCE.getString("sp_whats_app"));
         assertEquals("local-appsflyer-key", KvStore.INSTANCE.getString("sp_appsflyer_key"));
         assertEquals(2, KvStore.INSTANCE.getInt("sp_send_message_charge"));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/login/login"));
+        waitFor(() -> started(LoginActivity.class));
     }
 
     @Test
@@ -135,6 +144,17 @@ public class SplashActivityTest {
         org.robolectric.util.ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private final java.util.List<String> startedActivities = new java.util.ArrayList<>();
+
+    /** Whether the app has started an activity of this type. */
+    private boolean started(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) startedActivities.add(next.getComponent().getClassName());
+        }
+        return startedActivities.contains(type.getName());
     }
 
     private static void idle(long millis) throws InterruptedException {

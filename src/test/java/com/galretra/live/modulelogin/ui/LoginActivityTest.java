@@ -1,0 +1,226 @@
+package com.galretra.live.modulelogin.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.base.data.model.UserInfo;
+import com.galretra.live.modulelogin.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.common.KvStore;
+import app.data.store.UserInfoStore;
+import app.dialog.SdkInitializer;
+import backend.Backend;
+import host.DeviceProviders;
+import host.LocalBackend;
+import host.SignInService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        DeviceProviders.start();
+        // Navigation to a route that is not in the build (/main/main, /web/web) shows its path in a toast.
+        ARouter.openDebug();
+        KvStore.INSTANCE.putString("sp_token", "");
+        KvStore.INSTANCE.putBoolean("sp_show_tip_login", false);
+        // As after the splash: the remote config gave the Facebook app id and the SDK started.
+        KvStore.INSTANCE.putString("sp_facebook_key", "100000000000000");
+        SdkInitializer.INSTANCE.initFacebook(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void continueAsGuestSavesTheSessionAndGoesToMain() {
+        LoginActivity activity = launch(new Intent()).get();
+
+        activity.findViewById(R.id.login_tv_visitor).performClick();
+
+        waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
+        assertEquals(KvStore.INSTANCE.getInt("my_user_id"), user().get("uid").getAsInt());
+        assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("Guest"));
+        assertFalse(KvStore.INSTANCE.getString("sp_rongyun_token").isEmpty());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+    }
+
+    @Test
+    public void facebookLoginUsesTheFacebookAccountAndACancelChangesNothing() {
+        LoginActivity activity = launch(new Intent()).get();
+
+        activity.findViewById(R.id.login_tv_facebook).performClick();
+        idle(100);
+        assertTrue(SignInService.cancel(activity));
+        idle(300);
+        assertEquals("", KvStore.INSTANCE.getString("sp_token"));
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.login_tv_facebook).performClick();
+        idle(600);
+        assertTrue(SignInService.signIn(activity, "alice"));
+
+        waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
+        assertEquals(3, user().get("loginSystem").getAsInt());
+        assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("Facebook user"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+    }
+
+    @Test
+    public void googleLoginRegistersTheGoogleAccount() {
+        LoginActivity activity = launch(new Intent()).get();
+
+        activity.findViewById(R.id.login_tv_google).performClick();
+        idle(100);
+        assertTrue(SignInService.signIn(activity, "bob"));
+
+        waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
+        assertEquals(4, user().get("loginSystem").getAsInt());
+        assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("bob"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+    }
+
+    @Test
+    public void bindingAGuestToGoogleUpdatesTheCachedUserAndCloses() {
+        int guest = signInAsGuest();
+        AtomicReference<Object> posted = new AtomicReference<>();
+        LoginActivity activity = launch(new Intent().putExtra("is_bind", true)).get();
+        LiveEventBus.get("visiter_bind_success", Integer.class).observe(activity, posted::set);
+
+        activity.findViewById(R.id.login_tv_google).performClick();
+        idle(100);
+        assertTrue(SignInService.signIn(activity, "carol"));
+
+        waitFor(activity::isFinishing);
+        assertEquals(guest, user().get("uid").getAsInt());
+        assertEquals(4, user().get("loginSystem").getAsInt());
+        assertEquals(4, UserInfoStore.INSTANCE.getCurrentUser().getLoginSystem());
+        assertEquals(0, posted.get());
+    }
+
+    @Test
+    public void bindingToAFacebookAccountOfAnotherUserKeepsTheScreen() {
+        // dave's Facebook account is already a user of its own.
+        LoginActivity first = launch(new Intent()).get();
+        first.findViewById(R.id.login_tv_facebook).performClick();
+        idle(100);
+        assertTrue(SignInService.signIn(first, "dave"));
+        waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
+        signInAsGuest();
+        LoginActivity activity = launch(new Intent().putExtra("is_bind", true)).get();
+
+        activity.findViewById(R.id.login_tv_facebook).performClick();
+        idle(100);
+        assertTrue(SignInService.signIn(activity, "dave"));
+
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already bound"));
+        idle(300);
+        assertFalse(activity.isFinishing());
+        assertEquals(16, UserInfoStore.INSTANCE.getCurrentUser().getLoginSystem());
+    }
+
+    @Test
+    public void privacyAndTermsLinksOpenTheWebRoute() {
+        LoginActivity activity = launch(new Intent()).get();
+        TextView text = activity.findViewById(R.id.login_tv_privacy_agreement);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("Privacy Policy", span(text, links[0]));
+        assertEquals("Terms of Service", span(text, links[1]));
+
+        for (ClickableSpan link : links) {
+            ShadowToast.reset();
+            link.onClick(text);
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/web/web"));
+        }
+    }
+
+    @Test
+    public void theFirstRunTipShowsOnce() {
+        KvStore.INSTANCE.putBoolean("sp_show_tip_login", true);
+        launch(new Intent());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.login_tv_privacy_agreement).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/web/web"));
+        tip.findViewById(R.id.tv_dialog_confirm).performClick();
+        idle(100);
+        assertFalse(tip.isShowing());
+
+        ShadowDialog.reset();
+        launch(new Intent());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The user the backend stand-in has for the saved session. */
+    private com.google.gson.JsonObject user() {
+        return backend.accountOf(KvStore.INSTANCE.getString("sp_token"));
+    }
+
+    /** A guest session with its user cached, as the app has it after a guest login. */
+    private int signInAsGuest() {
+        LoginActivity activity = launch(new Intent()).get();
+        KvStore.INSTANCE.putString("sp_token", "");
+        activity.findViewById(R.id.login_tv_visitor).performClick();
+        waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
+        int uid = KvStore.INSTANCE.getInt("my_user_id");
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setLoginSystem(16);
+        UserInfoStore.INSTANCE.saveUser(user);
+        return uid;
+    }
+
+    private static String span(TextView text, ClickableSpan link) {
+        Spanned spanned = (Spanned) text.getText();
+        return spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString();
+    }
+
+    private static ActivityController<LoginActivity> launch(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup();
+    }
+
+    private static void idle(long millis) {
+        try {
+            for (long passed = 0; passed < millis; passed += 20) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
+        assertTrue(condition.getAsBoolean());
+    }
+}
