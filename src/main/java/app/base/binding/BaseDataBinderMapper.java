@@ -84,7 +84,7 @@ public class BaseDataBinderMapper extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return null;
+        return localId == app.diamonds.BR.loading ? "loading" : localId == app.diamonds.BR._all ? "_all" : null;
     }
 
     static {

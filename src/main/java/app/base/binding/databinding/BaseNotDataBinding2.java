@@ -2,19 +2,33 @@ package app.base.binding.databinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewBindings;
+import app.diamonds.BR;
 import app.live.module.base.binding.BaseNotDataBinding;
 
 /**
- * The bound base_not_data layout: its root is shown when loading is true, hidden otherwise.
+ * The Impl of base_not_data: the placeholder root is visible while loading is true, gone
+ * otherwise (also while unset).
  */
 public class BaseNotDataBinding2 extends BaseNotDataBinding {
-    private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public BaseNotDataBinding2(DataBindingComponent bindingComponent, View root) {
+    /**
+     * 1 loading, 2 full rebind.
+     */
+    private long mDirtyFlags = -1L;
+
+    public BaseNotDataBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private BaseNotDataBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        root.setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -22,7 +36,7 @@ public class BaseNotDataBinding2 extends BaseNotDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -35,8 +49,8 @@ public class BaseNotDataBinding2 extends BaseNotDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (app.diamonds.BR.loading == variableId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.loading == variableId) {
             setLoading((Boolean) variable);
             return true;
         }
@@ -44,12 +58,12 @@ public class BaseNotDataBinding2 extends BaseNotDataBinding {
     }
 
     @Override
-    public void setLoading(Boolean loading) {
-        this.mLoading = loading;
+    public void setLoading(@Nullable Boolean loading) {
+        mLoading = loading;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(app.diamonds.BR.loading);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -65,8 +79,8 @@ public class BaseNotDataBinding2 extends BaseNotDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x3L) != 0) {
-            getRoot().setVisibility(Boolean.TRUE.equals(mLoading) ? View.VISIBLE : View.GONE);
+        if ((dirtyFlags & 3L) != 0) {
+            ViewBindings.setVisible(getRoot(), safeUnbox(mLoading));
         }
     }
 }
