@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import e.k.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.base.binding.BaseDataBinderMapper;
 import app.home.binding.BannerRefreshBindingImpl;
@@ -17,7 +17,7 @@ import app.home.binding.ToolbarRecyclerBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapper extends e.k.d_2 {
+public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
     /**
      * Maps layout resource ids to indexes 1 to 5. SparseIntArray.get returns 0 for a missing key,
      * which is why the checks below test for <= 0.
@@ -33,15 +33,15 @@ public class DataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public List<e.k.d_2> a() {
-        ArrayList<e.k.d_2> arrayList = new ArrayList<>(2);
-        arrayList.add(new e.k.n.b.a());
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> arrayList = new ArrayList<>(2);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new BaseDataBinderMapper());
         return arrayList;
     }
 
     @Override
-    public ViewDataBinding b(f_2 bindingComponent, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int i) {
         // A layout not listed here yields null rather than an exception.
         int i2 = LAYOUT_IDS.get(i);
         if (i2 <= 0) {
@@ -83,12 +83,32 @@ public class DataBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 bindingComponent, View[] viewArr, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] viewArr, int i) {
         // A null or empty array, an unknown layout, or a tagged first view gives null. Only a
         // known layout whose first view has no tag throws.
         if (viewArr == null || viewArr.length == 0 || LAYOUT_IDS.get(i) <= 0 || viewArr[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_recommend_0": return HomeLayoutRes.activity_recommend;
+            case "layout/fragment_my_focus_layout_0": return HomeLayoutRes.fragment_my_focus_layout;
+            case "layout/fragment_popular_0": return HomeLayoutRes.fragment_popular;
+            case "layout/home_item_focus_0": return HomeLayoutRes.home_item_focus;
+            case "layout/item_popular_0": return HomeLayoutRes.item_popular;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

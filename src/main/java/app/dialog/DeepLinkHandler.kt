@@ -20,7 +20,7 @@ object DeepLinkHandler {
         if (url.contains("play.google.com")) {
             val parsed = parseUrl(url)
             if ((parsed.params?.size ?: 0) > 0) {
-                ExternalIntents.openPlayStore(ActivityStack.instance.currentActivity(), parsed.params?.get("id"))
+                ExternalIntents.openPlayStore(ActivityStack.getInstance().currentActivity(), parsed.params?.get("id"))
             }
             return
         }
@@ -41,18 +41,18 @@ object DeepLinkHandler {
             url.contains("/app/pay") -> ARouter.getInstance().build("/recharge/diamonds")
             url.contains("/app/sub") -> ARouter.getInstance().build("/recharge/vip")
             url.contains("/message/feedback") -> {
-                FeedbackFloatManager.instance.showHumanSupport()
+                FeedbackFloatManager.showHumanSupport()
                 return
             }
             url.contains("/message/whatsApp") -> {
-                val user = UserInfoStore.instance.getCurrentUser()
+                val user = UserInfoStore.getCurrentUser()
                 val ss = KvStore.getStringOrDefault("sp_whats_app", "")
                 ExternalIntents.shareText(
-                    ActivityStack.instance.currentActivity(), ss,
-                    AppHeader.instance.getLanguage() +
-                        " \n ID: " + (if (user?.getUid() == null) "" else user.getUid()) + "  " +
-                        "\nName:" + (if (user?.getNickname() == null) "" else user.getNickname()) + " " +
-                        " \nVIP: " + user?.getSubsInfo()?.isValid()
+                    ActivityStack.getInstance().currentActivity(), ss,
+                    AppHeader.getLanguage() +
+                        " \n ID: " + (if (user?.uid == null) "" else user.uid) + "  " +
+                        "\nName:" + (if (user?.nickname == null) "" else user.nickname) + " " +
+                        " \nVIP: " + user?.subsInfo?.isValid
                 )
                 return
             }
@@ -75,7 +75,7 @@ object DeepLinkHandler {
         val parts = trimmed.split("?").toTypedArray()
         parsed.setPath(parts[0])
         if (parts.size == 1) return parsed
-        val params = e.e.a<String, String>()
+        val params = androidx.collection.ArrayMap<String, String>()
         for (p in parts[1].split("&").toTypedArray()) {
             val kv = p.split("=").toTypedArray()
             params.put(kv[0], kv[1])
@@ -86,6 +86,6 @@ object DeepLinkHandler {
 
     class ParsedUrl {
         fun setPath(path: String?) {}
-        var params: e.e.a<String, String>? = null
+        var params: androidx.collection.ArrayMap<String, String>? = null
     }
 }

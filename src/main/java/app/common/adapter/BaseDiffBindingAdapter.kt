@@ -21,8 +21,8 @@ abstract class BaseDiffBindingAdapter<T, DB : ViewDataBinding, VM> : RecyclerVie
      * Subclasses must assign differ; while it is null the adapter reports no items and ignores all
      * updates.
      */
-    protected var differ: AsyncListDiffer<T>? = null
-    protected var viewModel: VM? = null
+    var differ: AsyncListDiffer<T>? = null
+    var viewModel: VM? = null
 
     override fun getItemCount(): Int {
         return differ?.currentList?.size ?: 0

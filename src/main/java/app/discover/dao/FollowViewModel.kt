@@ -6,7 +6,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.data.model.RobotInfoModel
 import com.galretra.live.modulehome.data.model.FocusUserModel
-import app.base.binding.event.EventLiveData
+import app.livedata.EventLiveData
 import app.dialog.AnalyticsReporter
 import app.dialog.FeedTab
 import app.home.focus.FocusRepository
@@ -42,7 +42,7 @@ class FollowViewModel : BaseViewModel() {
                 .withString("key_user_area", it.areaInfo?.country)
                 .withString("key_user_flag", it.areaInfo?.path)
                 .navigation()
-            AnalyticsReporter.reportInformation(BaseApp.application, "5")
+            AnalyticsReporter.reportInformation(BaseApp.getApplication(), "5")
         }
 
         val messageAction: (FocusUserModel) -> Unit = {
@@ -65,7 +65,7 @@ class FollowViewModel : BaseViewModel() {
                 .withString("key_user_flag", it.areaInfo?.path)
                 .navigation()
             AnalyticsReporter.reportVideoCall(
-                BaseApp.application, "3"
+                BaseApp.getApplication(), "3"
             )
         }
 
@@ -79,18 +79,18 @@ class FollowViewModel : BaseViewModel() {
             if ((it.followState == 1) || (it.followState == 3)) {
                 // Code "3" is used when unfollowing here, and "2" below when following.
                 AnalyticsReporter.reportUnlike(
-                    BaseApp.application, "3"
+                    BaseApp.getApplication(), "3"
                 )
                 it.followState = 0
             } else {
                 AnalyticsReporter.reportUnlike(
-                    BaseApp.application, "2"
+                    BaseApp.getApplication(), "2"
                 )
                 it.followState = 1
             }
 
-            LiveEventBus.get("upData_like_state").post(it)
-            LiveEventBus.get("LIKE_TOUCH").post(1)
+            LiveEventBus.get<Any>("upData_like_state").post(it)
+            LiveEventBus.get<Any>("LIKE_TOUCH").post(1)
             followRepository.updateFollowState(it.followState, it.uid)
 
         }

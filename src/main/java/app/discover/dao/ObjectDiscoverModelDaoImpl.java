@@ -6,6 +6,6 @@ public final class ObjectDiscoverModelDaoImpl extends PopularViewModel {
         int validMenuCheckId = menuCheckId;
         // menuCheckId is passed through unchanged, and the remaining arguments come from this
         // object's own getters.
-        getRepository().requestPopular(validMenuCheckId, 0, 6, this.getVisitCount(), this.getPopularResult(),this.getAreaList());
+        getRepository().loadPopular(validMenuCheckId, 0, 6, this.getVisitCount(), this.getPopularResult(),this.getAreaList());
     }
 }

@@ -6,7 +6,7 @@ import com.galretra.live.base.data.model.RobotInfoModel
 import com.galretra.live.modulehome.data.model.AreaModel
 import com.galretra.live.modulehome.data.model.PopularResultModel
 import com.galretra.live.modulehome.data.model.PopularUserModel
-import app.base.binding.event.EventLiveData
+import app.livedata.EventLiveData
 import app.dialog.FeedTab
 import app.home.focus.HomeRepository
 import app.ui.base.BaseViewModel

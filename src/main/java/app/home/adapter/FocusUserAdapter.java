@@ -2,7 +2,6 @@ package app.home.adapter;
 
 import com.galretra.live.modulehome.data.model.FocusUserModel;
 
-import e.u.e.d_2;
 
 import app.common.adapter.BaseDiffBindingAdapter;
 import app.live.module.home.BR;
@@ -14,14 +13,14 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter for followed-user rows: each FocusUserModel is bound to BR.model and the shared
- * FollowViewModel to BR.viewModel in the home_item_focus layout.
+ * FollowViewModel to BR.handler in the home_item_focus layout.
  */
 public final class FocusUserAdapter extends
     BaseDiffBindingAdapter<FocusUserModel, FocusUserBinding, FollowViewModel> {
   public FocusUserAdapter() {
     // List updates are compared through FocusUserDiffCallback, so row identity and content checks
     // come from the two methods below.
-    setDiffer(new d_2<>(this, new FocusUserDiffCallback()));
+    setDiffer(new androidx.recyclerview.widget.AsyncListDiffer<>(this, new FocusUserDiffCallback()));
   }
 
   @Override public int getVariableId() {
@@ -33,7 +32,7 @@ public final class FocusUserAdapter extends
   }
 
   @Override public int getViewModelVariableId() {
-    return BR.viewModel;
+    return BR.handler;
   }
 
   @Override public void onBindViewHolder(
@@ -42,15 +41,15 @@ public final class FocusUserAdapter extends
   }
 
   public static final class FocusUserDiffCallback
-      extends e.u.e.h_2.d_2<FocusUserModel> {
-    @Override public boolean a(
+      extends androidx.recyclerview.widget.DiffUtil.ItemCallback<FocusUserModel> {
+    @Override public boolean areContentsTheSame(
         @NotNull FocusUserModel oldItem,
         @NotNull FocusUserModel newItem) {
       // Relies on FocusUserModel.equals; any field it ignores will not cause a row rebind.
       return newItem.equals(oldItem);
     }
 
-    @Override public boolean b(
+    @Override public boolean areItemsTheSame(
         @NotNull FocusUserModel oldItem,
         @NotNull FocusUserModel newItem) {
       // Identity is uid alone, so a model with the same uid but new fields counts as the same row,

@@ -26,7 +26,7 @@ class HomeBannerAdapter(
         // position's data. With a null link the click does nothing.
         holder.imageView.setOnClickListener {
             data?.link?.let {
-                DeepLinkHandler.instance.handleUrl(it)
+                DeepLinkHandler.handleUrl(it)
             }
         }
     }

@@ -11,25 +11,22 @@ import app.util.createPriceSpan
 import com.galretra.live.modulehome.data.model.PopularUserModel
 
 class PopularUserAdapter(viewModel: PopularViewModel?) : BaseSingleBindingAdapter<PopularUserModel, PopularUserBaseBinding, PopularViewModel>(viewModel) {
-    override fun getVariableId(): Int {
-        return ConstantValues.item
-    }
+    override val variableId: Int
+        get() = ConstantValues.model
 
-    override fun getLayoutId(): Int {
-        return HomeLayoutRes.item_popular
-    }
+    override val layoutId: Int
+        get() = HomeLayoutRes.item_popular
 
-    override fun getViewModelVariableId(): Int {
-        return ConstantValues.viewModel
-    }
+    override val viewModelVariableId: Int
+        get() = ConstantValues.handler
 
-    override fun bindItem(holder: SingleBindingViewHolder<PopularUserBaseBinding>, model: PopularUserModel) {
+    override fun onBindViewHolder(holder: SingleBindingViewHolder, model: PopularUserModel) {
         // Binding runs first so the price text set below replaces whatever the layout binding
         // wrote.
         super.bind(holder, model)
         // The span is sized from this TextView's own line height, so the price fits a line even if
         // the text size changes.
-        holder.item.root.findViewById<TextView>(ViewIds.`home_tv_price`)
-                .text = model.charge.createPriceSpan(holder.item.root.findViewById<TextView>(ViewIds.`home_tv_price`).lineHeight)
+        holder.binding.root.findViewById<TextView>(ViewIds.`home_tv_price`)
+                .text = createPriceSpan(model.charge, holder.binding.root.findViewById<TextView>(ViewIds.`home_tv_price`).lineHeight)
     }
 }

@@ -8,25 +8,25 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.a0.f_2;
-import s.a0.m_2;
-import s.a0.r_2;
-import s.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface FollowApi {
-  @f_2("user/followerList") @NotNull
-  d_2<BaseResponse<List<FocusUserModel>>> getFollower(@r_2("begin") int begin,
-      @r_2("count") int count);
+  @GET("user/followerList") @NotNull
+  Call<BaseResponse<List<FocusUserModel>>> getFollower(@Query("begin") int begin,
+      @Query("count") int count);
 
-  @m_2("user/follow") @NotNull
-  d_2<BaseResponse<String>> followUser(@s.a0.a @NotNull e.e.a<String, Object> body);
+  @POST("user/follow") @NotNull
+  Call<BaseResponse<String>> followUser(@retrofit2.http.Body @NotNull androidx.collection.ArrayMap<String, Object> body);
 
   /**
    * Fills in defaults for getFollower. Mask bit 0x1 sets begin to 0 and bit 0x2 sets count to 10,
    * so mask 3 gives getFollower(0, 10). A non-null last argument always throws.
    */
   final class DefaultImpls {
-    public static d_2 getFollower(FollowApi api, int begin, int count, int mask,
+    public static Call getFollower(FollowApi api, int begin, int count, int mask,
         Object o) {
       if (o != null) {
         throw new UnsupportedOperationException(

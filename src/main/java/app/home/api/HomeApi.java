@@ -9,19 +9,19 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.a0.f_2;
-import s.a0.r_2;
-import s.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface HomeApi {
-  @f_2("home/authList")
+  @GET("home/authList")
   @NotNull
-  d_2<BaseResponse<PopularResultModel>> getPopularList(@r_2("countryCode") int countryCode,
-      @r_2("page") int page, @r_2("count") int count, @r_2("tactics") int tactics);
+  Call<BaseResponse<PopularResultModel>> getPopularList(@Query("countryCode") int countryCode,
+      @Query("page") int page, @Query("count") int count, @Query("tactics") int tactics);
 
-  @f_2("getBanners")
+  @GET("getBanners")
   @NotNull
-  d_2<BaseResponse<List<BannerModel>>> getBanners();
+  Call<BaseResponse<List<BannerModel>>> getBanners();
 
   final class DefaultImpls {
     /**
@@ -29,7 +29,7 @@ public interface HomeApi {
      * and is always passed as given. Bits 0x2, 0x4 and 0x8 set page 0, count 10 and tactics 1. For
      * example, mask 0xE gives (countryCode, 0, 10, 1).
      */
-    public static d_2 getPopularList(HomeApi api, int countryCode, int page, int count,
+    public static Call getPopularList(HomeApi api, int countryCode, int page, int count,
         int tactics, int mask, Object o) {
       if (o != null) {
         throw new UnsupportedOperationException(

@@ -49,7 +49,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * Maps the 12 views of the layout, indices 0 to 11. There are no included layouts and no
      * id-only views, so both lookup tables are null.
      */
-    public FocusUserBinding(@androidx.annotation.NonNull e.k.f_2 bindingComponents, @androidx.annotation.NonNull View root) {
+    public FocusUserBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponents, @androidx.annotation.NonNull View root) {
         this(bindingComponents, root, mapBindings(bindingComponents, root, 12, sIncludes, sViewsWithIds));
     }
 
@@ -57,7 +57,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * B() runs last, after every view field is assigned. It replaces the initial all-ones dirty
      * value with the full-rebind bit.
      */
-    public FocusUserBinding(e.k.f_2 bindingComponents, View root, Object[] bindings) {
+    public FocusUserBinding(androidx.databinding.DataBindingComponent bindingComponents, View root, Object[] bindings) {
         super(bindingComponents, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[4]
@@ -84,8 +84,8 @@ public class FocusUserBinding extends FocusUserItemBinding  {
         this.fansCount.setTag(null);
         this.followCount.setTag(null);
         this.signature.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -94,18 +94,18 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * handler write still runs.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including from construction until o() clears the field.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -118,7 +118,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * No field-level change is handled here; every id returns false.
      */
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -127,7 +127,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * wrong type for a known id throws ClassCastException at the cast.
      */
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (ConstantValues.model == variableId) {
             setFocusUserModel((FocusUserModel) variable);
@@ -144,12 +144,12 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * this model. Null is accepted; o() then uses the zero and null defaults.
      */
     public void setFocusUserModel(@androidx.annotation.Nullable FocusUserModel focusUser) {
-        this.focusUser = focusUser;
+        this.mFocusUser = focusUser;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        e(ConstantValues.model);
-        super.J();
+        notifyPropertyChanged(ConstantValues.model);
+        super.requestRebind();
     }
 
     /**
@@ -157,16 +157,16 @@ public class FocusUserBinding extends FocusUserItemBinding  {
      * model-driven views untouched and only re-binds the clicks.
      */
     public void setFocusUserHandler(@androidx.annotation.Nullable FollowViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        e(ConstantValues.handler);
-        super.J();
+        notifyPropertyChanged(ConstantValues.handler);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         // Snapshot and clear under the lock, so a setter running during this pass sets a bit in
         // the field for the next pass instead of being wiped. Branch bits below go into the local
         // copy only.
@@ -175,8 +175,8 @@ public class FocusUserBinding extends FocusUserItemBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FocusUserModel focusUser = this.focusUser;
-        FollowViewModel viewModel = this.viewModel;
+        FocusUserModel focusUser = this.mFocusUser;
+        FollowViewModel viewModel = this.mViewModel;
         String focusUserNickname;
         int focusUserState;
         boolean focusUserFollowStateEqual0;
@@ -247,7 +247,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
                 }
                 // Gender 1 gets the purple background; any other value, including 0 from a null
                 // model, gets the red one.
-                fansCountBackgroundDrawable = e.b.l.a.a.d(fansCount.getContext(),
+                fansCountBackgroundDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(fansCount.getContext(),
                         focusUserGenderEquals1 ? DrawableIds.base_text_purple_bg : DrawableIds.base_text_red_bg);
             } else {
                 fansCountBackgroundDrawable = null;
@@ -319,12 +319,12 @@ public class FocusUserBinding extends FocusUserItemBinding  {
             busyStatusLabel = (dirtyFlags & 0x80L) != 0
                     ? signature.getResources().getString(focusUserStateEquals2 ? StringIds.base_busy : StringIds.base_offline) : null;
             statusColor = (dirtyFlags & 0x8L) != 0
-                    ? ViewDataBinding.x(signature, focusUserStateEquals2 ? ColorIds.color_text_red : ColorIds.color_text_gray) : 0;
+                    ? getColorFromResource(signature, focusUserStateEquals2 ? ColorIds.color_text_red : ColorIds.color_text_gray) : 0;
             if ((dirtyFlags & 0x2000L) != 0) {
                 if (focusUserStateEquals2) {
-                    busyStatusRingDrawable = e.b.l.a.a.d(statusRing.getContext(), DrawableIds.home_busy_ring);
+                    busyStatusRingDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusRing.getContext(), DrawableIds.home_busy_ring);
                 } else {
-                    busyStatusRingDrawable = e.b.l.a.a.d(statusRing.getContext(), DrawableIds.home_offline_ring);
+                    busyStatusRingDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusRing.getContext(), DrawableIds.home_offline_ring);
                 }
             } else {
                 busyStatusRingDrawable = null;
@@ -348,7 +348,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
             // The online green overrides the busy/offline color computed above. When state is not
             // 1, that color stays.
             if (focusUserStateEquals1) {
-                statusColor = ViewDataBinding.x(signature, ColorIds.color_text_green);
+                statusColor = getColorFromResource(signature, ColorIds.color_text_green);
             }
             // genderIconWoman ends up as the icon for genderIcon2: base_icon_man for gender 1,
             // base_icon_woman otherwise.
@@ -357,7 +357,7 @@ public class FocusUserBinding extends FocusUserItemBinding  {
             }
             statusLabel = focusUserStateEquals1 ? signature.getResources().getString(StringIds.base_online) : busyStatusLabel;
             statusRingDrawable = focusUserStateEquals1
-                    ? e.b.l.a.a.d(statusRing.getContext(), DrawableIds.home_online_ring) : busyStatusRingDrawable;
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(statusRing.getContext(), DrawableIds.home_online_ring) : busyStatusRingDrawable;
             // Follow state 0 shows focus_dislike; any other value shows focus_like.
             followIconRes = focusUserFollowStateEqual0 ? followDislikeIcon : followLikeIcon;
         } else {
@@ -370,25 +370,25 @@ public class FocusUserBinding extends FocusUserItemBinding  {
         // These views are written only when the model part is dirty, so a handler-only change
         // skips them. fansCount shows the age and followCount the country.
         if (modelDirty != 0) {
-            ImageBindings.loadImage(cover, focusUserPortrait, placeholderRId);
-            e.k.m.d_2.c(nickname, focusUserNickname);
+            ImageBindings.setImageWithPlaceholder(cover, focusUserPortrait, placeholderRId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nickname, focusUserNickname);
             ImageBindings.setImageResource(genderIcon, followIconRes);
-            e.k.m.b.a(statusRing, statusRingDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(statusRing, statusRingDrawable);
             ImageBindings.setImageResource(genderIcon2, genderIconWoman);
-            ImageBindings.loadPath(avatar, focusUserAreaInfoPath);
-            e.k.m.d_2.c(fansCount, focusUserAge);
-            e.k.m.e_2.a(fansCount, fansCountBackgroundDrawable);
-            e.k.m.d_2.c(followCount, focusUserAreaInfoCountry);
-            e.k.m.d_2.c(signature, statusLabel);
+            ImageBindings.setDefaultImage(avatar, focusUserAreaInfoPath);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(fansCount, focusUserAge);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(fansCount, fansCountBackgroundDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(followCount, focusUserAreaInfoCountry);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(signature, statusLabel);
             this.signature.setTextColor(statusColor);
         }
         // Clicks are re-bound on any change and always pass the current focusUser, so even a
         // handler-only change binds the latest model.
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindings.bindClick(genderIcon, viewModelActionsFollowToggleAction, focusUser);
-            ViewBindings.bindClick(levelIcon, viewModelActionsMessageAction, focusUser);
-            ViewBindings.bindClick(followIcon, viewModelActionsVideoCallAction, focusUser);
-            ViewBindings.bindClick(cardView, viewModelActionsDetailsAction, focusUser);
+            ViewBindings.setOnClickWithArg(genderIcon, viewModelActionsFollowToggleAction, focusUser);
+            ViewBindings.setOnClickWithArg(levelIcon, viewModelActionsMessageAction, focusUser);
+            ViewBindings.setOnClickWithArg(followIcon, viewModelActionsVideoCallAction, focusUser);
+            ViewBindings.setOnClickWithArg(cardView, viewModelActionsDetailsAction, focusUser);
         }
     }
 

@@ -60,7 +60,7 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
     /**
      * Maps 9 views, indices 0 to 8. There are no included layouts.
      */
-    public PopularUserBinding(@androidx.annotation.NonNull e.k.f_2 bindingComponents, @androidx.annotation.NonNull View root) {
+    public PopularUserBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponents, @androidx.annotation.NonNull View root) {
         this(bindingComponents, root, mapBindings(bindingComponents, root, 9, sIncludes, sViewsWithIds));
     }
 
@@ -68,7 +68,7 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
      * B() runs last, after every view field is assigned. It replaces the initial all-ones dirty
      * value with the full-rebind bit.
      */
-    public PopularUserBinding(e.k.f_2 bindingComponents, View root, Object[] bindings) {
+    public PopularUserBinding(androidx.databinding.DataBindingComponent bindingComponents, View root, Object[] bindings) {
         super(bindingComponents, root, 0
                 , (TextView) bindings[4]
                 , (TextView) bindings[8]
@@ -88,8 +88,8 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
         this.nicknameLabel.setTag(null);
         this.videoCallIcon.setTag(null);
         this.statusText.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -97,18 +97,18 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
      * because 0x4 lies inside the 0x5 and 0x7 masks.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -121,7 +121,7 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
      * No field-level change is handled; every id returns false.
      */
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -130,7 +130,7 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
      * throws ClassCastException at the cast.
      */
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (ConstantValues.model == variableId) {
             setPopularUserModel((PopularUserModel) variable);
@@ -151,8 +151,8 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        e(ConstantValues.model);
-        super.J();
+        notifyPropertyChanged(ConstantValues.model);
+        super.requestRebind();
     }
 
     /**
@@ -163,12 +163,12 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        e(ConstantValues.handler);
-        super.J();
+        notifyPropertyChanged(ConstantValues.handler);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so setters running during this pass mark the field
         // for the next one. Branch bits go into the local copy only.
@@ -273,10 +273,10 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
             busyStatusLabel = (dirtyFlags & 0x80L) != 0
                     ? statusText.getResources().getString(popularUserStateEquals2 ? StringIds.base_busy : StringIds.base_offline) : null;
             busyStatusRingDrawable = (dirtyFlags & 0x20L) != 0
-                    ? e.b.l.a.a.d(statusRing.getContext(), popularUserStateEquals2 ? DrawableIds.home_busy_ring : DrawableIds.home_offline_ring)
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(statusRing.getContext(), popularUserStateEquals2 ? DrawableIds.home_busy_ring : DrawableIds.home_offline_ring)
                     : null;
             if ((0x200L & dirtyFlags) != 0) {
-                busyStatusColor = ViewDataBinding.x(statusText, popularUserStateEquals2 ? ColorIds.color_text_red : ColorIds.color_text_gray);
+                busyStatusColor = getColorFromResource(statusText, popularUserStateEquals2 ? ColorIds.color_text_red : ColorIds.color_text_gray);
             } else {
                 busyStatusColor = 0;
             }
@@ -293,9 +293,9 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
         // blocks must stay in this order.
         if (modelDirty != 0) {
             statusRingDrawable = popularUserStateEquals1
-                    ? e.b.l.a.a.d(statusRing.getContext(), DrawableIds.home_online_ring) : busyStatusRingDrawable;
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(statusRing.getContext(), DrawableIds.home_online_ring) : busyStatusRingDrawable;
             statusLabel = popularUserStateEquals1 ? statusText.getResources().getString(StringIds.base_online) : busyStatusLabel;
-            statusColor = popularUserStateEquals1 ? ViewDataBinding.x(statusText, ColorIds.color_text_green) : busyStatusColor;
+            statusColor = popularUserStateEquals1 ? getColorFromResource(statusText, ColorIds.color_text_green) : busyStatusColor;
         } else {
             statusRingDrawable = null;
             statusLabel = null;
@@ -303,19 +303,19 @@ public class PopularUserBinding extends PopularUserBaseBinding  {
         }
         // genderIcon receives the area path and countryText the country.
         if (modelDirty != 0) {
-            e.k.m.d_2.c(countryText, popularUserAreaInfoCountry);
-            ImageBindings.loadImage(portraitImage, popularUserPortraitSmall, placeholderRId);
-            e.k.m.b.a(statusRing, statusRingDrawable);
-            ImageBindings.loadPath(genderIcon, popularUserAreaInfoPath);
-            e.k.m.d_2.c(nicknameLabel, popularUserNickname);
-            e.k.m.d_2.c(statusText, statusLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(countryText, popularUserAreaInfoCountry);
+            ImageBindings.setImageWithPlaceholder(portraitImage, popularUserPortraitSmall, placeholderRId);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(statusRing, statusRingDrawable);
+            ImageBindings.setDefaultImage(genderIcon, popularUserAreaInfoPath);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nicknameLabel, popularUserNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusText, statusLabel);
             statusText.setTextColor(statusColor);
         }
         // Clicks are re-bound on any change and pass the current popularUser, so a handler-only
         // change still uses the latest model.
         if ((0x7L & dirtyFlags) != 0) {
-            ViewBindings.bindClick(cardView, popularHandlerDetailsAction, popularUser);
-            ViewBindings.bindClick(videoCallIcon, popularActionsVideoCallAction, popularUser);
+            ViewBindings.setOnClickWithArg(cardView, popularHandlerDetailsAction, popularUser);
+            ViewBindings.setOnClickWithArg(videoCallIcon, popularActionsVideoCallAction, popularUser);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             ImageBindings.loadImageResource(videoCallIcon, videoCallIconRes);

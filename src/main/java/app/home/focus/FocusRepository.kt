@@ -9,7 +9,7 @@ import com.galretra.live.base.data.model.SimpleUserInfo
 import com.galretra.live.modulehome.data.model.FocusUserModel
 
 class FocusRepository {
-    private val params: e.e.a<String, Any> by lazy { e.e.a<String, Any>() }
+    private val params: androidx.collection.ArrayMap<String, Any> by lazy { androidx.collection.ArrayMap<String, Any>() }
 
     fun updateFollowState(state: Int, uid: Int) {
         // The params instance is shared by every call, so it is cleared first; only the state and
@@ -17,14 +17,14 @@ class FocusRepository {
         params.clear()
         params["state"] = state
         params["uid"] = uid
-        NetworkClient.getInstance().getService(FollowApi::class.java)!!
+        NetworkClient.instance.getService(FollowApi::class.java)!!
                 .followUser(params)
-                .F(UpdateCallback())
+                .enqueue(UpdateCallback())
     }
 
     fun fetchFocusList(page: Int, loading: MutableLiveData<Boolean>, list: MutableLiveData<List<FocusUserModel>>) {
-        NetworkClient.getInstance().getService(FollowApi::class.java)!!
-                .getFollowerList(page).F(FocusListCallback(list, loading))
+        NetworkClient.instance.getService(FollowApi::class.java)!!
+                .getFollower(page, 10).enqueue(FocusListCallback(list, loading))
     }
 
     class UpdateCallback : LoginAwareCallback<String>() {
@@ -46,7 +46,6 @@ class FocusRepository {
         }
 
         override fun onSuccess(data: MutableList<FocusUserModel>) {
-            listData.postValue(data)
             data.forEach {
                 val user = SimpleUserInfo()
                 // Null nickname or portrait is stored as an empty string so every cached user has
@@ -54,8 +53,10 @@ class FocusRepository {
                 user.nickname = it.nickname ?: ""
                 user.portrait = it.portrait ?: ""
                 user.uid = it.uid
-                UserInfoStore.instance.saveSimpleUser(user)
+                UserInfoStore.saveSimpleUser(user)
             }
+            // Posted after the users are cached: the screen merges later pages into this same list.
+            listData.postValue(data)
         }
 
     }

@@ -16,7 +16,7 @@ import com.galretra.live.modulehome.data.model.PopularResultModel
 class HomeRepository {
 
     fun loadBanners(banners: MutableLiveData<List<BannerModel>>) {
-        NetworkClient.getInstance().getService(HomeApi::class.java)!!.getBanners().F(BannerCallback(banners))
+        NetworkClient.instance.getService(HomeApi::class.java)!!.getBanners().enqueue(BannerCallback(banners))
     }
 
     /**
@@ -28,9 +28,9 @@ class HomeRepository {
                     areaData: MutableLiveData<List<AreaModel>>) {
         // Safe calls here mean a null service makes no request and no callback runs, so no error
         // event is posted either.
-        NetworkClient.getInstance().getService(HomeApi::class.java)
-                ?.getPopularList(page, countryCode, pageSize)
-                ?.F(PopularCallback(popularData, areaData, errorEvent))
+        NetworkClient.instance.getService(HomeApi::class.java)
+                ?.getPopularList(page, countryCode, pageSize, 1)
+                ?.enqueue(PopularCallback(popularData, areaData, errorEvent))
     }
 
     fun loadPopularDefault(page: Int, countryCode: Int,
@@ -60,7 +60,6 @@ class HomeRepository {
         }
 
         override fun onSuccess(data: PopularResultModel) {
-            popularData.postValue(data)
             // The area list is posted only when non-empty; otherwise areaData keeps its previous
             // value.
             if (ListUtils.isNotEmpty(data.areaList)) {
@@ -83,8 +82,10 @@ class HomeRepository {
                 simpleUserInfo.nickname = it.nickname ?: ""
                 simpleUserInfo.portrait = it.portrait ?: ""
                 simpleUserInfo.uid = it.uid
-                UserInfoStore.instance.saveSimpleUser(simpleUserInfo)
+                UserInfoStore.saveSimpleUser(simpleUserInfo)
             }
+            // Posted after the hosts are cached: the screen merges later pages into this same list.
+            popularData.postValue(data)
         }
 
     }

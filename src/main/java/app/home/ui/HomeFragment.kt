@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.modulehome.data.model.AreaModel
-import g.i.a.f.o0.a
-import g.n.a.f_2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.orhanobut.logger.Logger
 
 @Route(path = "/home/main")
 class HomeFragment : Fragment() {
@@ -43,7 +43,7 @@ class HomeFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        f_2.f("[marlo]onHiddenChanged  %s ", hidden)
+        Logger.i("[marlo]onHiddenChanged  %s ", hidden)
     }
 
 
@@ -57,21 +57,21 @@ class HomeFragment : Fragment() {
         // The click only posts 1 on SELECT_AREA; the object holds no view, so it keeps no fragment
         // alive.
         popularSelectTv.setOnClickListener(AreaClickListener)
-        tabLayout.c(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             // Text is styled at size 24 with selected=true here and size 16 with selected=false
             // below; position 0 shows its country views here and hides them below.
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    if (tab.j() != null) {
-                        val styleText = tab.j().toString().trim()
-                        tab.t(styleText.styleSizeSpan(selected = true,
-                                textSize = 24))
-                        selectedTab = tab.i() as Int
-                        when (tab.i()) {
+                    if (tab.text != null) {
+                        val styleText = tab.text.toString().trim()
+                        tab.setText(styleText.styleSizeSpan(bold = true,
+                                size = 24))
+                        selectedTab = tab.position
+                        when (tab.position) {
                             0 -> {
                                 popularSelectTv.visibility = View.VISIBLE
                                 popularSelect.visibility = View.VISIBLE
@@ -86,14 +86,14 @@ class HomeFragment : Fragment() {
                 }
             }
 
-            override fun c(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
                 tab?.let {
-                    if (tab.j() != null) {
-                        val styleText = tab.j().toString().trim()
-                        tab.t(styleText.styleSizeSpan(selected = false,
-                                textSize = 16))
-                        when (tab.i()) {
+                    if (tab.text != null) {
+                        val styleText = tab.text.toString().trim()
+                        tab.setText(styleText.styleSizeSpan(bold = false,
+                                size = 16))
+                        when (tab.position) {
                             0 -> {
                                 popularSelectTv.visibility = View.GONE
                                 popularSelect.visibility = View.GONE
@@ -111,34 +111,34 @@ class HomeFragment : Fragment() {
 
         // Position 0 is titled home_popular and position 1 home_like; any other position gets no
         // title.
-        a(tabLayout, viewPager, object : a.b {
-            override fun onConfigureTab(tab: TabLayout.g_2, position: Int) {
+        TabLayoutMediator(tabLayout, viewPager, object : TabLayoutMediator.TabConfigurationStrategy {
+            override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                 when (position) {
                     0 -> {
-                        tab.t(getString(StringIds.home_popular))
+                        tab.setText(getString(StringIds.home_popular))
                     }
                     1 -> {
-                        tab.t(getString(StringIds.home_like))
+                        tab.setText(getString(StringIds.home_like))
                     }
                     else -> {
                     }
                 }
-                tab.s(position)
+                tab.setTag(position)
             }
-        }).a()
+        }).attach()
 
         // Skipped when no activity is attached, leaving the tab layout without status bar padding.
         activity?.let {
-            StatusBarTint.instance.applyStatusBarPadding(it, tabLayout)
-            StatusBarTint.instance.setDarkMode(it)
+            StatusBarTint.applyStatusBarPadding(it, tabLayout)
+            StatusBarTint.setDarkMode(it)
         }
 
         // A null model or empty path falls back to the all-countries icon and the default country
         // string.
         LiveEventBus.get("SELECT_AREA_SUCCESS", AreaModel::class.java).observe(this, Observer { model ->
-            if (isNotEmpty(model?.path)) {
+            if (model?.path.isNotEmpty()) {
                 ImageLoader.loadUrlImage(requireContext(), popularSelect, model?.path)
-                popularSelectTv.text = model.title
+                popularSelectTv.text = model!!.title
             } else {
                 ImageLoader.loadResourceImage(requireContext(), popularSelect, ImageResources.home_icon_popular_all)
                 popularSelectTv.text = getString(StringIds.home_popular_country)
@@ -151,7 +151,7 @@ class HomeFragment : Fragment() {
         // Keys are scoped to the current user; with no saved flag the layout defaults stay until
         // an area event arrives.
         val s = KvStore.getString(KvStore.getUserScopedKey("sp_country_flag"))
-        if (isNotEmpty(s)) {
+        if (s.isNotEmpty()) {
             ImageLoader.loadUrlImage(requireContext(), popularSelect, s)
             popularSelectTv.text = KvStore.getString(KvStore.getUserScopedKey("sp_country_flag_name"))
         }
@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
 
     object AreaClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            LiveEventBus.get("SELECT_AREA").post(1)
+            LiveEventBus.get<Any>("SELECT_AREA").post(1)
         }
     }
 
@@ -186,7 +186,7 @@ class HomeFragment : Fragment() {
     class TabHeightReporter(private val layout: TabLayout) : Runnable {
         override fun run() {
             val height = layout.height;
-            f_2.f("tablayout 高度   =$height")
+            Logger.i("tablayout 高度   =$height")
             LiveEventBus.get("home_send_height", Int::class.java).post(height)
         }
 

@@ -14,8 +14,9 @@ import app.discover.dao.FollowViewModel
 import app.home.adapter.FocusUserAdapter
 import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
-import g.o.a.b.d.a.f_2
-import g.o.a.b.d.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @Route(path = "/home/like")
 class LikeFragment : BaseFragment<FollowViewModel>() {
@@ -33,28 +34,25 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
      */
     private var needRefresh = false
 
-    override fun getBindingConfig(): ViewModelFactory<FollowViewModel> {
-        return ViewModelFactory<FollowViewModel>(getFragmentViewModel(FollowViewModel::class.java))
-    }
+    override val bindingConfig: ViewModelFactory<FollowViewModel>
+        get() = ViewModelFactory<FollowViewModel>(getFragmentViewModel(FollowViewModel::class.java))
 
-    override fun getLayout(): Int {
-        return HomeLayoutRes.fragment_my_focus_layout
-    }
+    override val layout: Int
+        get() = HomeLayoutRes.fragment_my_focus_layout
 
-    override fun getVariableId(): Int {
-        return ConstantValues.viewModel
-    }
+    override val variableId: Int
+        get() = ConstantValues.viewModel
 
     override fun initViews() {
         recyclerView = view?.findViewById<RecyclerView>(ViewIds.recycler)
         refreshLayout = view?.findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)
-        refreshLayout?.F(object : g.o.a.b.d.d.g_2 {
-            override fun a(v: f_2) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(v: RefreshLayout) {
                 resetAndLoad()
             }
         })
-        refreshLayout?.E(object : e_2 {
-            override fun c(v: f_2) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(v: RefreshLayout) {
                 // The page is bumped before the request, so the observers see a non-zero page and
                 // take the append branch.
                 page += 1
@@ -64,31 +62,33 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
 
         recyclerView?.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
         recyclerView?.setAdapter(adapter)
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.getFollowEvent()?.observe(this, object : Observer<Boolean?> {
+        viewModel?.followEvent?.observe(this, object : Observer<Boolean?> {
             override fun onChanged(complete: Boolean?) {
                 // Completion is routed by the current page: page 0 and later pages finish through
                 // different refresh-layout calls.
                 if (page == 0) {
-                    refreshLayout?.q()
+                    refreshLayout?.finishRefresh()
                 } else {
-                    refreshLayout?.l()
+                    refreshLayout?.finishLoadMore()
                 }
             }
         })
-        viewModel?.getFollowList()?.observe(this, object : Observer<List<FocusUserModel>?> {
+        viewModel?.followList?.observe(this, object : Observer<List<FocusUserModel>?> {
             override fun onChanged(list: List<FocusUserModel>?) {
+                // A page that arrived ends the pull (followEvent only ends a failed one).
+                if (page == 0) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
                 if (page == 0) {
                     // A null or empty first page only sets loading to true and leaves the
                     // adapter's earlier rows in place.
                     if (list == null || list.isEmpty()) {
-                        viewModel?.getLoading()?.setValue(true)
+                        viewModel?.loading?.setValue(true)
                     } else {
-                        viewModel?.getLoading()?.setValue(false)
+                        viewModel?.loading?.setValue(false)
                         adapter.setData(list)
                     }
                 } else {
@@ -97,7 +97,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
                 }
             }
         })
-        LiveEventBus.get("LIKE_TOUCH").observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any>("LIKE_TOUCH").observe(this, object : Observer<Any?> {
             override fun onChanged(obj: Any?) {
                 // Any payload other than the Int 1, null included, marks the list stale until the
                 // next resume.
@@ -108,8 +108,8 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
         })
         LiveEventBus.get("upData_like_state", FocusUserModel::class.java).observe(this, object : Observer<FocusUserModel> {
             override fun onChanged(model: FocusUserModel) {
-                val differ = adapter.getDiffer()
-                val latest = differ?.a()
+                val differ = adapter.differ
+                val latest = differ?.currentList
                 val uid = model.uid
                 if (latest != null) {
                     val size = latest.size
@@ -123,7 +123,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
                             userModel.followState = model.followState;
                             val newList = ArrayList<FocusUserModel>()
                             newList.addAll(latest)
-                            adapter.replaceData(newList)
+                            adapter.setDataNotClear(newList)
                             adapter.notifyItemChanged(i, 1)
                         }
                         i++
@@ -148,7 +148,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
-            refreshLayout?.j()
+            refreshLayout?.autoRefresh()
         }
     }
 
@@ -159,7 +159,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
         clearCache()
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         if (viewCache != null) {
             viewCache!!.clear()
         }

@@ -19,6 +19,7 @@ import app.binding2.HomeLayoutRes
 import app.binding2.StringIds
 import app.binding2.ViewIds
 import app.common.KvStore
+import com.orhanobut.logger.Logger
 import app.common.adapter.ListDiffWrapper
 import app.dialog.AnalyticsReporter
 import app.dialog.DensityUtils
@@ -31,15 +32,16 @@ import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
 import app.ui.decoration.GridSpacingItemDecoration
 import app.util.ListUtils
-import g.f.a.g_2
-import g.o.a.b.d.a.f_2
-import g.o.a.b.d.d.e_2
+import app.home.adapter.DiffMultiTypeAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import home.areaselect.AreaPopupWindow
 
 @Route(path = "/home/popular")
 class PopularFragment : BaseFragment<BannerViewModel>() {
-    private val adapter: g_2<Any> by lazy {
-        g_2<Any>(PopularUserDiffCallback())
+    private val adapter: DiffMultiTypeAdapter<Any> by lazy {
+        DiffMultiTypeAdapter<Any>(PopularUserDiffCallback())
     }
 
     /**
@@ -48,12 +50,12 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
      */
     private val layoutManager: GridLayoutManager by lazy {
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
-        gridLayoutManager.t(PopularSpanSizeLookup())
+        gridLayoutManager.spanSizeLookup = PopularSpanSizeLookup()
         gridLayoutManager
     }
 
     val userAdapter: ListDiffWrapper<Any> by lazy {
-        ListDiffWrapper<Any>(adapter.g())
+        ListDiffWrapper<Any>(adapter.differ)
     }
     private var page = 0
     /**
@@ -69,17 +71,14 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
      */
     private var countryCode = -1
 
-    override fun getBindingConfig(): ViewModelFactory<BannerViewModel> {
-        return ViewModelFactory<BannerViewModel>(getFragmentViewModel(BannerViewModel::class.java))
-    }
+    override val bindingConfig: ViewModelFactory<BannerViewModel>
+        get() = ViewModelFactory<BannerViewModel>(getFragmentViewModel(BannerViewModel::class.java))
 
-    override fun getLayout(): Int {
-        return HomeLayoutRes.fragment_popular
-    }
+    override val layout: Int
+        get() = HomeLayoutRes.fragment_popular
 
-    override fun getVariableId(): Int {
-        return ConstantValues.viewModel
-    }
+    override val variableId: Int
+        get() = ConstantValues.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -87,15 +86,15 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
         // The visit, result, like, toast and area observers need PopularViewModel; for a plain
         // BannerViewModel they are skipped.
         val popularViewModel = bindingConfig as? PopularViewModel
-        popularViewModel?.getVisitCount()?.observe(this, object : Observer<Int?> {
+        popularViewModel?.visitCount?.observe(this, object : Observer<Int?> {
             override fun onChanged(foo: Int?) {
                 when (page) {
-                    0 -> refreshLayout?.q()
-                    else -> refreshLayout?.l()
+                    0 -> refreshLayout?.finishRefresh()
+                    else -> refreshLayout?.finishLoadMore()
                 }
             }
         })
-        viewModel?.getBanners()?.observe(this, object : Observer<List<BannerModel>?> {
+        viewModel?.banners?.observe(this, object : Observer<List<BannerModel>?> {
             override fun onChanged(bannerURLS: List<BannerModel>?) {
                 if (ListUtils.isNotEmpty(bannerURLS)) {
                     // Without a banner view a non-empty list is dropped, while an empty list hides
@@ -110,8 +109,10 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
                 }
             }
         })
-        popularViewModel?.getPopularResult()?.observe(this, object : Observer<PopularResultModel?> {
+        popularViewModel?.popularResult?.observe(this, object : Observer<PopularResultModel?> {
             override fun onChanged(result: PopularResultModel?) {
+                // A page that arrived ends the pull (visitCount only ends a failed one).
+                if (page == 0) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
                 if (page == 0) {
                     // A first-page result must be non-null; its country code replaces the local
                     // one for later pages but is not saved.
@@ -122,7 +123,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
                         // empty.
                         userAdapter.setList(userModelList)
                     }
-                    viewModel?.getLoading()?.setValue(userModelList == null || userModelList.isEmpty())
+                    viewModel?.loading?.setValue(userModelList == null || userModelList.isEmpty())
                 } else {
                     val moreUserModelList = result!!.hostList
                     // Later pages append, and a null list adds nothing.
@@ -134,26 +135,26 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
             this,
             object : Observer<Int?> {
                 override fun onChanged(t: Int?) {
-                    g.n.a.f_2.f("高度：" + t);
+                    Logger.i("高度：" + t);
                     // The sticky observer still receives a height posted before it subscribed; a
                     // null value throws.
                     height = t!!;
                 }
             }
         )
-        LiveEventBus.get("SELECT_AREA").observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any>("SELECT_AREA").observe(this, object : Observer<Any?> {
             override fun onChanged(obj: Any?) {
                 showCountryPicker()
             }
         })
-        popularViewModel?.getLikeCount()?.observe(this, PopularRefreshObserver)
-        popularViewModel?.getToastEvent()?.observe(this, PopularLoadObserver)
+        popularViewModel?.likeCount?.observe(this, PopularRefreshObserver)
+        popularViewModel?.toastEvent?.observe(this, PopularLoadObserver)
     }
 
     override fun initViews() {
         recyclerView = view?.findViewById(ViewIds.home_recyclerView)
         recyclerView?.setAdapter(adapter)
-        adapter.l(PopularUserModel::class.java, PopularUserAdapter(viewModel))
+        adapter.register(PopularUserModel::class.java, PopularUserAdapter(viewModel))
         recyclerView?.addItemDecoration(
             GridSpacingItemDecoration(
                 2,
@@ -163,13 +164,13 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
         )
         recyclerView?.setLayoutManager(layoutManager)
         refreshLayout = view?.findViewById(ViewIds.popular_refresh)
-        refreshLayout?.F(object : g.o.a.b.d.d.g_2 {
-            override fun a(refreshLayout: f_2) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reloadFirstPage()
             }
         })
-        refreshLayout?.E(object : e_2 {
-            override fun c(refreshLayout: f_2) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -207,7 +208,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
         clearCache()
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         if (viewCache != null) {
             viewCache!!.clear()
         }
@@ -215,17 +216,17 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
 
     private fun showCountryPicker() {
         // Without a loaded area list the picker does not open.
-        val areaList = (viewModel as PopularViewModel?)?.getAreaList()?.value ?: return
+        val areaList = (viewModel as PopularViewModel?)?.areaList?.value ?: return
         AreaPopupWindow(
             requireContext(),
             areaList,
             countryCode
         ) { areaModel ->
-            val isVip = UserInfoStore.getInstance().isVip()
+            val isVip = UserInfoStore.isVip()
             // Only VIP users switch country: the code, flag path and title are saved per user and
             // page 0 is reloaded. Others get a tip and the VIP dialog.
             if (isVip) {
-                AnalyticsReporter.getInstance().reportCountry(requireContext(), areaModel.title)
+                AnalyticsReporter.reportCountry(requireContext(), areaModel.title)
                 countryCode = areaModel.countryCode
                 KvStore.putInt(
                     KvStore.getUserScopedKey("sp_country_code"), countryCode
@@ -239,7 +240,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
                 )
                 reloadFirstPage()
             } else {
-                viewModel?.getIntState()?.setValue(StringIds.home_switch_country_tip)
+                viewModel?.intState?.setValue(StringIds.home_switch_country_tip)
                 showVipDialog()
             }
         }.showAtLocation(recyclerView, Gravity.TOP, 0, height)
@@ -247,7 +248,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
 
     private fun showVipDialog() {
         val dialogFragment =
-            ARouter.getInstance().build("/pay/VIP_pay_dialog").navigation() as? e.n.d.c
+            ARouter.getInstance().build("/pay/VIP_pay_dialog").navigation() as? androidx.fragment.app.DialogFragment
         // The dialog is shown only when navigation returns an instance of the expected type.
         if (dialogFragment != null) {
             dialogFragment.show(getParentFragmentManager(), "tag_vip")

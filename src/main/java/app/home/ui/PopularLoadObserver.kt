@@ -9,6 +9,6 @@ object PopularLoadObserver : Observer<Int?> {
      * The emitted value is ignored; every emission reports a video call with the argument "2".
      */
     override fun onChanged(t: Int?) {
-        AnalyticsReporter.getInstance().reportVideoCall(BaseApp.application, "2");
+        AnalyticsReporter.reportVideoCall(BaseApp.getApplication(), "2");
     }
 }

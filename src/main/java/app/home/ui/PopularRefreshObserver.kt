@@ -9,6 +9,6 @@ object PopularRefreshObserver : Observer<Int?> {
      * The emitted value is ignored; every emission reports information with the argument "1".
      */
     override fun onChanged(t: Int?) {
-        AnalyticsReporter.getInstance().reportInformation(BaseApp.application, "1");
+        AnalyticsReporter.reportInformation(BaseApp.getApplication(), "1");
     }
 }

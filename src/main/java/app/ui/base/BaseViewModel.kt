@@ -20,6 +20,11 @@ abstract class BaseViewModel : ViewModel() {
         MutableLiveData<Boolean>()
     }
 
+    /**
+     * The name the list bindings and screens read (viewModel.loading) for loadingState.
+     */
+    val loading: MutableLiveData<Boolean> get() = loadingState
+
     val booleanEvent: MutableLiveData<Boolean> by lazy {
         EventLiveData<Boolean>()
     }

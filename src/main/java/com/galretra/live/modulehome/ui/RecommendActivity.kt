@@ -15,24 +15,24 @@ import app.common.KvStore
 import app.common.adapter.ListDiffWrapper
 import app.discover.dao.ObjectDiscoverModelDaoImpl
 import app.home.adapter2.PopularUserAdapter
-import app.main.core.home.diff.PopularDiffCallbacks
+import app.home.ui.PopularUserDiffCallback
 import app.dialog.AnalyticsReporter
 import app.dialog.DensityUtils
 import app.dialog.StatusBarTint
 import app.ui.base.ViewModelFactory
-import app.main.core.base.widget.GridSpacingItemDecoration
-import g.f.a.g_2
+import app.ui.decoration.GridSpacingItemDecoration
+import app.home.adapter.DiffMultiTypeAdapter
 
 @Route(path = "/recommend/recommend")
 class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
     private var recyclerView : RecyclerView? = null
-    private val adapter by lazy { g_2<Any>(PopularDiffCallbacks.PopularUserDiffCallback()) }
+    private val adapter by lazy { DiffMultiTypeAdapter<Any>(PopularUserDiffCallback()) }
     private val layoutManager by lazy { GridLayoutManager(this, 2) }
     /**
      * Lists go in through hostAdapter, which wraps adapter.g(); the recycler view itself shows
      * adapter.
      */
-    val hostAdapter  by lazy { ListDiffWrapper<Any>(adapter.g()) }
+    val hostAdapter  by lazy { ListDiffWrapper<Any>(adapter.differ) }
     private var countryCode = -1
     override fun getBindingParams(): ViewModelFactory<ObjectDiscoverModelDaoImpl> {
         return ViewModelFactory(
@@ -47,9 +47,9 @@ class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
     override fun initView() {
         recyclerView = findViewById(ViewIds.recycler)
         recyclerView?.adapter = adapter
-        adapter.l(
+        adapter.register(
             PopularUserModel::class.java,
-            PopularUserAdapter(getViewModel())
+            PopularUserAdapter(viewModel)
         )
         recyclerView?.layoutManager = layoutManager
         // The span count 2 matches the two-column GridLayoutManager; the spacing is 10dp converted
@@ -58,16 +58,16 @@ class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
             GridSpacingItemDecoration(2, DensityUtils.dpToPx(this, 10f), false)
         )
         // The key is scoped to the current user; countryCode stays -1 when nothing is stored.
-        countryCode = KvStore.getTypedValue(
+        countryCode = KvStore.getIntOrDefault(
             KvStore.getUserScopedKey("sp_country_code"), countryCode
         )
-        StatusBarTint.instance.setDarkMode(this)
-        AnalyticsReporter.instance.reportVipSuccess()
+        StatusBarTint.setDarkMode(this)
+        AnalyticsReporter.reportVipSuccess()
     }
 
     override fun initData() {
         // Sends the countryCode read in initView, or -1 if none was stored.
-        getViewModel()?.putById(countryCode)
+        viewModel?.putById(countryCode)
     }
 
     override fun getLayoutId(): Int {
@@ -76,20 +76,20 @@ class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        getViewModel()?.popularResult?.observe(this, Observer<PopularResultModel> { result ->
+        viewModel?.popularResult?.observe(this, Observer<PopularResultModel> { result ->
             result.hostList?.let { hostAdapter.submitList(it) }
             // A null hostList skips submitList and leaves the old list shown, but loading is still
             // set to true.
-            getViewModel()?.loading?.value = result.hostList.isNullOrEmpty()
+            viewModel?.loading?.value = result.hostList.isNullOrEmpty()
         })
         // As with toastEvent below, any emission reports and closes the screen; the emitted value
         // is never read.
-        getViewModel()?.likeCount?.observe(this, Observer<Int> {
-            AnalyticsReporter.instance.reportInformation(BaseApp.getAppContext(), "9")
+        viewModel?.likeCount?.observe(this, Observer<Int> {
+            AnalyticsReporter.reportInformation(BaseApp.getContext(), "9")
             finish()
         })
-        getViewModel()?.toastEvent?.observe(this, Observer<Int> {
-            AnalyticsReporter.instance.reportXVideoCall(BaseApp.getAppContext(), "8")
+        viewModel?.toastEvent?.observe(this, Observer<Int> {
+            AnalyticsReporter.reportVideoCall(BaseApp.getContext(), "8")
             finish()
         })
     }

@@ -1,0 +1,113 @@
+package com.galretra.live.modulemain.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.jeruklive.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.ChatHelper;
+import app.call.VideoCallController;
+import app.call.VideoStateController;
+import app.manager.ServiceLocator;
+import app.ui.tab.BottomNavItemView;
+import host.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        LocalBackend.start();
+        ARouter.openDebug();
+        ServiceLocator locator = ServiceLocator.Companion.getInstance();
+        locator.setPlayer(recorder(VideoCallController.class, "player"));
+        locator.setSender(recorder(VideoStateController.class, "sender"));
+        locator.setUploader(recorder(ChatHelper.class, "uploader"));
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator locator = ServiceLocator.Companion.getInstance();
+        locator.setPlayer(null);
+        locator.setSender(null);
+        locator.setUploader(null);
+    }
+
+    @Test
+    public void mainOpensWithFiveTabsAndSwitchesBetweenThem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout bar = activity.findViewById(R.id.main_bottom_nav);
+
+        assertEquals(5, bar.getChildCount());
+        assertEquals(0, activity.getCurrentTab());
+        // The home tab shows the home screen with its Popular and Like pages.
+        androidx.fragment.app.Fragment homePage = activity.getSupportFragmentManager().findFragmentByTag("/home/main");
+        assertTrue(homePage instanceof app.home.ui.HomeFragment);
+        assertNotNull(activity.findViewById(R.id.tabLayout));
+        BottomNavItemView home = (BottomNavItemView) bar.getChildAt(0);
+        assertTrue(home.isSelected());
+        assertEquals("Home", ((TextView) home.findViewById(R.id.bnb_item_text)).getText().toString());
+        // Unselected tabs show only their icon.
+        assertEquals(View.GONE, bar.getChildAt(1).findViewById(R.id.bnb_item_text).getVisibility());
+
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A tab whose page is not in the build yet (no route) is selected and shows nothing.
+        assertEquals(3, activity.getCurrentTab());
+        assertTrue(homePage.isHidden());
+        assertTrue(bar.getChildAt(3).isSelected());
+        assertFalse(home.isSelected());
+        assertEquals("Messages", ((TextView) bar.getChildAt(3).findViewById(R.id.bnb_item_text)).getText().toString());
+
+        bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(homePage.isHidden());
+    }
+
+    @Test
+    public void mainStartsTheConnectionsHeartbeatAndFeedbackFloat() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(calls.toString(), calls.containsAll(List.of("player.hangUp", "sender.reconnect", "sender.connect",
+                "uploader.onInit", "uploader.show")));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.galretra.live.modulemain.service.HeartbeatService", service.getComponent().getClassName());
+        assertNotNull(activity.getWindow().getDecorView().findViewWithTag("FeedBackFloat"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type, String name) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(name + "." + method.getName());
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == String.class) return "";
+            return null;
+        });
+    }
+}
