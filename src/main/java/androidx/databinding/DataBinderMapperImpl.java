@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.databinding2.DataBinderMapperImpl());
         addMapper(new app.base.binding.BaseDataBinderMapper());
         addMapper(new app.login.ui.LoginDataBinderMapper());
+        addMapper(new app.binding2.DataBinderMapper());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.base.data.model.UserInfo;
 import com.galretra.live.modulelogin.R;
+import com.galretra.live.modulemain.ui.MainActivity;
 import com.galretra.live.moduleweb.ui.WebActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -33,6 +34,7 @@ import app.dialog.SdkInitializer;
 import backend.Backend;
 import host.DeviceProviders;
 import host.LocalBackend;
+import host.Routes;
 import host.SignInService;
 
 import static org.junit.Assert.assertEquals;
@@ -48,10 +50,9 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
+        Routes.reset();
         backend = LocalBackend.start();
         DeviceProviders.start();
-        // Navigation to a route that is not in the build (/main/main) shows its path in a toast.
-        ARouter.openDebug();
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
                 getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
                 "mContext", RuntimeEnvironment.getApplication());
@@ -72,7 +73,7 @@ public class LoginActivityTest {
         assertEquals(KvStore.INSTANCE.getInt("my_user_id"), user().get("uid").getAsInt());
         assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("Guest"));
         assertFalse(KvStore.INSTANCE.getString("sp_rongyun_token").isEmpty());
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+        waitForStarted(MainActivity.class);
     }
 
     @Test
@@ -93,7 +94,7 @@ public class LoginActivityTest {
         waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
         assertEquals(3, user().get("loginSystem").getAsInt());
         assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("Facebook user"));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+        waitForStarted(MainActivity.class);
     }
 
     @Test
@@ -107,7 +108,7 @@ public class LoginActivityTest {
         waitFor(() -> !KvStore.INSTANCE.getString("sp_token").isEmpty());
         assertEquals(4, user().get("loginSystem").getAsInt());
         assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("bob"));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+        waitForStarted(MainActivity.class);
     }
 
     @Test
@@ -159,8 +160,9 @@ public class LoginActivityTest {
         assertEquals("Terms of Service", span(text, links[1]));
 
         for (ClickableSpan link : links) {
+            Routes.reset();
             link.onClick(text);
-            waitForWebPage();
+            waitForStarted(WebActivity.class);
         }
     }
 
@@ -172,7 +174,7 @@ public class LoginActivityTest {
         assertNotNull(tip);
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.login_tv_privacy_agreement).performClick();
-        waitForWebPage();
+        waitForStarted(WebActivity.class);
         tip.findViewById(R.id.tv_dialog_confirm).performClick();
         idle(100);
         assertFalse(tip.isShowing());
@@ -201,15 +203,9 @@ public class LoginActivityTest {
         return uid;
     }
 
-    /** ARouter starts /web/web from its worker thread: the started intent opens WebActivity. */
-    private static void waitForWebPage() {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) started.set(next);
-            return started.get() != null;
-        });
-        assertEquals(WebActivity.class.getName(), started.get().getComponent().getClassName());
+    /** ARouter starts its routes from its worker thread: waits until an activity of this type is started. */
+    private static void waitForStarted(Class<?> type) {
+        waitFor(() -> Routes.opened(type));
     }
 
     private static String span(TextView text, ClickableSpan link) {

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.jeruklive.App;
 import com.galretra.live.jeruklive.R;
 import com.galretra.live.modulelogin.ui.LoginActivity;
+import com.galretra.live.modulemain.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class SplashActivityTest {
 
         answer(activity, true, false);
 
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/main/main"));
+        waitFor(() -> started(MainActivity.class));
     }
 
     @Test
