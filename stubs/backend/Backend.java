@@ -197,6 +197,11 @@ public final class Backend {
         return new ArrayList<>(reports);
     }
 
+    /** The user events the app sent (user/event), oldest first. */
+    public synchronized List<JsonObject> events() {
+        return new ArrayList<>(events);
+    }
+
     public synchronized List<JsonObject> feedbackMessages() {
         return new ArrayList<>(feedback);
     }

@@ -3,6 +3,8 @@ package app.res2;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.moment.databinding.MomentItemBinding2;
@@ -20,7 +22,7 @@ import java.util.List;
  * Maps this module's layout ids to their generated binding classes. Layouts it does not know are
  * left to the mappers returned by a().
  */
-public class MomentDataBinderMapper extends e.k.d_2 {
+public class MomentDataBinderMapper extends DataBinderMapper {
 
   /**
    * Local keys start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means "not
@@ -53,16 +55,16 @@ public class MomentDataBinderMapper extends e.k.d_2 {
   }
 
   @Override
-  public List<e.k.d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Listed mappers are consulted for layouts this mapper does not own.
-    ArrayList<e.k.d_2> result = new ArrayList<e.k.d_2>(2);
-    result.add(new e.k.n.b.a());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new BaseDataBinderMapper());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e.k.f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag tells which variant of the layout was inflated, so an untagged view cannot be
@@ -114,7 +116,7 @@ public class MomentDataBinderMapper extends e.k.d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e.k.f_2 bindingComponent, View[] view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
       int layoutId) {
     if(view == null || view.length == 0) {
       return null;
@@ -129,4 +131,24 @@ public class MomentDataBinderMapper extends e.k.d_2 {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragmnet_moment_0": return ItemLayoutIds.fragmnet_moment;
+      case "layout/item_moment_image_0": return ItemLayoutIds.item_moment_image;
+      case "layout/item_moment_more_image_0": return ItemLayoutIds.item_moment_more_image;
+      case "layout/item_moment_text_0": return ItemLayoutIds.item_moment_text;
+      case "layout/item_moment_video_0": return ItemLayoutIds.item_moment_video;
+      case "layout/item_more_image_0": return ItemLayoutIds.item_more_image;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -10,7 +10,7 @@ import app.moment.api.MomentApi
 import app.network.NetworkClient
 import com.galretra.live.base.data.model.SimpleUserInfo
 import com.galretra.live.modulemoment.data.model.MomentInfo
-import util.log.Logger
+import app.log.Logger
 
 /**
  * Moment 仓库层：封装 [MomentApi] 的远程调用，向 ViewModel 暴露列表数据。
@@ -24,22 +24,24 @@ class MomentRepository {
      *
      * @param pageNum    页码
      * @param pageSize   页大小
-     * @param errorEvent 失败事件
+     * @param errorEvent 加载结束事件：0 成功，1 失败
      * @param moments    成功后推送列表
      */
     fun loadMoments(pageNum: Int, pageSize: Int, errorEvent: EventLiveData<Int>, moments: MutableLiveData<List<MomentInfo>>) {
-        val momentApi = NetworkClient.getInstance().getService(MomentApi::class.java)!!
-        momentApi.getTopMoments(pageNum, pageSize = pageSize).execute(object : LoginAwareCallback<List<MomentInfo>>() {
+        val momentApi = NetworkClient.instance.getService(MomentApi::class.java)!!
+        momentApi.getDiscoverFeed(pageNum, pageSize).enqueue(object : LoginAwareCallback<List<MomentInfo>>() {
             override fun onSuccess(result: List<MomentInfo>) {
                 // Like state comes from local storage, keyed per user and moment, not from the
                 // server response. It is set on every item before the list is posted, so observers
                 // see the flags.
                 for (minfo in result) {
-                    val isLike = KvStore.getBoolean(likeKey(minfo.getId()))
-                    minfo.setLike(isLike)
+                    val isLike = KvStore.getBoolean(likeKey(minfo.id))
+                    minfo.isLike = isLike
                 }
                 // postValue lets this run from whichever thread delivers the callback.
                 moments.postValue(result)
+                // 0 tells the observers this load is over (after the list), 1 that it failed.
+                errorEvent.postValue(0)
             }
 
             override fun onError() {
@@ -50,25 +52,27 @@ class MomentRepository {
     }
 
     /** 按用户拉取 moment 列表，并缓存作者的简要信息。*/
-    fun loadUserMoments(uid: Int, errorEvent: EventLiveData<Int>, moments: MutableLiveData<List<MomentInfo>>) {
-        val momentApi = NetworkClient.getInstance().getService(MomentApi::class.java)!!
-        momentApi.getMomentsByUid(uid).execute(object : LoginAwareCallback<List<MomentInfo>>() {
+    fun loadUserMoments(uid: Int, begin: Int, errorEvent: EventLiveData<Int>, moments: MutableLiveData<List<MomentInfo>>) {
+        val momentApi = NetworkClient.instance.getService(MomentApi::class.java)!!
+        momentApi.getUserFeed(uid, begin, 10).enqueue(object : LoginAwareCallback<List<MomentInfo>>() {
             override fun onSuccess(result: List<MomentInfo>) {
                 for (minfo in result) {
-                    val isLike = KvStore.getBoolean(likeKey(minfo.getId()))
-                    minfo.setLike(isLike)
+                    val isLike = KvStore.getBoolean(likeKey(minfo.id))
+                    minfo.isLike = isLike
                     // Caches author info for each moment, so an author with several moments is
                     // saved repeatedly.
                     SimpleUserInfo().apply {
                         // A null nickname or portrait is stored as an empty string.
-                        setNickname(minfo.getNickname() ?: "")
-                        setPortrait(minfo.getPortrait() ?: "")
-                        setUid(minfo.getUid())
+                        nickname = minfo.nickname ?: ""
+                        portrait = minfo.portrait ?: ""
+                        this.uid = minfo.uid
                     }.also {
-                        UserInfoStore.getInstance().saveSimpleUser(it)
+                        UserInfoStore.saveSimpleUser(it)
                     }
                 }
                 moments.postValue(result)
+                // 0 tells the observers this load is over (after the list), 1 that it failed.
+                errorEvent.postValue(0)
             }
 
             override fun onError() {
@@ -93,8 +97,8 @@ class MomentRepository {
         val params = ArrayMap<String, Int>(2)
         params["feedId"] = feedId
         params["num"] = assert
-        val momentApi = NetworkClient.getInstance().getService(MomentApi::class.java)!!
-        momentApi.likeFeed(params).execute(object : LoginAwareCallback<String>() {
+        val momentApi = NetworkClient.instance.getService(MomentApi::class.java)!!
+        momentApi.likeFeed(params).enqueue(object : LoginAwareCallback<String>() {
             override fun onError() {}
 
             // The flag is saved from onComplete, and onSuccess and onError leave it untouched.

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.adapter.BaseListBindingAdapter
 import app.dialog.ImageLoader
-import app.moment.BR
+import app.diamonds.BR
 import app.moment.R
 import app.moment.databinding.AvatarBaseBinding
 import app.moment.feed.MomentFeedViewModel
@@ -25,7 +25,7 @@ class MomentImageAdapter : BaseListBindingAdapter<String, AvatarBaseBinding, Mom
      */
     private lateinit var container: WeakReference<RecyclerView>
 
-    override fun onBindViewHolder(holder: ListBindingViewHolder<AvatarBaseBinding>, position: Int) {
+    override fun onBindViewHolder(holder: ListBindingViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val imageView = holder.itemView.findViewById<ImageView>(R.id.moment_iv_image)
         val imgList = images
@@ -44,6 +44,10 @@ class MomentImageAdapter : BaseListBindingAdapter<String, AvatarBaseBinding, Mom
                 }
             }
         }
+    }
+
+    fun setViewModel(viewModel: MomentFeedViewModel?) {
+        this.viewModel = viewModel
     }
 
     fun setContainer(recyclerView: RecyclerView) {

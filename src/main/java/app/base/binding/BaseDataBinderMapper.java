@@ -77,6 +77,16 @@ public class BaseDataBinderMapper extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/base_not_data_0".equals(tag) ? CommonIds.base_not_data : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     static {
         // Filled at class load, so the map is ready before either getDataBinder runs.
         layoutIds.put(CommonIds.base_not_data, LAYOUT_BASENOTDATA);

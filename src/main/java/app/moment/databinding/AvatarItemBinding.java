@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Layout with one mapped view and no bound variables or expressions.
@@ -16,12 +16,12 @@ public class AvatarItemBinding extends AvatarBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public AvatarItemBinding(BindingComponent bindingComponent, View root) {
+    public AvatarItemBinding(DataBindingComponent bindingComponent, View root) {
         // A single slot. Index 0 holds the avatar view handed to the base.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public AvatarItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AvatarItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((com.makeramen.roundedimageview.RoundedImageView) bindings[0]));
 
         this.avatarView.setTag(null);

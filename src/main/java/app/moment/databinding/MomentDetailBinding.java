@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galretra.live.modulemoment.data.model.MomentInfo;
 
-import app.live.modules.moment.BR;
+import app.diamonds.BR;
 import app.moment.feed.MomentFeedViewModel;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a MomentInfo and a MomentFeedViewModel into an eleven-view detail layout. Dirty bits: 0x1
@@ -33,12 +33,12 @@ public class MomentDetailBinding extends MomentBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public MomentDetailBinding(BindingComponent bindingComponent, View root) {
+    public MomentDetailBinding(DataBindingComponent bindingComponent, View root) {
         // Eleven slots, indices 0..10. Each cast below must match the view at that index.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public MomentDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MomentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order here must follow MomentBaseBinding's parameter order, not index order. For
         // example, avatarView comes from slot 6 and imageView from slot 1.
         super(bindingComponent, root, 0, ((android.widget.ImageView) bindings[2]),
@@ -208,15 +208,15 @@ public class MomentDetailBinding extends MomentBaseBinding {
             // A null viewModel or null actions leaves every click handler null.
             if(ActionsActions != null) {
                 // read actions.actions.onCommentClick
-                commentClick = ActionsActions.getOnCommentClick();
+                commentClick = ActionsActions.getCallClick();
                 // read actions.actions.onAvatarClick
-                avatarClick = ActionsActions.getOnAvatarClick();
+                avatarClick = ActionsActions.getMediaClick();
                 // read actions.actions.onPortraitClick
-                portraitClick = ActionsActions.getOnPortraitClick();
+                portraitClick = ActionsActions.getDetailsClick();
                 // read actions.actions.onTimeClick
-                timeClick = ActionsActions.getOnTimeClick();
+                timeClick = ActionsActions.getChatClick();
                 // read actions.actions.onShareClick
-                shareClick = ActionsActions.getOnShareClick();
+                shareClick = ActionsActions.getUserClick();
             }
         }
 
@@ -243,13 +243,13 @@ public class MomentDetailBinding extends MomentBaseBinding {
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-            common.binding.adapters.TextBindingAdapter.setText(this.releaseTimeView, InfoReleaseTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.releaseTimeView, InfoReleaseTime);
             app.binding.ImageBindings.setImageResource(this.likeIcon, isLikeLove);
             app.binding.ImageBindings.setWomanPlaceholderImage(this.imageView, InfoPortrait);
             app.binding.ViewBindings.setVisible(this.contentText, InfoIsHasContent);
-            common.binding.adapters.TextBindingAdapter.setText(this.contentText, InfoContent);
-            common.binding.adapters.TextBindingAdapter.setText(this.likesText, InfoRealLikes);
-            common.binding.adapters.TextBindingAdapter.setText(this.nicknameText, InfoNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, InfoContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likesText, InfoRealLikes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, InfoNickname);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -206,7 +206,7 @@ public class MomentItemBinding extends MomentItemBindingBase {
         momentHasContent = false;
         momentLike = false;
       }
-      MomentFeedViewModel.Actions viewModelActions;
+      MomentFeedViewModel.MomentActions viewModelActions;
       if (ViewModel != null) {
         viewModelActions = ViewModel.getActions();
         viewModelLikeHandler = ViewModel.getLikeHandler();
@@ -251,9 +251,9 @@ public class MomentItemBinding extends MomentItemBindingBase {
     int likeIconRes = momentDirtyFlags != 0 ? momentLike ? likeIconLike : likeIconDislike : 0;
     if (momentDirtyFlags != 0) {
         TextViewBindingAdapter.setText(this.dateText, momentReleaseTime);
-        ImageBindings.bindImageResource(this.likeIcon, likeIconRes);
-        ImageBindings.bindWomanPlaceholderImage(this.thumbnail, momentPortrait);
-        ViewBindings.bindVisible(this.contentText, momentHasContent);
+        ImageBindings.setImageResource(this.likeIcon, likeIconRes);
+        ImageBindings.setWomanPlaceholderImage(this.thumbnail, momentPortrait);
+        ViewBindings.setVisible(this.contentText, momentHasContent);
         TextViewBindingAdapter.setText(this.contentText, momentContent);
         TextViewBindingAdapter.setText(this.nicknameText, momentRealLikes);
         TextViewBindingAdapter.setText(this.likesText, momentNickname);
@@ -261,15 +261,15 @@ public class MomentItemBinding extends MomentItemBindingBase {
     // Handlers are rebound when either the moment or the view model changes, since each one
     // receives the current Moment. A missing view model or Actions binds null handlers.
     if ((dirtyFlags & 7L) != 0) {
-        ViewBindings.bindClickWithArg(this.likeIcon, viewModelLikeHandler, Moment);
-        ViewBindings.bindClickWithArg(this.avatar, viewModelActionsCallClick, Moment);
+        ViewBindings.setOnClickWithArg(this.likeIcon, viewModelLikeHandler, Moment);
+        ViewBindings.setOnClickWithArg(this.avatar, viewModelActionsCallClick, Moment);
         // This handler is a two-argument function that receives the clicked view as well as the
         // moment.
-        ViewBindings.bindClickWithViewArg(this.image, viewModelActionsMediaClick, Moment);
-        ViewBindings.bindClickWithArg(this.thumbnail, viewModelActionsDetailsClick, Moment);
-        ViewBindings.bindClickWithArg(this.badgeIcon, viewModelActionsUserClick, Moment);
-        ViewBindings.bindClickWithArg(this.nicknameText, viewModelLikeHandler, Moment);
-        ViewBindings.bindClickWithArg(this.timeText, viewModelActionsChatClick, Moment);
+        ViewBindings.setOnClickWithViewArg(this.image, viewModelActionsMediaClick, Moment);
+        ViewBindings.setOnClickWithArg(this.thumbnail, viewModelActionsDetailsClick, Moment);
+        ViewBindings.setOnClickWithArg(this.badgeIcon, viewModelActionsUserClick, Moment);
+        ViewBindings.setOnClickWithArg(this.nicknameText, viewModelLikeHandler, Moment);
+        ViewBindings.setOnClickWithArg(this.timeText, viewModelActionsChatClick, Moment);
     }
   }
 

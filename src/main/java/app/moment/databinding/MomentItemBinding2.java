@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galretra.live.modulemoment.data.model.MomentInfo;
 
-import app.live.modules.moment.BR;
+import app.diamonds.BR;
 import app.moment.feed.MomentFeedViewModel;
 
-import common.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a MomentInfo and a MomentFeedViewModel into a ten-view item layout. The dirty bits are 0x1
@@ -33,13 +33,13 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public MomentItemBinding2(BindingComponent bindingComponent, View root) {
+    public MomentItemBinding2(DataBindingComponent bindingComponent, View root) {
         // mapBindings returns 10 slots, and the second constructor reads indices 0..9 in that
         // layout's order.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public MomentItemBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MomentItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((android.widget.ImageView) bindings[2]),
                 ((com.makeramen.roundedimageview.RoundedImageView) bindings[1]), ((android.widget.ImageView) bindings[9]),
                 ((android.widget.TextView) bindings[5]), ((android.widget.TextView) bindings[8]),
@@ -108,7 +108,7 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
     }
 
     public void setInfo(MomentInfo Info) {
-        this.info = Info;
+        this.mMoment = Info;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
     }
 
     public void setActions(MomentFeedViewModel Actions) {
-        this.viewModel = Actions;
+        this.mViewModel = Actions;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -137,12 +137,12 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
             this.dirtyFlags = 0;
         }
         java.lang.String InfoRealLikes = null;
-        com.galretra.live.modulemoment.data.model.MomentInfo Info = this.info;
+        com.galretra.live.modulemoment.data.model.MomentInfo Info = this.mMoment;
         int isLikeLoveVieweIcon = 0;
         java.lang.String InfoReleaseTime = null;
         boolean InfoIsLike = false;
         boolean InfoIsHasContent = false;
-        MomentFeedViewModel viewModel = this.viewModel;
+        MomentFeedViewModel viewModel = this.mViewModel;
         boolean isLikeLovee = false;
         java.lang.String InfoPortrait = null;
         java.lang.String InfoNickname = null;
@@ -208,13 +208,13 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
 
             if(Actions != null) {
                 // read actions.onCommentClick
-                commentClick = Actions.getOnCommentClick();
+                commentClick = Actions.getCallClick();
                 // read actions.onPortraitClick
-                portraitClick = Actions.getOnPortraitClick();
+                portraitClick = Actions.getDetailsClick();
                 // read actions.onTimeClick
-                timeClick = Actions.getOnTimeClick();
+                timeClick = Actions.getChatClick();
                 // read actions.onShareClick
-                shareClick = Actions.getOnShareClick();
+                shareClick = Actions.getUserClick();
             }
         }
 
@@ -241,13 +241,13 @@ public class MomentItemBinding2 extends MomentDetailBindingBase {
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-            common.binding.adapters.TextBindingAdapter.setText(this.releaseTimeView, InfoReleaseTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.releaseTimeView, InfoReleaseTime);
             app.binding.ImageBindings.setImageResource(this.likeIcon, isLikeLove);
             app.binding.ImageBindings.setWomanPlaceholderImage(this.image, InfoPortrait);
             app.binding.ViewBindings.setVisible(this.nicknameText, InfoIsHasContent);
-            common.binding.adapters.TextBindingAdapter.setText(this.nicknameText, InfoContent);
-            common.binding.adapters.TextBindingAdapter.setText(this.contentText, InfoRealLikes);
-            common.binding.adapters.TextBindingAdapter.setText(this.likesText, InfoNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, InfoContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, InfoRealLikes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likesText, InfoNickname);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

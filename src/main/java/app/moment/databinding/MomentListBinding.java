@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewBindings;
-import app.base.databinding.BaseNotDataBinding;
+import app.live.module.base.binding.BaseNotDataBinding;
 import app.res2.MomentConstants;
 import app.moment.feed.MomentFeedViewModel;
 
@@ -177,7 +177,7 @@ public class MomentListBinding extends MomentListBindingBase {
     }
     if ((dirtyFlags & 15L) != 0) {
         this.baseNotData.setLiked(viewModelToggleStateLiked);
-        ViewBindings.bindVisible(this.refreshLayout, shouldShowRefresh);
+        ViewBindings.setVisible(this.refreshLayout, shouldShowRefresh);
     }
     // The included binding runs its pending bindings after the parent has pushed liked into it.
     ViewDataBinding.executeBindingsOn(baseNotData);

@@ -209,7 +209,7 @@ public class MomentMoreItemBinding extends MomentMoreItemBindingBase {
         momentHasContent = false;
         momentLike = false;
       }
-      MomentFeedViewModel.Actions viewModelActions;
+      MomentFeedViewModel.MomentActions viewModelActions;
       if (ViewModel != null) {
         viewModelActions = ViewModel.getActions();
         viewModelLikeHandler = ViewModel.getLikeHandler();
@@ -250,10 +250,10 @@ public class MomentMoreItemBinding extends MomentMoreItemBindingBase {
     int likeIconRes = momentDirtyFlags != 0 ? momentLike ? likeIconLike : likeIconDislike : 0;
     if (momentDirtyFlags != 0) {
         TextViewBindingAdapter.setText(this.dateText, momentReleaseTime);
-        ImageBindings.bindImageResource(this.likeIcon, likeIconRes);
+        ImageBindings.setImageResource(this.likeIcon, likeIconRes);
         // In this layout the portrait goes to image. There is no separate thumbnail view.
-        ImageBindings.bindWomanPlaceholderImage(this.image, momentPortrait);
-        ViewBindings.bindVisible(this.contentText, momentHasContent);
+        ImageBindings.setWomanPlaceholderImage(this.image, momentPortrait);
+        ViewBindings.setVisible(this.contentText, momentHasContent);
         TextViewBindingAdapter.setText(this.contentText, momentContent);
         TextViewBindingAdapter.setText(this.nicknameText, momentRealLikes);
         TextViewBindingAdapter.setText(this.likesText, momentNickname);
@@ -261,13 +261,13 @@ public class MomentMoreItemBinding extends MomentMoreItemBindingBase {
     // Handlers are rebound when either the moment or the view model changes, since each one
     // receives the current Moment. A missing view model or Actions binds null handlers.
     if ((dirtyFlags & 7L) != 0) {
-        ViewBindings.bindClickWithArg(this.likeIcon, viewModelLikeHandler, Moment);
-        ViewBindings.bindClickWithArg(this.avatar, viewModelActionsCallClick, Moment);
+        ViewBindings.setOnClickWithArg(this.likeIcon, viewModelLikeHandler, Moment);
+        ViewBindings.setOnClickWithArg(this.avatar, viewModelActionsCallClick, Moment);
         // image opens details here, and this layout has no media click.
-        ViewBindings.bindClickWithArg(this.image, viewModelActionsDetailsClick, Moment);
-        ViewBindings.bindClickWithArg(this.badgeIcon, viewModelActionsUserClick, Moment);
-        ViewBindings.bindClickWithArg(this.nicknameText, viewModelLikeHandler, Moment);
-        ViewBindings.bindClickWithArg(this.timeText, viewModelActionsChatClick, Moment);
+        ViewBindings.setOnClickWithArg(this.image, viewModelActionsDetailsClick, Moment);
+        ViewBindings.setOnClickWithArg(this.badgeIcon, viewModelActionsUserClick, Moment);
+        ViewBindings.setOnClickWithArg(this.nicknameText, viewModelLikeHandler, Moment);
+        ViewBindings.setOnClickWithArg(this.timeText, viewModelActionsChatClick, Moment);
     }
   }
 

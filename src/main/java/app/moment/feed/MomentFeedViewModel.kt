@@ -6,25 +6,25 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.base.binding.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.dialog.AnalyticsReporter
 import app.dialog.FeedTab
-import app.client.core.base.common.ImageLoader
+import app.dialog.ImageLoader
 import app.remote.AdRemoteRepository
 import app.res2.MomentConstants
 import app.res2.StringIds
 import app.ui.base.ActivityStack
 import app.ui.base.BaseViewModel
 import app.util.ListUtils
-import app.client.core.base.util.RobotUtils
+import app.common.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.data.model.RobotInfoModel
 import com.galretra.live.modulemoment.data.model.MomentInfo
 import com.galretra.live.modulemoment.data.model.MomentInfo.Type
-import lib.observable.ObservableState
+import app.binding.ObservableState
 import imagepreview.LongClickListener
 import imagepreview.MediaPreviewer
 import moment.data.MomentRepository
@@ -49,11 +49,11 @@ class MomentFeedViewModel : BaseViewModel() {
             // The flag and the count are changed on the moment itself before it is posted, so
             // listeners on "moment_like_Feed" already see the new state. A null moment does
             // nothing.
-            val like = !isLike()
+            val like = !isLike
             // Example: liking adds 1 to liked_times and sends 1; unliking takes 1 away and sends
             // -1.
             val state = if (like) 1 else -1
-            setLike(like)
+            isLike = like
             liked_times += state
 
             LiveEventBus.get("moment_like_Feed", MomentInfo::class.java).post(this)
@@ -92,26 +92,26 @@ class MomentFeedViewModel : BaseViewModel() {
         page++
 
         if (type == 0) {
-            repository.loadUserMoments(page, loadStatus, moments)
+            repository.loadMoments(page, 10, loadStatus, moments)
             return
         }
 
-        repository.loadMoments(type, page, loadStatus, moments)
+        repository.loadUserMoments(type, page, loadStatus, moments)
     }
 
     /**
-     * Restarts at page 0 instead of 1; a type of 0 loads the user's own moments rather than a
-     * typed feed.
+     * Restarts at page 0 instead of 1; a type of 0 loads the feed, any other type is the uid whose
+     * moments are loaded.
      */
     fun reloadPage(type: Int) {
         page = 0
 
         if (type == 0) {
-            repository.loadUserMoments(page, loadStatus, moments)
+            repository.loadMoments(page, 10, loadStatus, moments)
             return
         }
 
-        repository.loadMoments(type, page, loadStatus, moments)
+        repository.loadUserMoments(type, page, loadStatus, moments)
     }
 
     /**
@@ -132,7 +132,7 @@ class MomentFeedViewModel : BaseViewModel() {
 
                 }
 
-                override fun onError(message: String) {
+                override fun onError() {
                 }
             })
     }
@@ -143,38 +143,38 @@ class MomentFeedViewModel : BaseViewModel() {
         /**
          * Only publishes the uid; observers of uidSignal decide what to open.
          */
-        val onUserClick: (MomentInfo) -> Unit = { moment ->
+        val userClick: (MomentInfo) -> Unit = { moment ->
             uidSignal.value = moment.uid
         }
 
-        val onCallClick: (MomentInfo) -> Unit = { moment ->
+        val callClick: (MomentInfo) -> Unit = { moment ->
             ARouter.getInstance()
                 .build("/video/call")
                 .withInt("callUid", moment.uid)
                 .withInt("isCall", 1)
-                .withString("base_robot_point", RobotUtils.toJson(RobotInfoModel(moment.uid, FeedTab.MOMENT.name)))
+                .withString("base_robot_point", JsonUtils.toJson(RobotInfoModel(moment.uid, FeedTab.MOMENT.name)))
                 .navigation()
-            AnalyticsReporter.instance.reportVideoCall(BaseApp.app, "6")
+            AnalyticsReporter.reportVideoCall(BaseApp.instance, "6")
         }
 
-        val onChatClick: (MomentInfo) -> Unit = { moment ->
+        val chatClick: (MomentInfo) -> Unit = { moment ->
             ARouter.getInstance()
                 .build("/message/messageChat")
                 .withInt("uid", moment.uid)
                 .withString("MESSAGE_NICK_NAME", moment.nickname)
                 .navigation()
-            AnalyticsReporter.instance.reportUnlike("4")
+            AnalyticsReporter.reportUnlike(BaseApp.instance, "4")
         }
 
-        val onDetailsClick: (MomentInfo) -> Unit = { moment ->
+        val detailsClick: (MomentInfo) -> Unit = { moment ->
             ARouter.getInstance().build("/details/details")
                 .withInt("base_uid", moment.uid)
                 .withString("key_user_small_photo", moment.portrait)
                 .navigation()
-            AnalyticsReporter.instance.reportClick(BaseApp.app, "4")
+            AnalyticsReporter.reportInformation(BaseApp.instance, "4")
         }
 
-        val onMediaClick: (View, MomentInfo?) -> Unit = { v, moment ->
+        val mediaClick: (View, MomentInfo?) -> Unit = { v, moment ->
             moment?.let {
 
                 // Only image and video moments respond; any other type does nothing.
@@ -185,7 +185,7 @@ class MomentFeedViewModel : BaseViewModel() {
                             from(url, v)
                             imgLoader(object : MediaPreviewer.Loader {
                                 override fun load(iv: ImageView, imageUrl: String) {
-                                    ImageLoader.load(iv.context, iv, imageUrl)
+                                    ImageLoader.loadUrlImage(iv.context, iv, imageUrl)
                                 }
                             })
                             longClick(object : LongClickListener {
@@ -194,7 +194,7 @@ class MomentFeedViewModel : BaseViewModel() {
                             })
                             // The current activity must be an AppCompatActivity, or the cast
                             // throws.
-                            start(ActivityStack.current().currentActivity() as AppCompatActivity)
+                            start(ActivityStack.getInstance().currentActivity() as AppCompatActivity)
                         }
                     }
 
@@ -206,7 +206,7 @@ class MomentFeedViewModel : BaseViewModel() {
             }
         }
 
-        val onImagesClick: (View, RecyclerView, ArrayList<String>, Int) -> Unit =
+        val imagesClick: (View, RecyclerView, ArrayList<String>, Int) -> Unit =
             { v, parent, images, position ->
                 if (ListUtils.isNotEmpty(images)) {
                     MediaPreviewer.apply {
@@ -215,7 +215,7 @@ class MomentFeedViewModel : BaseViewModel() {
                         index(position)
                         imgLoader(object : MediaPreviewer.Loader {
                             override fun load(iv: ImageView, imageUrl: String) {
-                                ImageLoader.load(iv.context, iv, imageUrl)
+                                ImageLoader.loadUrlImage(iv.context, iv, imageUrl)
                             }
                         })
                         longClick(object : LongClickListener {
@@ -223,7 +223,7 @@ class MomentFeedViewModel : BaseViewModel() {
                             }
 
                         })
-                        start(ActivityStack.current().currentActivity() as AppCompatActivity)
+                        start(ActivityStack.getInstance().currentActivity() as AppCompatActivity)
                     }
                 }
             }

@@ -15,11 +15,10 @@ import com.galretra.live.modulemoment.data.model.MomentInfo
  * img_urls has at most one entry.
  */
 class MomentImageDelegate @JvmOverloads constructor(viewModel: MomentFeedViewModel? = null) : MomentItemBinder<MomentItemBindingBase>(viewModel) {
-    override fun getLayoutId(): Int {
-        return R.layout.item_moment_image
-    }
+    override val layoutId: Int
+        get() = R.layout.item_moment_image
 
-    override fun bind(helper: SingleBindingViewHolder<MomentItemBindingBase>, item: MomentInfo) {
+    override fun bind(helper: SingleBindingViewHolder, item: MomentInfo) {
         super.bind(helper, item)
         if (ListUtils.isNotEmpty(item.img_urls)) {
             val imageView: ImageView = helper.itemView.findViewById<ImageView>(R.id.moment_iv_image)

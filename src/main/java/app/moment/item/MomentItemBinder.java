@@ -25,7 +25,7 @@ public abstract class MomentItemBinder<DB extends ViewDataBinding>
   }
 
   @Override public int getVariableId() {
-    return MomentConstants.item;
+    return MomentConstants.moment;
   }
 
   @Override public int getViewModelVariableId() {
@@ -36,17 +36,21 @@ public abstract class MomentItemBinder<DB extends ViewDataBinding>
    * Subclasses may override this for full binds. Payload updates skip such overrides.
    */
   @Override public void bind(@NotNull SingleBindingViewHolder holder, @NotNull MomentInfo item) {
-    super.bindData(holder, item);
+    super.bind(holder, item);
+  }
+
+  @Override public void onBindViewHolder(@NotNull SingleBindingViewHolder holder, MomentInfo item) {
+    bind(holder, item);
   }
 
   @Override
-  public void bindWithPayloads(@NotNull SingleBindingViewHolder holder, @NotNull MomentInfo item,
+  public void onBindViewHolder(@NotNull SingleBindingViewHolder holder, @NotNull MomentInfo item,
       @NotNull List<?> payloads) {
     // Without payloads go through the overridable bind, otherwise bind the data directly
     if (payloads.isEmpty()) {
       bind(holder, item);
     } else {
-      super.bindData(holder, item);
+      super.bind(holder, item);
     }
   }
 }

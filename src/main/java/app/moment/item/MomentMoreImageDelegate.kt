@@ -16,16 +16,15 @@ import com.galretra.live.modulemoment.data.model.MomentInfo
  * Binds image moments with two or more images as a nested grid of thumbnails.
  */
 class MomentMoreImageDelegate @JvmOverloads constructor(viewModel: MomentFeedViewModel? = null) : MomentItemBinder<MomentMoreItemBindingBase>(viewModel) {
-    override fun getLayoutId(): Int {
-        return R.layout.item_moment_more_image
-    }
+    override val layoutId: Int
+        get() = R.layout.item_moment_more_image
 
     /**
      * The inner adapter and grid are built once per holder. When the holder is recycled, bind only
      * swaps data and span count, so no new adapter is made per item.
      */
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup): SingleBindingViewHolder<MomentMoreItemBindingBase> {
-        val holder: SingleBindingViewHolder<MomentMoreItemBindingBase> = super.onCreateViewHolder(context, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): SingleBindingViewHolder {
+        val holder: SingleBindingViewHolder = super.onCreateViewHolder(context, parent)
         val view: RecyclerView = holder.itemView.findViewById<RecyclerView>(R.id.moment_more_recycler)
         val draweeAdapter: MomentImageAdapter = MomentImageAdapter()
         draweeAdapter.setViewModel(viewModel)
@@ -36,7 +35,7 @@ class MomentMoreImageDelegate @JvmOverloads constructor(viewModel: MomentFeedVie
         return holder
     }
 
-    override fun bind(helper: SingleBindingViewHolder<MomentMoreItemBindingBase>, item: MomentInfo) {
+    override fun bind(helper: SingleBindingViewHolder, item: MomentInfo) {
         super.bind(helper, item)
         val urls: List<String>? = item.img_urls
         if (ListUtils.isNotEmpty(urls)) {

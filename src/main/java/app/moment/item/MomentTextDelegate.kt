@@ -8,7 +8,6 @@ import app.moment.feed.MomentFeedViewModel
  * Only the layout differs here. Other types route here as the fallback.
  */
 class MomentTextDelegate @JvmOverloads constructor(viewModel: MomentFeedViewModel? = null) : MomentItemBinder<MomentDetailBindingBase>(viewModel) {
-    override fun getLayoutId(): Int {
-        return R.layout.item_moment_text
-    }
+    override val layoutId: Int
+        get() = R.layout.item_moment_text
 }

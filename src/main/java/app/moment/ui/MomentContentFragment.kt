@@ -1,5 +1,6 @@
 package app.moment.ui
 
+import com.orhanobut.logger.Logger
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
@@ -9,9 +10,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.galretra.live.modulemoment.data.model.MomentInfo
-import e.u.e.h_2
-import g.f.a.d_2
-import g.f.a.g_2
+import androidx.recyclerview.widget.DiffUtil
+import com.drakeet.multitype.ItemViewDelegate
+import app.common.adapter.DiffMultiTypeAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.common.adapter.ListDiffWrapper
 import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
@@ -23,17 +27,17 @@ import app.moment.item.MomentImageDelegate
 import app.moment.item.MomentMoreImageDelegate
 import app.moment.item.MomentTextDelegate
 import app.moment.item.MomentVideoDelegate
-import app.widget.listener.ClickCallback
+import app.listener.ClickCallback
 import kotlin.reflect.KClass
 
 @Route(path = "/moment/content")
-class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
+class MomentContentFragment : BaseFragment<MomentFeedViewModel>() {
     private var refreshLayout: SmartRefreshLayout? = null
-    private val adapter: g_2<MomentInfo> by lazy {
-        g_2<MomentInfo>(MomentDiffCallback())
+    private val adapter: DiffMultiTypeAdapter<MomentInfo> by lazy {
+        DiffMultiTypeAdapter<MomentInfo>(MomentDiffCallback())
     }
     val differ: ListDiffWrapper<MomentInfo> by lazy {
-        ListDiffWrapper(adapter.g())
+        ListDiffWrapper(adapter.differ)
     }
     var recyclerView: RecyclerView? = null
     /**
@@ -55,27 +59,24 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
      */
     override fun onViewReady() {
         if (!isDetails) {
-            refreshLayout?.j()
+            refreshLayout?.autoRefresh()
         } else {
             viewModel?.loadByType(uid)
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.fragmnet_moment
-    }
+    override val layout: Int
+        get() = R.layout.fragmnet_moment
 
-    override fun getBindingConfig(): ViewModelFactory<MomentFeedViewModel?> {
-        return ViewModelFactory<MomentFeedViewModel?>(getFragmentViewModel<MomentFeedViewModel?>(MomentFeedViewModel::class.java))
-    }
+    override val bindingConfig: ViewModelFactory<MomentFeedViewModel>
+        get() = ViewModelFactory<MomentFeedViewModel>(getFragmentViewModel<MomentFeedViewModel>(MomentFeedViewModel::class.java))
 
-    override fun getVariableId(): Int {
-        return MomentConstants.variableId
-    }
+    override val variableId: Int
+        get() = MomentConstants.variableId
 
     override fun onDestroy() {
         super.onDestroy()
-        g.n.a.f_2.f("aaaaaaaaa")
+        Logger.i("aaaaaaaaa")
     }
 
     override fun onDestroyView() {
@@ -86,29 +87,30 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
         super.observeViewModel()
         // Page index 0 marks a reload, and other pages are load-more results. Each path finishes
         // its own refresh state.
-        viewModel?.getLoadStatus()?.observe(this, Observer<Int> {
-            if (viewModel?.getPageIndex() == 0) {
-                refreshLayout?.q()
-                viewModel?.getLikeState()?.liked = adapter.f().isEmpty()
+        viewModel?.loadStatus?.observe(this, Observer<Int> {
+            if (viewModel?.page == 0) {
+                refreshLayout?.finishRefresh()
+                viewModel?.likeState?.isLiked = adapter.items.isEmpty()
             } else {
-                refreshLayout?.l()
+                refreshLayout?.finishLoadMore()
             }
         })
-        viewModel?.getMoments()?.observe(this, Observer<List<MomentInfo>> { items ->
-            if (viewModel?.getPageIndex() == 0) {
+        viewModel?.moments?.observe(this, Observer<List<MomentInfo>> { items ->
+            // A page with fewer than 10 items turns load-more off (checked first: mergeList refills
+            // items with the merged list)
+            if (items.size < 10) {
+                refreshLayout?.setEnableLoadMore(false)
+            }
+            if (viewModel?.page == 0) {
                 differ.setList(items)
             } else {
                 differ.mergeList(items)
             }
-            // A page with fewer than 10 items turns load-more off
-            if (items.size < 10) {
-                refreshLayout?.B(false)
-            }
         })
         // The emitted value is the moment id that gets reported if the dialog's action is clicked.
-        viewModel?.getUidSignal()?.observe(this, Observer<Int> { momentId ->
+        viewModel?.uidSignal?.observe(this, Observer<Int> { momentId ->
             val context: Context = requireContext()
-            DialogHelper.showMoreDialog(context, object : ClickCallback {
+            DialogHelper.INSTANCE.showMoreDialog(context, object : ClickCallback {
                 override fun onClick(view: View): Boolean {
                     viewModel?.reportMoment(momentId)
                     return true
@@ -117,7 +119,7 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
         })
         // Copy the like state of a liked/unliked moment into the matching list item
         LiveEventBus.get("moment_like_Feed", MomentInfo::class.java).observe(this, Observer<MomentInfo> { bean ->
-            val current: MutableList<MomentInfo> = differ.getDiffer().getCurrentList()
+            val current: MutableList<MomentInfo> = differ.differ.currentList
             val id: Int = bean.id
             var index: Int = 0
             // index counts every item, so it stays equal to the adapter position.
@@ -147,23 +149,23 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
         // In feed mode, one listener calls loadNextPage and the other calls reloadPage. Details
         // mode turns both off.
         if (!isDetails) {
-            refreshLayout?.E(object : g.o.a.b.d.d.e_2 {
-                override fun c(refreshLayout: g.o.a.b.d.a.f_2) {
+            refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel?.loadNextPage(uid)
                 }
             })
-            refreshLayout?.F(object : g.o.a.b.d.d.g_2 {
-                override fun a(refreshLayout: g.o.a.b.d.a.f_2) {
+            refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel?.reloadPage(uid)
                 }
             })
         } else {
-            refreshLayout?.B(false)
-            refreshLayout?.C(false)
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setEnableRefresh(false)
         }
-        adapter.k(MomentInfo::class.java).a(MomentImageDelegate(viewModel), MomentMoreImageDelegate(viewModel), MomentTextDelegate(viewModel), MomentVideoDelegate(viewModel)).b { _: Int, item: MomentInfo ->
+        adapter.register(MomentInfo::class.java).to(MomentImageDelegate(viewModel), MomentMoreImageDelegate(viewModel), MomentTextDelegate(viewModel), MomentVideoDelegate(viewModel)).withKotlinClassLinker { _: Int, item: MomentInfo ->
             val type: Int = item.type
-            val kClass: KClass<out d_2<MomentInfo, *>>
+            val kClass: KClass<out ItemViewDelegate<MomentInfo, *>>
             // Types are compared by enum ordinal, so reordering MomentInfo.Type changes which
             // delegate is used.
             if (type == MomentInfo.Type.TYPE_IMAGE.ordinal) {
@@ -188,12 +190,12 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel?>() {
      * Items match by id and compare by equals. In-place changes to the same object therefore never
      * show as content changes.
      */
-    class MomentDiffCallback : h_2.d_2<MomentInfo>() {
-        public override fun a(oldItem: MomentInfo, newItem: MomentInfo): Boolean {
+    class MomentDiffCallback : DiffUtil.ItemCallback<MomentInfo>() {
+        public override fun areContentsTheSame(oldItem: MomentInfo, newItem: MomentInfo): Boolean {
             return oldItem.equals(newItem)
         }
 
-        public override fun b(oldItem: MomentInfo, newItem: MomentInfo): Boolean {
+        public override fun areItemsTheSame(oldItem: MomentInfo, newItem: MomentInfo): Boolean {
             return oldItem.id == newItem.id
         }
     }

@@ -34,8 +34,8 @@ class MomentMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This needs the inflated view, so it can only run from onViewCreated or later.
-        StatusBarTint.Companion.getInstance().applyStatusBarPadding(requireActivity(), requireView().findViewById<IToolbar>(R.id.moment_toolbar))
-        StatusBarTint.Companion.getInstance().setDarkMode(requireActivity())
+        StatusBarTint.applyStatusBarPadding(requireActivity(), requireView().findViewById<IToolbar>(R.id.moment_toolbar))
+        StatusBarTint.setDarkMode(requireActivity())
         initContentFragment(savedInstanceState)
     }
 

@@ -1,0 +1,19 @@
+package app.live.module.base.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of the shared "no data" placeholder (layout base_not_data), included by list screens.
+ */
+public abstract class BaseNotDataBinding extends ViewDataBinding {
+    protected boolean mLiked;
+
+    protected BaseNotDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    /** True shows the placeholder (the list is empty), false hides it. */
+    public abstract void setLiked(boolean liked);
+}

@@ -1,0 +1,213 @@
+package app.moment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.galretra.live.jeruklive.R;
+import com.galretra.live.modulemoment.ui.DetailsMomentActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.KvStore;
+import app.moment.item.MomentImageDelegate;
+import app.moment.item.MomentMoreImageDelegate;
+import app.moment.item.MomentTextDelegate;
+import app.moment.item.MomentVideoDelegate;
+import backend.Backend;
+import host.LocalBackend;
+import imagepreview.MediaPreviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h9000dp")
+public class MomentsTest {
+    private static final int ME = 30001;
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        ARouter.openDebug();
+        KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
+        KvStore.INSTANCE.putInt("my_user_id", ME);
+    }
+
+    @Test
+    public void theFeedShowsPagesOfEachKindAndRefreshes() {
+        RecyclerView list = openFeed();
+        // newest first, ten a page: 8 7 6 5 4 3 2 1 12 11
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(List.of(MomentMoreImageDelegate.class, MomentTextDelegate.class, MomentImageDelegate.class,
+                MomentVideoDelegate.class), kinds(list).subList(0, 4));
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Thanks for the roses!", text(list, 1, R.id.moment_tv_content));
+        assertEquals("Aulia", text(list, 1, R.id.moment_tv_nickname));
+
+        SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.moment_refresh);
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(List.of(MomentImageDelegate.class, MomentTextDelegate.class), kinds(list).subList(10, 12));
+        // the short second page turns load-more off
+        assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(refresh, "mEnableLoadMore"));
+
+        reload(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void oneUsersMomentsOpenFromTheirRoute() {
+        com.alibaba.android.arouter.facade.Postcard route = ARouter.getInstance().build("/moment1/details_moment");
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(route);
+        assertEquals(DetailsMomentActivity.class, route.getDestination());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsMomentActivity.class).putExtra("base_uid", 20001);
+
+        DetailsMomentActivity activity = Robolectric.buildActivity(DetailsMomentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.moment_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Thanks for the roses!", text(list, 0, R.id.moment_tv_content));
+        assertEquals("Sunday morning", text(list, 1, R.id.moment_tv_content));
+    }
+
+    @Test
+    public void aLikeIsShownKeptAndSentAndCanBeTakenBack() {
+        RecyclerView list = openFeed();
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // moment 7 starts with 35 likes
+        assertEquals("35", text(list, 1, R.id.moment_tv_likes));
+        String kept = "sp_is_like_moment" + ME + "7";
+
+        click(list, 1, R.id.moment_iv_like);
+        waitFor(() -> "36".equals(text(list, 1, R.id.moment_tv_likes)));
+        waitFor(() -> KvStore.INSTANCE.getBoolean(kept));
+        // the server counted it: a reload shows the same count
+        reload(list);
+        waitFor(() -> "36".equals(text(list, 1, R.id.moment_tv_likes)));
+
+        click(list, 1, R.id.moment_iv_like);
+        waitFor(() -> "35".equals(text(list, 1, R.id.moment_tv_likes)));
+        waitFor(() -> !KvStore.INSTANCE.getBoolean(kept));
+        reload(list);
+        waitFor(() -> "35".equals(text(list, 1, R.id.moment_tv_likes)));
+    }
+
+    @Test
+    public void aMomentOpensItsImagesVideoChatCallAndReport() {
+        RecyclerView list = openFeed();
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+
+        click(list, 2, R.id.moment_iv_image);
+        assertTrue(MediaPreviewer.INSTANCE.getDialog().isShowing());
+        MediaPreviewer.INSTANCE.getDialog().dismiss();
+        RecyclerView images = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moment_more_recycler);
+        waitFor(() -> images.getChildCount() == 2);
+        images.getChildAt(1).performClick();
+        assertTrue(MediaPreviewer.INSTANCE.getDialog().isShowing());
+        MediaPreviewer.INSTANCE.getDialog().dismiss();
+
+        click(list, 3, R.id.moment_iv_cover);
+        assertRouted("/message/video", "videoPath");
+        click(list, 1, R.id.moment_tv_chat);
+        assertRouted("/message/messageChat", "MESSAGE_NICK_NAME");
+        click(list, 1, R.id.moment_iv_call);
+        assertRouted("/video/call", "callUid");
+
+        int before = backend.events().size();
+        click(list, 1, R.id.moment_iv_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> backend.events().size() == before + 1);
+        assertEquals("20001", backend.events().get(before).get("uid").getAsString());
+        waitFor(() -> "Report sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private RecyclerView openFeed() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment main = (Fragment) ARouter.getInstance().build("/moment/main").navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        idle(50);
+        RecyclerView list = activity.findViewById(R.id.moment_recycler);
+        assertNotNull(list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static void reload(RecyclerView list) {
+        SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.moment_refresh);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        refresh.autoRefresh();
+        idle(400);
+    }
+
+    /** The delegate each row was given to. */
+    private static List<Class<?>> kinds(RecyclerView list) {
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        List<Class<?>> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            out.add(adapter.getTypes().getType(adapter.getItemViewType(i)).getDelegate().getClass());
+        }
+        return out;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void click(RecyclerView list, int position, int id) {
+        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        view.performClick();
+        idle(40);
+    }
+
+    /** The route was asked for: started (when its screen is in the build) or told in ARouter's debug toast. */
+    private static void assertRouted(String path, String extra) {
+        idle(200);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(path, started != null ? started.hasExtra(extra)
+                : String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path));
+    }
+
+    private static void idle(long millis) {
+        try {
+            for (long passed = 0; passed < millis; passed += 20) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
+        assertTrue(condition.getAsBoolean());
+    }
+}
