@@ -22,6 +22,9 @@ object MediaPreviewer {
         fun load(imageView: ImageView, url: String)
     }
 
+    /** The loader as the feed's callers name it. */
+    interface Loader : ImageLoader
+
     private const val TAG = "imagepreview.MediaPreviewer"
 
     private var imageList: List<String> = emptyList()
@@ -51,6 +54,25 @@ object MediaPreviewer {
     fun setLongClickListener(listener: LongClickListener) {
         longClickListener = listener
     }
+
+    /** One image shown on its own, from the view that was tapped. */
+    fun from(url: String, view: View) {
+        imageList = listOf(url)
+        index = 0
+        recyclerView = null
+    }
+
+    fun recycler(parent: RecyclerView) = setRecyclerView(parent)
+
+    fun imageList(list: List<String>) = setImageList(list)
+
+    fun index(position: Int) = setIndex(position)
+
+    fun imgLoader(loader: Loader) = setImageLoader(loader)
+
+    fun longClick(listener: LongClickListener) = setLongClickListener(listener)
+
+    fun start(activity: FragmentActivity) = show(activity)
 
     fun show(fragment: Fragment) {
         show(fragment.requireActivity())

@@ -24,8 +24,14 @@ public final class Routes {
     private Routes() {
     }
 
-    /** Forgets what was opened so far. */
+    /**
+     * Forgets what was opened so far. One app per process, as on a device: ARouter starts activities
+     * from the context it was first initialised with, so it is pointed at this test's app.
+     */
     public static void reset() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                Routes.class.getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
+                "mContext", RuntimeEnvironment.getApplication());
         started.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ShadowToast.reset();

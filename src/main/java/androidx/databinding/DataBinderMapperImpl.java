@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.base.binding.BaseDataBinderMapper());
         addMapper(new app.login.ui.LoginDataBinderMapper());
         addMapper(new app.binding2.DataBinderMapper());
+        addMapper(new app.res2.MomentDataBinderMapper());
     }
 }

@@ -3,11 +3,16 @@ package app.binding
 import androidx.databinding.BaseObservable
 
 /**
- * A bindable state: a BaseObservable whose int-id helpers tell the bound views that one value
- * changed.
+ * Base of the bindable state objects of the view models: a change of one field is told to the
+ * bound views by its BR id.
  */
 open class ObservableState : BaseObservable() {
-    fun notifyChange(id: Int) = notifyPropertyChanged(id)
 
-    fun notifyChanged(id: Int) = notifyPropertyChanged(id)
+    fun notifyChanged(fieldId: Int) {
+        notifyPropertyChanged(fieldId)
+    }
+
+    fun notifyChange(fieldId: Int) {
+        notifyPropertyChanged(fieldId)
+    }
 }
