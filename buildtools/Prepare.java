@@ -101,8 +101,22 @@ public class Prepare {
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
             if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) continue;
-            write(to.resolve(n), jar.readAllBytes());
+            write(to.resolve(n), n.matches("com/(scwang|alibaba/android/arouter)/.*\\.class") ? renameUtf8(jar.readAllBytes(), Prepare::jetify) : jar.readAllBytes());
         }
+    }
+
+    /** The support-library names that SmartRefreshLayout's and ARouter's classes use, as jetifier renames them to androidx. */
+    static String jetify(String u) {
+        return u.replaceAll("android/support/v4/app/Fragment(?=;|$)", "androidx/fragment/app/Fragment")
+                .replace("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager")
+                .replace("android/support/v4/view/animation/", "androidx/interpolator/view/animation/")
+                .replace("android/support/v4/view/", "androidx/core/view/")
+                .replace("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView")
+                .replace("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat")
+                .replace("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView")
+                .replace("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout")
+                .replace("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout")
+                .replace("android/support/annotation/", "androidx/annotation/");
     }
 
     static void write(Path p, byte[] b) throws IOException {

@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new app.databinding2.DataBinderMapperImpl());
+        addMapper(new app.rank.binding.RankDataBinderMapper());
+        addMapper(new app.databinding.AppDataBinderMapper());
     }
 }

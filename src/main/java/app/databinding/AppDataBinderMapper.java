@@ -3,6 +3,8 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.binding.BaseDataBinderMapper;
@@ -13,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Case values 1 and 2 are the labels of the switch in b. They must stay above zero, because
+ * Case values 1 and 2 are the labels of the switch in getDataBinder. They must stay above zero, because
  * SparseIntArray.get returns 0 for an absent key.
  */
-public class AppDataBinderMapper extends e.k.d_2 {
+public class AppDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(2);
 
   static {
@@ -26,18 +28,18 @@ public class AppDataBinderMapper extends e.k.d_2 {
 
   // Mappers of the modules this one depends on
   @Override
-  public List<e.k.d_2> a() {
-    ArrayList<e.k.d_2> result = new ArrayList<e.k.d_2>(2);
-    result.add(new e.k.n.b.a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new BaseDataBinderMapper());
     return result;
   }
 
   // Creates the binding for a layout with a single root view
   @Override
-  public ViewDataBinding b(e.k.f_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    // Any layoutId never put into layoutIds reads back as 0, so b returns null for it instead of
+    // Any layoutId never put into layoutIds reads back as 0, so getDataBinder returns null for it instead of
     // throwing.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -67,7 +69,7 @@ public class AppDataBinderMapper extends e.k.d_2 {
 
   // Creates the binding for a layout with several root views
   @Override
-  public ViewDataBinding c(e.k.f_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Null or empty input returns null before views[0] is read.
     if(views == null || views.length == 0) {
@@ -80,6 +82,22 @@ public class AppDataBinderMapper extends e.k.d_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/search_activity_0".equals(tag)) {
+      return SearchLayouts.search_activity;
+    }
+    if ("layout/search_item_0".equals(tag)) {
+      return SearchLayouts.search_item;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

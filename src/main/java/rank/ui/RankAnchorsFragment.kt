@@ -5,7 +5,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rank.adapter.AnchorRankAdapter
-import app.rank.binding.BR
+import app.diamonds.BR
 import app.rank.binding.RankIds
 import app.rank.binding.RankLayoutIds
 import app.rank.ui.RankViewModel
@@ -25,18 +25,18 @@ class RankAnchorsFragment : BaseFragment<RankViewModel>() {
     private val adapterLazy = lazy { AnchorRankAdapter() }
     private val adapter by adapterLazy
 
-    override fun getLayout(): Int = RankLayoutIds.rank_anchors
-    override fun getVariableId(): Int = BR.viewModel
-    override fun getBindingConfig(): ViewModelFactory<RankViewModel> =
+    override val layout: Int get() = RankLayoutIds.rank_anchors
+    override val variableId: Int get() = BR.viewModel
+    override val bindingConfig: ViewModelFactory<RankViewModel> get() =
         ViewModelFactory(getFragmentViewModel(RankViewModel::class.java))
 
     override fun initViews() {
         refreshLayout = view?.findViewById<SmartRefreshLayout>(RankIds.refresh)
-        refreshLayout?.B(false)
-        refreshLayout?.F {
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setOnRefreshListener {
             viewModel?.observeRanks()
         }
-        adapter.bindViewModel(viewModel)
+        adapter.viewModel = viewModel
         val recyclerView = view?.findViewById<RecyclerView>(RankIds.recycler)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
@@ -63,7 +63,7 @@ class RankAnchorsFragment : BaseFragment<RankViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.states?.countEvent?.observe(this) { refreshLayout?.q() }
+        viewModel?.states?.countEvent?.observe(this) { refreshLayout?.finishRefresh() }
         viewModel?.states?.rankList?.observe(this) { adapter.setItems(it) }
     }
 

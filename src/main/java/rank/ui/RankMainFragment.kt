@@ -12,7 +12,7 @@ import app.rank.adapter.RankPagerAdapter
 import app.rank.binding.RankIds
 import app.rank.binding.RankLayoutIds
 import app.rank.binding.StringRes
-import app.live.module.common.text.styleSizeSpan
+import app.util.styleSizeSpan
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -31,19 +31,19 @@ class RankMainFragment : Fragment() {
 
         val tabLayout = view.findViewById<TabLayout>(RankIds.tabLayout)
         val tabStyleListener = TabTextStyleListener()
-        tabLayout.c(tabStyleListener)
+        tabLayout.addOnTabSelectedListener(tabStyleListener)
 
         TabLayoutMediator(tabLayout, viewPager, object : TabLayoutMediator.TabConfigurationStrategy {
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                 // Only positions 0 and 1 get a title string here; other positions get none from
                 // this block.
                 when (position) {
-                    0 -> tab.t( getString(StringRes.rank_tab_charm))
-                    1 -> tab.t( getString(StringRes.rank_tab_rich))
+                    0 -> tab.setText( getString(StringRes.rank_tab_charm))
+                    1 -> tab.setText( getString(StringRes.rank_tab_rich))
                 }
-                tab.s(position)
+                tab.setTag(position)
             }
-        }).a()
+        }).attach()
 
         // Runs only while the fragment is attached to an activity.
         activity?.apply {
@@ -72,20 +72,20 @@ class RankMainFragment : Fragment() {
 
 
     // Shows the selected tab's title bold at size 22 and the others regular at size 16
-    class TabTextStyleListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab?) {}
-        override fun b(tab: TabLayout.Tab?) {
+    class TabTextStyleListener : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             // Tabs without text are left as they are; the text is trimmed before the span is
             // built.
-            if (tab != null && tab.j() != null) {
-                val text = tab.j().toString()
-                tab.t( text.trim().styleSizeSpan(isBold = true, textSize = 22))
+            if (tab != null && tab.text != null) {
+                val text = tab.text.toString()
+                tab.setText( text.trim().styleSizeSpan(bold = true, size = 22))
             }
         }
-        override fun c(tab: TabLayout.Tab?) {
-            if (tab != null && tab.j() != null) {
-                val text = tab.j().toString()
-                tab.t( text.trim().styleSizeSpan(isBold = false, textSize = 16))
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+            if (tab != null && tab.text != null) {
+                val text = tab.text.toString()
+                tab.setText( text.trim().styleSizeSpan(bold = false, size = 16))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rank.adapter.UserRankAdapter
-import app.rank.binding.BR
+import app.diamonds.BR
 import app.rank.binding.RankIds
 import app.rank.binding.RankLayoutIds
 import app.rank.ui.RankViewModel
@@ -25,15 +25,15 @@ class RankUserFragment : BaseFragment<RankViewModel>() {
     private val adapterLazy = lazy { UserRankAdapter() }
     private val adapter by adapterLazy
 
-    override fun getLayout(): Int = RankLayoutIds.rank_user
-    override fun getVariableId(): Int = BR.viewModel
-    override fun getBindingConfig(): ViewModelFactory<RankViewModel> =
+    override val layout: Int get() = RankLayoutIds.rank_user
+    override val variableId: Int get() = BR.viewModel
+    override val bindingConfig: ViewModelFactory<RankViewModel> get() =
         ViewModelFactory(getFragmentViewModel(RankViewModel::class.java))
 
     override fun initViews() {
         refreshLayout = view?.findViewById<SmartRefreshLayout>(RankIds.refresh)
-        refreshLayout?.B(false)
-        refreshLayout?.F {
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setOnRefreshListener {
             viewModel?.removeRankObservers()
         }
         val recyclerView = view?.findViewById<RecyclerView>(RankIds.recycler)
@@ -62,7 +62,7 @@ class RankUserFragment : BaseFragment<RankViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.states?.countEvent?.observe(this) { refreshLayout?.q() }
+        viewModel?.states?.countEvent?.observe(this) { refreshLayout?.finishRefresh() }
         viewModel?.states?.rankList?.observe(this) { adapter.setItems(it) }
     }
 

@@ -25,6 +25,9 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onData(data: T) {}
 
+    /** The data of a success, like onResult. */
+    open fun onNext(data: T) {}
+
     open fun onFailure() {}
 
     open fun onSuccess() {}
@@ -50,6 +53,7 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
                 onSuccess(data)
                 onResult(data)
                 onData(data)
+                onNext(data)
                 onSuccess()
             }
         }

@@ -3,7 +3,7 @@ package app.rank.adapter;
 import com.galretra.live.rank.data.model.RankBean;
 
 import app.common.adapter.BaseListBindingAdapter;
-import app.rank.binding.BR;
+import app.diamonds.BR;
 import app.rank.binding.RankLayoutIds;
 import app.rank.databinding.AnchorRankBinding;
 import app.rank.ui.RankViewModel;
@@ -18,7 +18,7 @@ public final class AnchorRankAdapter extends BaseListBindingAdapter<RankBean, An
 
     @Override
     public int getVariableId() {
-        return BR.rankBean;
+        return BR.rank;
     }
 
     /**
@@ -32,6 +32,6 @@ public final class AnchorRankAdapter extends BaseListBindingAdapter<RankBean, An
     @Override
     public void onBindViewHolder(@NotNull ListBindingViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.getBinding().Q(BR.rank, String.valueOf(position + 4));
+        holder.getBinding().setVariable(BR.nickname, String.valueOf(position + 4));
     }
 }

@@ -3,6 +3,8 @@ package app.rank.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.binding.BaseDataBinderMapper;
@@ -11,15 +13,12 @@ import app.rank.databinding.RankFragmentBindingImpl;
 import app.rank.databinding.RankItemBindingImpl;
 import app.rank.databinding.RankTopItemBindingImpl;
 
-import e.k.d_2;
-import e.k.f_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class RankDataBinderMapper extends d_2 {
+public class RankDataBinderMapper extends DataBinderMapper {
     /**
-     * Ids start at 1 because SparseIntArray.get returns 0 for a missing key, and b() and c() treat
+     * Ids start at 1 because SparseIntArray.get returns 0 for a missing key, and both getDataBinder() treat
      * 0 as an unknown layout.
      */
     private final static int LAYOUT_ANCHORRANK = 1;
@@ -36,16 +35,16 @@ public class RankDataBinderMapper extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity of 2 matches the two mappers added below.
-        final ArrayList<d_2> result = new ArrayList<d_2>(2);
-        result.add(new e.k.n.b.a());
+        final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new BaseDataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -90,8 +89,8 @@ public class RankDataBinderMapper extends d_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
-        // c() always returns null; it throws only when the first view of a known layout has no
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // This one always returns null; it throws only when the first view of a known layout has no
         // tag.
         if (views == null || views.length == 0) {
             return null;
@@ -103,6 +102,22 @@ public class RankDataBinderMapper extends d_2 {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        switch (tag == null ? "" : tag) {
+            case "layout/rank_anchors_0": return RankLayoutIds.rank_anchors;
+            case "layout/rank_anchors_item_layout_0": return RankLayoutIds.rank_anchors_item_layout;
+            case "layout/rank_user_0": return RankLayoutIds.rank_user;
+            case "layout/rank_user_item_layout_0": return RankLayoutIds.rank_user_item_layout;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.rank.data
 import androidx.lifecycle.MutableLiveData
 import app.common.net.ApiObserver
 import app.data.store.UserInfoStore
-import app.event.EventLiveData
+import app.livedata.EventLiveData
 import app.network.NetworkClient
 import app.rank.api.RankApi
 import com.galretra.live.base.data.model.SimpleUserInfo
@@ -22,7 +22,7 @@ class RankDataLoader {
         loadError: EventLiveData<Int>,
     ) {
         val api = NetworkClient.instance.getService(RankApi::class.java)!!
-        api.getUserBank().subscribe(object :ApiObserver<List<RankBean>>(){
+        api.getAnchorsBank(2).enqueue(object :ApiObserver<List<RankBean>>(){
             override fun onError() {
                 loadError.postValue(1)
             }
@@ -45,7 +45,7 @@ class RankDataLoader {
                         simpleUserInfo.uid = it.uid
                         simpleUserInfo.nickname = it.nickname ?: ""
                         simpleUserInfo.portrait = it.portrait ?: ""
-                        UserInfoStore.instance.saveSimpleUser(simpleUserInfo)
+                        UserInfoStore.saveSimpleUser(simpleUserInfo)
                     }
                 }
             }
@@ -61,7 +61,7 @@ class RankDataLoader {
         loadError: EventLiveData<Int>,
     ) {
         val api = NetworkClient.instance.getService(RankApi::class.java)!!
-        api.getAnchorsBank().subscribe(object :ApiObserver<List<RankBean>>(){
+        api.getUserBank(1).enqueue(object :ApiObserver<List<RankBean>>(){
             override fun onError() {
                 // Errors post 1 to loadError and leave the rank LiveData untouched.
                 loadError.postValue(1)

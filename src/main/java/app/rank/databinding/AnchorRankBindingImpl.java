@@ -7,9 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,15 +24,11 @@ import com.galretra.live.rank.data.model.RankBean;
 
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
-import app.rank.binding.BR;
+import app.diamonds.BR;
 import app.rank.binding.DrawableIds;
 import app.rank.binding.RankDrawables;
 import app.rank.binding.RankIds;
 import app.rank.ui.RankViewModel;
-
-import e.k.f_2;
-import e.k.m.b;
-import e.k.m.d_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
  * rebind. Each slot mask adds 8|16 to its own bit, giving 25, 26 and 28. 31 covers all five.
  */
 public class AnchorRankBindingImpl extends AnchorRankBinding {
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps views that carry no data expressions by id to their slot in the 26-entry views array.
      * Slots 19 to 25 must match the casts in the constructor.
@@ -60,13 +60,13 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
         sViewsWithIds.put(RankIds.title_bg, 25);
     }
 
-    public AnchorRankBindingImpl(f_2 bindingComponent, View root) {
+    public AnchorRankBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 26 is the views array size, covering indices 0 to 25.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    public AnchorRankBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
-        // 3 matches the three observed LiveData fields, local ids 0 to 2 in F.
+    public AnchorRankBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 3 matches the three observed LiveData fields, local ids 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3,
                 (RoundedImageView) bindings[1],
                 (ImageView) bindings[4],
@@ -90,7 +90,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 (NestedScrollView) bindings[20],
                 (View) bindings[25],
                 (TextView) bindings[5]);
-        // All bits are set so nothing counts as clean before the first pass. B() then replaces
+        // All bits are set so nothing counts as clean before the first pass. invalidateAll() then replaces
         // this with 16.
         this.mDirtyFlags = -1L;
 
@@ -121,20 +121,20 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
         rankOneScore.setTag(null);
         rankOneName.setTag(null);
 
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true while any dirty bit is still waiting for o().
+            // Stays true while any dirty bit is still waiting for executeBindings().
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean Q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only the view model variable is accepted. Any other id returns false and changes
         // nothing.
         boolean res = true;
@@ -147,19 +147,19 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so earlier pending bits are dropped. 16 lies in every
             // slot mask, so all three slots still rebind.
             mDirtyFlags = 16L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object value, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object value, int fieldId) {
         // Local ids 0, 1 and 2 are the top, follow and self LiveData, passed with those indices in
-        // o().
+        // executeBindings().
         switch (localFieldId) {
             case 0:
                 return onChangeRankOneData((MutableLiveData<RankBean>) value, fieldId);
@@ -173,8 +173,8 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
     }
 
     public final boolean onChangeRankOneData(MutableLiveData<RankBean> data, int fieldId) {
-        // Only BR.all marks the slot dirty. Other field ids return false and trigger no rebind.
-        if (fieldId == BR.all) {
+        // Only BR._all marks the slot dirty. Other field ids return false and trigger no rebind.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -184,7 +184,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
     }
 
     public final boolean onChangeRankTwoData(MutableLiveData<RankBean> data, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -194,7 +194,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
     }
 
     public final boolean onChangeRankThreeData(MutableLiveData<RankBean> data, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -209,12 +209,12 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
             // Bit 8 lies in all three slot masks, so a new view model rebinds every slot.
             mDirtyFlags |= 8L;
         }
-        this.e(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             // Bits are read and cleared under the lock. A change arriving during this pass sets
@@ -261,7 +261,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 LiveData<RankBean> live =
                         states != null ? states.getTopRank() : null;
 
-                T(0, live);
+                updateLiveDataRegistration(0, live);
                 rankOne = live != null ? live.getValue() : null;
 
                 // With no entry the score still shows "0", while name and portrait stay null.
@@ -287,7 +287,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 LiveData<RankBean> live =
                         states != null ? states.getFollowRank() : null;
 
-                T(1, live);
+                updateLiveDataRegistration(1, live);
                 rankTwo = live != null ? live.getValue() : null;
 
                 long score = 0;
@@ -311,7 +311,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 LiveData<RankBean> live =
                         states != null ? states.getSelfRank() : null;
 
-                T(2, live);
+                updateLiveDataRegistration(2, live);
                 rankThree = live != null ? live.getValue() : null;
 
                 long score = 0;
@@ -348,7 +348,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 dirty |= busy ? 256L : 128L;
             }
 
-            ringThreeOffline = e.b.l.a.a.d(rankThreeStatusRing.getContext(),
+            ringThreeOffline = AppCompatResources.getDrawable(rankThreeStatusRing.getContext(),
                     busy ? RankDrawables.home_busy_ring : RankDrawables.home_offline_ring);
         }
 
@@ -358,7 +358,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
                 dirty |= busy ? 16384L : 8192L;
             }
 
-            ringOneOffline = e.b.l.a.a.d(rankOneStatusRing.getContext(),
+            ringOneOffline = AppCompatResources.getDrawable(rankOneStatusRing.getContext(),
                     busy ? RankDrawables.home_busy_ring : RankDrawables.home_offline_ring);
         }
 
@@ -371,7 +371,7 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
             int res = busy ? RankDrawables.home_busy_ring
                     : RankDrawables.home_offline_ring;
 
-            ringTwoOffline = e.b.l.a.a.d(rankTwoStatusRing.getContext(), res);
+            ringTwoOffline = AppCompatResources.getDrawable(rankTwoStatusRing.getContext(), res);
         }
 
 
@@ -379,19 +379,19 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
         // above.
         if ((dirty & 25L) != 0L) {
             ringOne = onlineOne
-                    ? e.b.l.a.a.d(rankOneStatusRing.getContext(), RankDrawables.home_online_ring)
+                    ? AppCompatResources.getDrawable(rankOneStatusRing.getContext(), RankDrawables.home_online_ring)
                     : ringOneOffline;
         }
 
         if ((dirty & 26L) != 0L) {
             ringTwo = onlineTwo
-                    ? e.b.l.a.a.d(rankTwoStatusRing.getContext(), RankDrawables.home_online_ring)
+                    ? AppCompatResources.getDrawable(rankTwoStatusRing.getContext(), RankDrawables.home_online_ring)
                     : ringTwoOffline;
         }
 
         if ((dirty & 28L) != 0L) {
             ringThree = onlineThree
-                    ? e.b.l.a.a.d(rankThreeStatusRing.getContext(), RankDrawables.home_online_ring)
+                    ? AppCompatResources.getDrawable(rankThreeStatusRing.getContext(), RankDrawables.home_online_ring)
                     : ringThreeOffline;
         }
 
@@ -411,9 +411,9 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
             ViewBindings.setOnClickWithArg(
                     rankOneBadge, msgOne, rankOne);
 
-            b.a(rankOneStatusRing, ringOne);
-            d_2.c(rankOneScore, scoreOne);
-            d_2.c(rankOneName, nameOne);
+            ImageViewBindingAdapter.setImageDrawable(rankOneStatusRing, ringOne);
+            TextViewBindingAdapter.setText(rankOneScore, scoreOne);
+            TextViewBindingAdapter.setText(rankOneName, nameOne);
         }
 
         if ((dirty & 28L) != 0L) {
@@ -431,9 +431,9 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
             ViewBindings.setOnClickWithArg(
                     rankThreeBadge, msgOne, rankThree);
 
-            d_2.c(rankThreeScore, scoreThree);
-            d_2.c(rankThreeName, nameThree);
-            b.a(rankThreeStatusRing, ringThree);
+            TextViewBindingAdapter.setText(rankThreeScore, scoreThree);
+            TextViewBindingAdapter.setText(rankThreeName, nameThree);
+            ImageViewBindingAdapter.setImageDrawable(rankThreeStatusRing, ringThree);
         }
 
         if ((dirty & 26L) != 0L) {
@@ -450,9 +450,9 @@ public class AnchorRankBindingImpl extends AnchorRankBinding {
             ViewBindings.setOnClickWithArg(
                     rankTwoBadge, msgOne, rankTwo);
 
-            d_2.c(rankTwoScore, scoreTwo);
-            d_2.c(rankTwoName, nameTwo);
-            b.a(rankTwoStatusRing, ringTwo);
+            TextViewBindingAdapter.setText(rankTwoScore, scoreTwo);
+            TextViewBindingAdapter.setText(rankTwoName, nameTwo);
+            ImageViewBindingAdapter.setImageDrawable(rankTwoStatusRing, ringTwo);
         }
     }
 

@@ -22,7 +22,7 @@ import com.galretra.live.rank.data.model.RankBean;
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
 import app.dialog.DisplayFormatter;
-import app.rank.binding.BR;
+import app.diamonds.BR;
 import app.rank.binding.DrawableIds;
 import app.rank.binding.RankIds;
 import app.rank.ui.RankViewModel;
@@ -243,7 +243,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
             // 0x19 covers the first data, the view model and a full rebind.
             if ((dirtyFlags & 0x19L) != 0) {
                 // read states.rankOneData
-                LiveData<RankBean> rankOneData = states != null ? states.getRankOneData() : null;
+                LiveData<RankBean> rankOneData = states != null ? states.getTopRank() : null;
                 // Registering before reading the value ties later changes of this LiveData to slot
                 // 0. It replaces any earlier registration in that slot, including one from a
                 // previous view model.
@@ -267,7 +267,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read states.rankTwoData
-                LiveData<RankBean> rankTwoData = states != null ? states.getRankTwoData() : null;
+                LiveData<RankBean> rankTwoData = states != null ? states.getFollowRank() : null;
                 updateLiveDataRegistration(1, rankTwoData);
                 // read rankTwoData.value
                 RankBean rankTwoDataGet = rankTwoData != null ? rankTwoData.getValue() : null;
@@ -283,7 +283,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read states.rankThreeData
-                LiveData<RankBean> rankThreeData = states != null ? states.getRankThreeData() : null;
+                LiveData<RankBean> rankThreeData = states != null ? states.getSelfRank() : null;
                 updateLiveDataRegistration(2, rankThreeData);
                 // read rankThreeData.value
                 RankBean rankThreeDataGet = rankThreeData != null ? rankThreeData.getValue() : null;

@@ -16,7 +16,7 @@ import com.galretra.live.rank.data.model.RankBean;
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
 import app.dialog.DisplayFormatter;
-import app.rank.binding.BR;
+import app.diamonds.BR;
 import app.rank.binding.DrawableIds;
 
 /**

@@ -19,7 +19,7 @@ import com.galretra.live.rank.data.model.RankBean;
 
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
-import app.rank.binding.BR;
+import app.diamonds.BR;
 import app.rank.binding.DrawableIds;
 import app.rank.binding.RankDrawables;
 import app.rank.ui.RankViewModel;

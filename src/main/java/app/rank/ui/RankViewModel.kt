@@ -1,12 +1,12 @@
 package app.rank.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.base.binding.livedata.EventLiveData
+import app.livedata.EventLiveData
 import app.dialog.AnalyticsReporter
 import app.dialog.FeedTab
 import app.rank.data.RankDataLoader
 import app.ui.base.BaseViewModel
-import app.util.toJson
+import app.common.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.live.base.data.model.RobotInfoModel
 import com.galretra.live.rank.data.model.RankBean
@@ -70,7 +70,7 @@ class RankViewModel : BaseViewModel() {
                 .withInt("isCall", 1)
                 .withString(
                     "base_robot_point",
-                    RobotInfoModel(item.uid, FeedTab.LIKE.name).toJson()
+                    JsonUtils.toJson(RobotInfoModel(item.uid, FeedTab.LIKE.name))
                 )
                 .navigation()
             AnalyticsReporter.reportVideoCall(null, "9")

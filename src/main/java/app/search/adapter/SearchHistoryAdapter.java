@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import com.galretra.chat.modulesearch.data.model.SearchUserInfo;
 
-import app.core.chat.search.BR;
+import app.diamonds.BR;
 import app.core.chat.search.R;
 import app.search.databinding.UserItemBindingBase;
 import g.p.search.viewmodel.SearchViewModel;

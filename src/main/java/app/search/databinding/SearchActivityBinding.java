@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.core.chat.search.BR;
+import app.diamonds.BR;
 import app.core.chat.search.R;
 import g.p.search.viewmodel.SearchViewModel;
 import app.binding.ViewBindings;
@@ -143,7 +143,7 @@ public class SearchActivityBinding extends SearchBindingBase  {
     }
     public final boolean onItemStateChanged(SearchViewModel.SearchInputState ViewModelInputState, int fieldId) {
         // A change to the whole state sets 0x1, which both the hasText and keyword masks include.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

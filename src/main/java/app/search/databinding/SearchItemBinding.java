@@ -14,7 +14,7 @@ import com.galretra.chat.modulesearch.data.model.SearchUserInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.core.chat.search.BR;
+import app.diamonds.BR;
 import app.core.chat.search.R;
 import g.p.search.viewmodel.SearchViewModel;
 import app.binding.ImageBindings;

@@ -8,10 +8,10 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.a0.c;
-import s.a0.e_2;
-import s.a0.m_2;
-import s.d_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 搜索用户 API 接口
@@ -22,10 +22,10 @@ public interface SearchApi {
     /**
      * Returns the matching SearchUserInfo list wrapped in BaseResponse; text must not be null.
      */
-    @e_2
-    @m_2("account/host/search")
+    @FormUrlEncoded
+    @POST("account/host/search")
     @NotNull
-    d_2<BaseResponse<List<SearchUserInfo>>> searchUsers(
-            @c(value = "text") @NotNull String text
+    Call<BaseResponse<List<SearchUserInfo>>> searchUsers(
+            @Field(value = "text") @NotNull String text
     );
 }

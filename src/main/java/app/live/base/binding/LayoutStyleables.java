@@ -12,4 +12,7 @@ public final class LayoutStyleables {
     public static final int SrcScrollFrameLayout_scrollOrientation = R.styleable.SrcScrollFrameLayout_scrollOrientation;
     public static final int SrcScrollFrameLayout_speed = R.styleable.SrcScrollFrameLayout_speed;
     public static final int SrcScrollFrameLayout_src = R.styleable.SrcScrollFrameLayout_src;
+    public static final int[] FlowLayout = R.styleable.FlowLayout;
+    public static final int FlowLayout_lineSpacing = R.styleable.FlowLayout_lineSpacing;
+    public static final int FlowLayout_itemSpacing = R.styleable.FlowLayout_itemSpacing;
 }

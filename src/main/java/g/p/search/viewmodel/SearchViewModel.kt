@@ -4,9 +4,9 @@ import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
 import app.dialog.AnalyticsReporter
-import com.chat.base.common.livedata.EventLiveData
+import app.livedata.EventLiveData
 import app.ui.base.BaseViewModel
-import com.chat.module.search.BR
+import app.diamonds.BR
 import g.p.search.repo.SearchRepository
 import com.galretra.chat.modulesearch.data.model.SearchUserInfo
 import com.galretra.live.base.base.BaseApp
@@ -54,7 +54,7 @@ class SearchViewModel : BaseViewModel() {
          * Opens the detail screen with the user's uid and portrait as extras.
          */
         val onItemClick: (model: SearchUserInfo) -> Unit = { model ->
-            AnalyticsReporter.instance.reportInformation(BaseApp.application,"10")
+            AnalyticsReporter.reportInformation(BaseApp.getApplication(),"10")
             ARouter.getInstance()
                     .build("/details/details")
                     .withInt("base_uid", model.uid)
@@ -64,7 +64,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
     /**
-     * Setting keyword also updates hasText, which notifies BR.showClear, so the clear control
+     * Setting keyword also updates hasText, which notifies BR.hasText, so the clear control
      * tracks whether the text is empty.
      */
     inner class SearchInputState : BaseObservable() {
@@ -77,7 +77,7 @@ class SearchViewModel : BaseViewModel() {
         var hasText: Boolean = false
             set(value) {
                 field = value
-                notifyPropertyChanged(BR.showClear)
+                notifyPropertyChanged(BR.hasText)
             }
     }
 }

@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.KvStore
-import app.chat.module.search.BR
+import app.diamonds.BR
 import app.chat.module.search.R
 import app.search.adapter.SearchHistoryAdapter
 import app.ui.base.ViewModelFactory
-import app.chat.lib.base.toast.toastActivityRes
+import app.util.toastActivityRes
 import app.dialog.ImageLoader
 import app.dialog.StatusBarTint
 import app.dialog.DensityUtils
@@ -130,7 +130,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     override fun observeLiveData() {
         super.observeLiveData()
         viewModel?.userList?.observe(this, object : Observer<List<SearchUserInfo>> {
-            override fun onChanged(t: List<SearchUserInfo>?) {
+            override fun onChanged(t: List<SearchUserInfo>) {
                 // A null list leaves the adapter unchanged. The toast fires when no USER_IS_SHOW
                 // user remains, even if results came back.
                 t?.let {
@@ -141,12 +141,12 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                     if (users.isEmpty()) {
                         toastActivityRes( R.string.search_no_found)
                     }
-                    historyAdapter.items = users
+                    historyAdapter.setItems(users)
                 }
             }
         })
         viewModel?.keyword?.observe(this, object : Observer<String> {
-            override fun onChanged(t: String?) {
+            override fun onChanged(t: String) {
                 t?.let {
                     // An empty flow means this is the first term or the list was just cleared, so
                     // the clear button is added again.

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import app.live.base.binding.LayoutStyleables;
 import app.live.base.binding.VideoLayoutResources;
 
-import e.h.n.h_2;
-import e.h.n.v;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Places children in rows and starts a new row when the next child would pass the end padding,
@@ -89,7 +89,7 @@ public class FlowLayout extends ViewGroup {
             return;
         }
         rowCount = 1;
-        boolean isRtl = v.B(this) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
         int paddingStart;
         if (isRtl) {
             paddingStart = getPaddingRight();
@@ -119,8 +119,8 @@ public class FlowLayout extends ViewGroup {
                 if (params instanceof MarginLayoutParams)
                 {
                     MarginLayoutParams layoutParams = (MarginLayoutParams)params;
-                    startMargin = h_2.b(layoutParams);
-                    endMargin = h_2.a(layoutParams);
+                    startMargin = MarginLayoutParamsCompat.getMarginStart(layoutParams);
+                    endMargin = MarginLayoutParamsCompat.getMarginEnd(layoutParams);
                 }
                 else
                 {

@@ -1,0 +1,180 @@
+package rank.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.jeruklive.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.KvStore;
+import app.rank.databinding.AnchorRankBinding;
+import app.rank.databinding.RankFragmentBindingImpl;
+import app.rank.databinding.RankItemBindingImpl;
+import app.rank.databinding.RankTopItemBindingImpl;
+import backend.Backend;
+import host.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankFragmentsTest {
+    private static final int ME = 30001;
+
+    @Before
+    public void setUp() {
+        Backend backend = LocalBackend.start();
+        ARouter.openDebug();
+        // ARouter initialises once per JVM: let it start activities from this test's application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
+    }
+
+    @Test
+    public void anchorRankShowsTheTopThreeAndTheListAndItsActionsOpenTheirRoutes() {
+        Fragment fragment = open("/Rank/anchors");
+        AnchorRankBinding b = DataBindingUtil.getBinding(fragment.requireView());
+        // Anchors by what they earned plus ten per follower (seed: Angel 8000 + 410 likes ...).
+        waitFor(() -> "Angel".contentEquals(b.rankOneName.getText()));
+        assertEquals("12100", b.rankOneScore.getText().toString());
+        assertEquals("Noura", b.rankTwoName.getText().toString());
+        assertEquals("Layla", b.rankThreeName.getText().toString());
+
+        RecyclerView list = b.recycler;
+        waitFor(() -> list.getAdapter().getItemCount() == 9 && list.findViewHolderForAdapterPosition(0) != null);
+        RankTopItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("4", row.nicknameView.getText().toString());
+        assertEquals("Aulia", row.scoreText.getText().toString());
+        assertEquals("8400", row.nameText.getText().toString());
+
+        row.rankAvatar.performClick();
+        Intent details = assertRouted("/details/details");
+        assertEquals(20001, details.getIntExtra("base_uid", 0));
+        row.badgeIcon.performClick();
+        assertRouted("/video/call");
+        row.onlineRingView.performClick();
+        assertRouted("/message/messageChat");
+        // The podium has the same three actions.
+        b.rankOneAvatar.performClick();
+        assertEquals(20006, assertRouted("/details/details").getIntExtra("base_uid", 0));
+        b.rankOneLevelIcon.performClick();
+        assertRouted("/video/call");
+    }
+
+    @Test
+    public void userRankShowsTheBiggestSpendersWithTheirDiamonds() {
+        Fragment fragment = open("/Rank/user");
+        RankFragmentBindingImpl b = DataBindingUtil.getBinding(fragment.requireView());
+        // Users by what they spent (seed: Budi 12000, Arjun 8500, Omar 4300), not anchors.
+        waitFor(() -> "Budi".contentEquals(b.diamondsOne.getText()));
+        assertEquals("12000", b.diamondsThree.getText().toString());
+        assertEquals("Arjun", b.diamondsTwo.getText().toString());
+        assertEquals("8500", b.rankTwoDiamonds.getText().toString());
+        assertEquals("Omar", b.nicknameOne.getText().toString());
+        assertEquals("4300", b.nicknameThree.getText().toString());
+        // Not VIP: no level badge.
+        assertTrue(b.crownIcon.getVisibility() != View.VISIBLE);
+
+        RecyclerView list = b.rankRecycler;
+        idle(200);
+        if (list.getAdapter().getItemCount() > 0) {
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            RankItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+            assertEquals("4", row.levelView.getText().toString());
+        }
+    }
+
+    @Test
+    public void rankMainShowsCharmAndRichTabsOverBothRanks() {
+        Fragment fragment = open("/Rank/main");
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.homePager);
+        assertEquals("Charm", tabs.getTabAt(0).getText().toString());
+        assertEquals("Rich", tabs.getTabAt(1).getText().toString());
+
+        waitFor(() -> text(fragment.requireView(), "Angel"));
+        pager.setCurrentItem(1, false);
+        waitFor(() -> text(fragment.requireView(), "Budi"));
+        assertTrue(tabs.getTabAt(1).isSelected());
+    }
+
+    private static Fragment open(String path) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The route's screen was started, or, for a route outside the build, ARouter said so in a toast. */
+    public static Intent assertRouted(String path) {
+        idle(50);
+        Postcard postcard = ARouter.getInstance().build(path);
+        Class<?> destination;
+        try {
+            LogisticsCenter.completion(postcard);
+            destination = postcard.getDestination();
+        } catch (RuntimeException notInTheBuild) {
+            destination = null;
+        }
+        if (destination == null) {
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(path));
+            ShadowToast.reset();
+            return null;
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(path + " started nothing", started);
+        assertEquals(destination.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static boolean text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (text(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    public static void idle(long millis) {
+        try {
+            for (long passed = 0; passed < millis; passed += 20) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
+        assertTrue(condition.getAsBoolean());
+    }
+}
