@@ -63,7 +63,10 @@ class RankUserFragment : BaseFragment<RankViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel?.states?.countEvent?.observe(this) { refreshLayout?.finishRefresh() }
-        viewModel?.states?.rankList?.observe(this) { adapter.setItems(it) }
+        viewModel?.states?.rankList?.observe(this) {
+            adapter.setItems(it)
+            refreshLayout?.finishRefresh()
+        }
     }
 
     private val viewCache: HashMap<Int, View?> by lazy {

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.jeruklive.R;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RankFragmentsTest {
     private static final int ME = 30001;
+    private Backend backend;
 
     @Before
     public void setUp() {
-        Backend backend = LocalBackend.start();
+        backend = LocalBackend.start();
         ARouter.openDebug();
         // ARouter initialises once per JVM: let it start activities from this test's application.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
@@ -85,10 +87,20 @@ public class RankFragmentsTest {
         assertEquals(20006, assertRouted("/details/details").getIntExtra("base_uid", 0));
         b.rankOneLevelIcon.performClick();
         assertRouted("/video/call");
+
+        // Pulling down loads the rank again, and the refresh ends.
+        b.refreshLayout.autoRefresh();
+        idle(2500);
+        assertEquals(RefreshState.None, b.refreshLayout.getState());
     }
 
     @Test
-    public void userRankShowsTheBiggestSpendersWithTheirDiamonds() {
+    public void userRankShowsTheBiggestSpendersWithTheirDiamonds() throws Exception {
+        // A fourth user (signed up with Google, nothing spent yet) comes after the seeded three.
+        java.net.HttpURLConnection signUp = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "account/register").openConnection();
+        signUp.setDoOutput(true);
+        signUp.getOutputStream().write("id=rank-test-user&nickname=Rina".getBytes());
+        assertEquals(200, signUp.getResponseCode());
         Fragment fragment = open("/Rank/user");
         RankFragmentBindingImpl b = DataBindingUtil.getBinding(fragment.requireView());
         // Users by what they spent (seed: Budi 12000, Arjun 8500, Omar 4300), not anchors.
@@ -102,12 +114,11 @@ public class RankFragmentsTest {
         assertTrue(b.crownIcon.getVisibility() != View.VISIBLE);
 
         RecyclerView list = b.rankRecycler;
-        idle(200);
-        if (list.getAdapter().getItemCount() > 0) {
-            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-            RankItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
-            assertEquals("4", row.levelView.getText().toString());
-        }
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        RankItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("4", row.levelView.getText().toString());
+        assertEquals("0", row.nicknameView.getText().toString());
+        assertTrue(row.diamondsView.getText().length() > 0);
     }
 
     @Test

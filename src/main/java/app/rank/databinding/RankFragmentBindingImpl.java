@@ -242,7 +242,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
 
             // 0x19 covers the first data, the view model and a full rebind.
             if ((dirtyFlags & 0x19L) != 0) {
-                // read states.rankOneData
+                // read states.topRank
                 LiveData<RankBean> rankOneData = states != null ? states.getTopRank() : null;
                 // Registering before reading the value ties later changes of this LiveData to slot
                 // 0. It replaces any earlier registration in that slot, including one from a
@@ -266,7 +266,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
                 rankOneDiamondsText = String.valueOf(rankOneDataGetDiamonds);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                // read states.rankTwoData
+                // read states.followRank
                 LiveData<RankBean> rankTwoData = states != null ? states.getFollowRank() : null;
                 updateLiveDataRegistration(1, rankTwoData);
                 // read rankTwoData.value
@@ -282,7 +282,7 @@ public class RankFragmentBindingImpl extends RankFragmentBinding {
                 rankTwoDiamondsText = String.valueOf(rankTwoDataGetDiamonds);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                // read states.rankThreeData
+                // read states.selfRank
                 LiveData<RankBean> rankThreeData = states != null ? states.getSelfRank() : null;
                 updateLiveDataRegistration(2, rankThreeData);
                 // read rankThreeData.value

@@ -29,10 +29,11 @@ class SearchRepository {
 
         override fun onResult(t: List<SearchUserInfo>) {
             results.postValue(t)
+            loading.postValue(false)
         }
 
         /**
-         * Lowers the loading flag that the view model raised before the request.
+         * Lowers the loading flag that the view model raised before the request, as onResult does.
          */
         override fun onError() {
             loading.postValue(false)

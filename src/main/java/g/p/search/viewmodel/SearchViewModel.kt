@@ -35,7 +35,7 @@ class SearchViewModel : BaseViewModel() {
 
     /**
      * Raises booleanEvent before the request and hands it to the repository as the loading flag,
-     * which an error lowers.
+     * which the answer lowers.
      */
     fun search(word: String) {
         keyword.postValue(word)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +65,8 @@ public class SearchActivityTest {
         SearchItemBinding row = DataBindingUtil.getBinding(b.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Noura", row.nicknameText.getText().toString());
         assertEquals("ID: 20010", row.uidText.getText().toString());
+        // The answer takes the loading dialog away.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // The word joins the history, before the clear button.
         assertEquals(List.of("nour"), history(b));
 
