@@ -12,5 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.login.ui.LoginDataBinderMapper());
         addMapper(new app.binding2.DataBinderMapper());
         addMapper(new app.res2.MomentDataBinderMapper());
+        addMapper(new app.rank.binding.RankDataBinderMapper());
+        addMapper(new app.databinding.AppDataBinderMapper());
     }
 }

@@ -113,8 +113,8 @@ public class HomeScreensTest {
         waitFor(() -> toasted("/recharge/diamonds"));
         links.handleUrl("/app/sub");
         waitFor(() -> toasted("/recharge/vip"));
-        links.handleUrl("/Rank/main");
-        waitFor(() -> toasted("/Rank/main"));
+        links.handleUrl("/Search/Search");
+        waitFor(() -> toasted("/Search/Search"));
         links.handleUrl("https://play.google.com/store/apps/details?id=com.example.app");
         assertEquals("market://details?id=com.example.app", nextStarted().getData().toString());
         KvStore.INSTANCE.putString("sp_whats_app", "+10000000000");
