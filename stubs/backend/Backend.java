@@ -78,6 +78,7 @@ public final class Backend {
         Calls.register(this);
         Pay.register(this);
         Mine.register(this);
+        GiftFiles.register(this, server);
         server.start();
     }
 

@@ -280,20 +280,22 @@ final class Calls {
         throw new Backend.Failure(Backend.BAD_REQUEST, "No such gift");
     }
 
-    /** GiftModel: uid and gid are the gift's id too (the app sends gift.uid as the gift id). */
+    /**
+     * GiftModel: uid and gid are the gift's id (the app sends gift.uid as the gift id); no id, which
+     * is the app's local ObjectBox key (0 until the app stores the gift).
+     */
     static Map<String, Object> giftModel(JsonObject g) {
         int id = g.get("id").getAsInt();
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
         m.put("uid", id);
         m.put("name", g.get("name").getAsString());
         m.put("diamonds", g.get("diamonds").getAsInt());
-        m.put("icon", "https://img.example/gifts/" + id + ".png");
+        m.put("icon", GiftFiles.url(id, ".png"));
         m.put("quantity", 1);
         m.put("message", "");
         m.put("gid", id);
         m.put("type", g.get("type").getAsInt());
-        m.put("animEffectUrl", "https://img.example/gifts/" + id + (g.get("type").getAsInt() > 1 ? ".svga" : ".json"));
+        m.put("animEffectUrl", GiftFiles.url(id, g.get("type").getAsInt() > 1 ? ".svga" : ".json"));
         m.put("progress", 0);
         return m;
     }

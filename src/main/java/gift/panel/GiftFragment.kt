@@ -16,7 +16,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.binding.decoration.GridSpacingItemDecoration
+import app.ui.decoration.GridSpacingItemDecoration
 import app.data.store.UserInfoStore
 import app.dialog.DensityUtils
 import app.gift.adapter.GiftAdapter
@@ -27,7 +27,7 @@ import app.res.strings.LibraryGiftDrawables
 import app.res.strings.LibraryGiftIds
 import app.res.strings.LibraryGiftLayouts
 import app.res.strings.StringResourceIds
-import app.util.log.Logger
+import app.log.Logger
 import app.util.toastFragmentRes
 import app.widget.listener.ItemClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -45,7 +45,7 @@ class GiftFragment : Fragment() {
     private var balanceView: TextView? = null
 
     private var popupWindow: ListPopupWindow? = null
-    val gifts: List<GiftModel> by lazy {  GiftStore.instance.getAllGifts() }
+    val gifts: List<GiftModel> by lazy {  GiftStore.getAllGifts() }
     /**
      * Lazy, so it is read from resources on first use. That needs the fragment to be attached.
      */
@@ -125,7 +125,7 @@ class GiftFragment : Fragment() {
             listener = context
             // Registered here and removed in onDetach, so download callbacks only reach an
             // attached fragment.
-            GiftDownloader.helper.addListener(giftEventListener)
+            GiftDownloader.getInstance().addListener(giftEventListener)
         } else {
             throw RuntimeException("$context must implement GiftListener")
         }
@@ -150,7 +150,7 @@ class GiftFragment : Fragment() {
         listener = null
         // Must pair with addListener in onAttach, or the downloader keeps calling into a detached
         // fragment.
-        GiftDownloader.helper.removeListener(giftEventListener)
+        GiftDownloader.getInstance().removeListener(giftEventListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ class GiftFragment : Fragment() {
             val gift = gifts[selectedIndex]
 
             //检测礼物是否下载完毕
-            val file = GiftDownloader.helper.getFileOrDownload(gift,false)
+            val file = GiftDownloader.getInstance().getFileOrDownload(gift,false)
 
             // A gift is sent only once its file is present locally. Otherwise the user gets a
             // "still loading" toast, and nothing is sent.
@@ -196,7 +196,7 @@ class GiftFragment : Fragment() {
         balanceView = view.findViewById<TextView>(LibraryGiftIds.banlanceTv)
 
 
-        balanceView?.text   = UserInfoStore.instance.getDiamondBalance().toString()
+        balanceView?.text   = UserInfoStore.getDiamondBalance().toString()
 
         // The displayed balance follows every Long posted under this key, and the key must match
         // the publisher's string exactly.
@@ -233,7 +233,7 @@ class GiftFragment : Fragment() {
                 selectedIndex = position
                 this@GiftFragment.adapter?.setSelectedPosition(selectedIndex)
                 // 选中后预先下载该礼物
-                GiftDownloader.helper.getFileOrDownload(gifts[position],true)
+                GiftDownloader.getInstance().getFileOrDownload(gifts[position],true)
             }
 
         })
@@ -251,10 +251,10 @@ class GiftFragment : Fragment() {
             popupWindow = popup
             popup.setAdapter(ArrayAdapter(requireContext(), LibraryGiftLayouts.pop_simple_list_item,giftSums))
 
-            popup.R(150)
-            popup.D(numberText)
-            popup.b(resources.getDrawable(LibraryGiftDrawables.gift_number_bg))
-            popup.K(true)
+            popup.setWidth(150)
+            popup.setAnchorView(numberText)
+            popup.setBackgroundDrawable(resources.getDrawable(LibraryGiftDrawables.gift_number_bg))
+            popup.setModal(true)
             popup.setOnItemClickListener(object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,

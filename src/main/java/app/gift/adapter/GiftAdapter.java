@@ -205,7 +205,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
         // The cover with its progress bar stays visible until the gift file is cached. Progress
         // comes back from the model.
-        if (GiftDownloader.Companion.helper()
+        if (GiftDownloader.Helper.getInstance()
                 .getCachedFile(item) != null) {
             holder.coverLayout.setVisibility(View.GONE);
         } else {

@@ -6,8 +6,8 @@ import app.common.net.BaseResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.a0.f_2;
-import s.d_2;
+import retrofit2.http.GET;
+import retrofit2.Call;
 
 /**
  * Loads the full gift list wrapped in a BaseResponse.
@@ -16,8 +16,8 @@ public interface GiftApi {
     /**
      * 获取全部礼物
      */
-    @f_2("giftlist")
+    @GET("giftlist")
     @NotNull
-    d_2<BaseResponse<GiftsModel>> loadGifts();
+    Call<BaseResponse<GiftsModel>> loadGifts();
 
 }

@@ -35,6 +35,8 @@ class GiftDownloader {
         handler = Handler(Looper.getMainLooper())
     }
 
+    fun init() = ensureCacheDir()
+
     private fun ensureCacheDir() {
         // cacheDir is set only once, so later calls do nothing.
         if (TextUtils.isEmpty(cacheDir)) {
@@ -82,9 +84,9 @@ class GiftDownloader {
         private var instance: GiftDownloader? = null
 
         val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-            .e(120, TimeUnit.SECONDS)
-            .Q(120, TimeUnit.SECONDS)
-            .U(120, TimeUnit.SECONDS)
+            .connectTimeout(120, TimeUnit.SECONDS)
+            .readTimeout(120, TimeUnit.SECONDS)
+            .writeTimeout(120, TimeUnit.SECONDS)
 
         private const val svgaSuffix = ".svga"
         private const val jsonSuffix = ".json"
@@ -203,7 +205,7 @@ class GiftDownloader {
         val url = g.animEffectUrl!!
         downloading = true
         paused = false
-        val req = Request.Builder().n(url).build()
+        val req = Request.Builder().url(url).build()
         call = Helper.httpClient.newCall(req)
         call!!.enqueue(object : Callback {
             // A failed request reports error 1 and still moves on to the next queued gift.
@@ -214,8 +216,8 @@ class GiftDownloader {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.z()) {
-                    val inputStream = response.body()!!.byteStream()
+                if (response.isSuccessful) {
+                    val inputStream = response.body!!.byteStream()
                     // onStart and onError run on the OkHttp callback thread, while onProgress and
                     // onSuccess are posted to the main looper, so listeners must handle both
                     // threads.
@@ -226,7 +228,7 @@ class GiftDownloader {
                         fos = FileOutputStream(file)
                         val buffer = ByteArray(1024)
                         var lenSum: Long = 0
-                        val totalLength = response.body()!!.contentLength()
+                        val totalLength = response.body!!.contentLength()
                         var bytesRead: Int
                         var lastUpdate = 0
                         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -294,7 +296,7 @@ class GiftDownloader {
         val tempPath = key + tempSuffix
         if (TextUtils.isEmpty(g.animEffectUrl)) return
         val url = g.animEffectUrl!!
-        val req = Request.Builder().n(url).build()
+        val req = Request.Builder().url(url).build()
         Helper.httpClient.newCall(req).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 downloading = false
@@ -302,8 +304,8 @@ class GiftDownloader {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.z()) {
-                    val inputStream = response.body()!!.byteStream()
+                if (response.isSuccessful) {
+                    val inputStream = response.body!!.byteStream()
                     for (l in listeners) l.onStart(g)
                     val file = File(Helper.downloader?.cacheDir, tempPath)
                     var fos: FileOutputStream? = null
@@ -311,7 +313,7 @@ class GiftDownloader {
                         fos = FileOutputStream(file)
                         val buffer = ByteArray(1024)
                         var lenSum: Long = 0
-                        val totalLength = response.body()!!.contentLength()
+                        val totalLength = response.body!!.contentLength()
                         var bytesRead: Int
                         var lastUpdate = 0
                         while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -355,7 +357,7 @@ class GiftDownloader {
      * While paused, nothing is taken and complete is not sent. An empty queue calls complete on
      * every listener each time it is polled.
      */
-    private fun pollNext(): GiftModel? {
+    fun pollNext(): GiftModel? {
         if (paused) return null
         if (queue.size > 0) {
             val g = queue.poll()

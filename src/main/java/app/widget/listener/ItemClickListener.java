@@ -12,5 +12,5 @@ public interface ItemClickListener {
     /**
      * 视图项点击事件
      */
-    void onItemClick(RecyclerView.g_2 holder, View view, int position);
+    void onItemClick(RecyclerView.Adapter holder, View view, int position);
 }

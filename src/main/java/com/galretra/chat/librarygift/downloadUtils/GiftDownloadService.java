@@ -38,7 +38,7 @@ public class GiftDownloadService extends Service {
      * Computed once at class load from the app context, which must exist before this class is
      * first used.
      */
-    public static final String notificationChannelId = BaseApp.Companion.getAppContext().getPackageName() + "_downloadservice";
+    public static final String notificationChannelId = BaseApp.Companion.getContext().getPackageName() + "_downloadservice";
     public GiftDownloader downloader;
 
     public static void startDownload(Context context) {
@@ -72,7 +72,7 @@ public class GiftDownloadService extends Service {
                 Logger.log("用户余额不够这个礼物 " + gift.getDiamonds());
             } else {
                 Logger.log("用户余额够" + gift.getDiamonds());
-                File[] files = GiftDownloader.Companion.getGiftFiles(gift);
+                File[] files = GiftDownloader.Helper.getCacheFiles(gift);
                 if (files != null && files[0] == null) {
                     list.add(gift);
                 }
@@ -97,7 +97,7 @@ public class GiftDownloadService extends Service {
     public final void initDownloader() {
         // Creates the downloader once, so the listener is added only once. onDestroy removes it.
         if (downloader == null) {
-            downloader = GiftDownloader.Companion.getInstance();
+            downloader = GiftDownloader.Helper.getInstance();
             downloader.init();
             downloader.addListener(downloadListener);
         }
@@ -223,7 +223,7 @@ public class GiftDownloadService extends Service {
         super.onCreate();
         Logger.log("任务-服务-onCreate");
         running = true;
-        NotificationManager manager = (NotificationManager) BaseApp.Companion.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) BaseApp.Companion.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             // The channel is created only if absent. An existing channel keeps its settings.
             if (manager.getNotificationChannel(notificationChannelId) == null) {

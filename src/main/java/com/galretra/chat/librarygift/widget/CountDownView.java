@@ -141,7 +141,7 @@ public class CountDownView extends View {
             return;
         }
 
-        CoroutineLaunchersKt.launchOnMain(new Function0<Unit>() {
+        CoroutineLaunchersKt.launchOnIo(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 //使用Glide 进行加载图片

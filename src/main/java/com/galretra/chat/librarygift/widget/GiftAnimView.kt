@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.galretra.chat.librarygift.data.model.GiftModel
-import app.log.core.Logger
+import app.log.Logger
 import app.gift.storage.FileReaderUtil
 import app.gift.storage.GiftDownloader
 import java.io.File
@@ -36,10 +36,18 @@ class GiftAnimView @JvmOverloads constructor(
     // 礼物文件缓存工具
     private var cacheHelper:GiftDownloader? = null
 
+    private var visibilityState = false
+        set(vl) {
+            // alpha and the listener run before the field changes, so a listener reading
+            // visibilityState sees the old value.
+            alpha = if (vl) 1f else 0f
+            if (null != listener) listener!!.onVisibilityChanged(vl)
+            field = vl
+        }
+
     init {
         LayoutInflater.from(context).inflate(app.gift.lib.core.R.layout.view_gift_anim, this, true)
-        // Runs the setter, so the view starts at alpha 0. The later initializer of visibilityState
-        // resets the field without calling the setter.
+        // Runs the setter, so the view starts at alpha 0.
         visibilityState = false
         
         // 初始化缓存工具
@@ -50,7 +58,7 @@ class GiftAnimView @JvmOverloads constructor(
             override fun onPause() {
             }
 
-            override fun a() {
+            override fun onFinished() {
                 visibilityState = false
                 // 动画播放结束，必须执行清理和播放下一个
                 findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).setImageDrawable(null)
@@ -62,12 +70,12 @@ class GiftAnimView @JvmOverloads constructor(
 
             override fun onStep(frame: Int, percentage: Double) {
             }
-            override fun c() {
+            override fun onRepeat() {
 
             }
         })
 
-        findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).f(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     Logger.event("lottie礼物动画-onAnimationStart")
                     visibilityState = true
@@ -95,14 +103,14 @@ class GiftAnimView @JvmOverloads constructor(
      * 强制停止播放器
      */
     private fun stopPlayers() {
-        if (findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).n()) {
-            findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).h()
+        if (findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).isAnimating) {
+            findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).cancelAnimation()
         }
 
         if (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv) != null &&
-            findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).k()
+            findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).isAnimating
         ) {
-            findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).x()
+            findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).stopAnimation()
         }
     }
 
@@ -118,8 +126,8 @@ class GiftAnimView @JvmOverloads constructor(
      */
     private fun enqueueOrPlay(model: GiftModel, file: File?) {
         // 检查是否有动画正在播放
-        if (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv) != null && (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).k()) ||
-            findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).n()
+        if (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv) != null && (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).isAnimating) ||
+            findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).isAnimating
         ) {
             // 正在播放，加入队列
             if (pendingGifts != null && !pendingGifts!!.contains(model)) {
@@ -159,7 +167,7 @@ class GiftAnimView @JvmOverloads constructor(
                     try {
                         Logger.info("播放Lottie：$content")
                         findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).setAnimationFromJson(content)
-                        findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).p()
+                        findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).playAnimation()
                     } catch (e:OutOfMemoryError) {
                         // Only logs. Visibility and the queue are left as they are, so nothing
                         // advances from here.
@@ -174,7 +182,7 @@ class GiftAnimView @JvmOverloads constructor(
         try {
             Logger.info("播放SVGA：" + file.exists() + "," + file.path)
             SVGAParser(context).decodeFromInputStream(
-                FileInputStream(file), "", object : SVGAParser.ParseCallback {
+                FileInputStream(file), "", object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         Logger.event("礼物动画-开始");
                         visibilityState = true
@@ -205,7 +213,7 @@ class GiftAnimView @JvmOverloads constructor(
         pendingGifts!!.removeAt(0)
         
         // 获取已缓存的礼物文件
-        val cache = GiftDownloader.getCachedFile(nextModel)
+        val cache = GiftDownloader.getCacheFiles(nextModel)
         // Only the first cached entry is used.
         val nextFile = if (cache != null) cache[0] else null
         
@@ -213,15 +221,6 @@ class GiftAnimView @JvmOverloads constructor(
             enqueueOrPlay(nextModel, nextFile)
         }
     }
-
-    private var visibilityState = false
-        set(vl) {
-            // alpha and the listener run before the field changes, so a listener reading
-            // visibilityState sees the old value.
-            alpha = if (vl) 1f else 0f
-            if (null != listener) listener!!.onVisibilityChanged(vl)
-            field = vl
-        }
 
     interface VisibilityListener {
         fun onVisibilityChanged(visible: Boolean)

@@ -27,11 +27,14 @@ class GiftPushItemView : ConstraintLayout {
     }
 
     private var viewCache: HashMap<Int, View?>? = null
-    var data: Info? = null
+    @JvmField var data: Info? = null
+    fun getData(): Info? = data
+    fun setData(data: Info?) { this.data = data }
     private var animator: ValueAnimator? = null
     private val animDuration = 250L
 
-    var listener: CompleteListener? = null
+    @JvmField var listener: CompleteListener? = null
+    fun setListener(listener: CompleteListener?) { this.listener = listener }
 
     fun animateCount() {
         // Requires data to be set. Once currentCount has reached totalCount it returns without

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.ImageLoader
 import app.gift.R
 import app.gift.storage.GiftDownloader
-import app.logging.Logger
+import app.log.Logger
 import com.makeramen.roundedimageview.RoundedImageView
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
