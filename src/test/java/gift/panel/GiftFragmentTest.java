@@ -104,18 +104,30 @@ public class GiftFragmentTest {
     }
 
     @Test
-    public void aGiftNotYetDownloadedIsNotSent() {
+    public void aGiftIsSentOnlyOnceItsAnimationIsOnDiskAndPickingOneFetchesIt() {
         signIn(backend, ME, 0);
-        File kiss = GiftDownloader.Helper.getInstance().getCachedFile(gift(loadGiftList(), "Kiss"));
-        if (kiss != null) kiss.delete();
+        List<GiftModel> gifts = loadGiftList();
+        for (String name : new String[]{"Kiss", "Teddy"}) {
+            File file = GiftDownloader.Helper.getInstance().getCachedFile(gift(gifts, name));
+            if (file != null) file.delete();
+        }
         GiftHostActivity host = Robolectric.buildActivity(GiftHostActivity.class).setup().get();
+        View panel = host.panel.requireView();
+        RecyclerView grid = panel.findViewById(R.id.rv_emotionGifts);
 
         // before any pick the second gift is the selected one; its file is not on disk
-        host.panel.requireView().findViewById(R.id.tv_send).performClick();
+        panel.findViewById(R.id.tv_send).performClick();
         idle(100);
-
         assertEquals(host.getString(R.string.send_gift_loading_tips), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(host.events.isEmpty());
+
+        // picking a gift fetches its animation; the cell's download cover goes when it is on disk
+        assertEquals(View.VISIBLE, cell(grid, 2).findViewById(R.id.fl_gift_item_cover).getVisibility());
+        cell(grid, 2).performClick();
+        waitFor(() -> cell(grid, 2).findViewById(R.id.fl_gift_item_cover).getVisibility() == View.GONE);
+        panel.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> host.events.contains("recharge"));
+        assertEquals("send Teddy x1", host.events.get(0));
     }
 
     private static View cell(RecyclerView grid, int position) {
