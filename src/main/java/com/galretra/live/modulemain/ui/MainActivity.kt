@@ -9,6 +9,9 @@ import androidx.lifecycle.Observer
 import app.common.net.ApiObserver
 import app.dialog.FeedbackFloatManager
 import app.gift.api.GiftApi
+import app.data.store.UserInfoStore
+import com.galretra.chat.librarygift.downloadUtils.GiftDownloadService
+import g.p.gift.store.GiftStore
 import app.log.Logger
 import app.manager.ServiceLocator
 import app.network.NetworkClient
@@ -108,6 +111,9 @@ class MainActivity : BaseAppCompatActivity() {
         NetworkClient.instance.getService(GiftApi::class.java)?.loadGifts()?.enqueue(object : ApiObserver<GiftsModel>() {
             override fun onResult(data: GiftsModel) {
                 Logger.i("gifts loaded: ${data.gifts?.size ?: 0}")
+                // Kept locally; the animations the balance affords are downloaded once.
+                GiftStore.saveGifts(data.gifts ?: emptyList())
+                GiftDownloadService.queueAffordableGifts(this@MainActivity, GiftStore.getAllGifts(), UserInfoStore.getDiamondBalance())
             }
         })
     }

@@ -40,7 +40,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        LocalBackend.start();
+        backend.Backend backend = LocalBackend.start();
+        app.common.KvStore.INSTANCE.putString("sp_token", backend.sessionFor(30001));
         ARouter.openDebug();
         ServiceLocator locator = ServiceLocator.Companion.getInstance();
         locator.setPlayer(recorder(VideoCallController.class, "player"));
@@ -97,6 +98,12 @@ public class MainActivityTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.galretra.live.modulemain.service.HeartbeatService", service.getComponent().getClassName());
         assertNotNull(activity.getWindow().getDecorView().findViewWithTag("FeedBackFloat"));
+        // The gift list is kept locally (the download of its animations is GiftDownloadServiceTest's).
+        for (int i = 0; i < 300 && g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+        assertFalse(g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
     }
 
     @SuppressWarnings("unchecked")
