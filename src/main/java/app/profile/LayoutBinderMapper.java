@@ -3,6 +3,8 @@ package app.profile;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.binding.BaseDataBinderMapper;
@@ -20,7 +22,7 @@ import java.util.List;
  * Picks the binding class for a view from its layout id and checks the view's tag first. Returns
  * null for layouts not listed in layoutIds.
  */
-public class LayoutBinderMapper extends e.k.d_2 {
+public class LayoutBinderMapper extends DataBinderMapper {
 
     // Maps layout resource ids to the binding index used in the switch below
     public static final SparseIntArray layoutIds = new SparseIntArray(6);
@@ -37,17 +39,17 @@ public class LayoutBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public List<e.k.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Builds a new list with these two mappers on every call.
-        List<e.k.d_2> mappers = new ArrayList<>(2);
-        mappers.add(new e.k.n.b.a());
+        List<DataBinderMapper> mappers = new ArrayList<>(2);
+        mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new BaseDataBinderMapper());
 
         return mappers;
     }
 
     @Override
-    public ViewDataBinding b(e.k.f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Gives 0 for a layout id that is not registered, which skips straight to returning null.
         int localizedId = layoutIds.get(layoutId);
 
@@ -105,7 +107,7 @@ public class LayoutBinderMapper extends e.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(e.k.f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if (views == null || views.length == 0) {
             return null;
@@ -119,6 +121,28 @@ public class LayoutBinderMapper extends e.k.d_2 {
             throw new RuntimeException("view must have a tag");
         }
 
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The tag a layout's root carries: "layout/<name>_0"; any other tag gives 0.
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_person_setting_0": return LayoutIds.activity_person_setting;
+            case "layout/activity_person_setting_sex_0": return LayoutIds.activity_person_setting_sex;
+            case "layout/activity_profile_layout_0": return LayoutIds.activity_profile_layout;
+            case "layout/custom_datepicker_dialog_ant_0": return LayoutIds.custom_datepicker_dialog_ant;
+            case "layout/item_introduction_layout_0": return LayoutIds.item_introduction_layout;
+            case "layout/mine_fragment_mine_0": return LayoutIds.mine_fragment_mine;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -11,57 +11,57 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
-import s.a0.e_2;
-import s.a0.f_2;
-import s.a0.m_2;
-import s.a0.r_2;
-import s.d_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface AccountApi {
     /**
      * 获取用户自我介绍列表
      */
-    @f_2("account/mood/list")
+    @GET("account/mood/list")
     @NotNull
-    d_2<BaseResponse<List<IntroductionBean>>> getIntroductionList(@r_2("begin") int begin, @r_2("count") int count);
+    Call<BaseResponse<List<IntroductionBean>>> getIntroductionList(@Query("begin") int begin, @Query("count") int count);
 
     /**
      * 申请上传key
      */
-    @e_2
-    @m_2("storage/upload/apply")
+    @FormUrlEncoded
+    @POST("storage/upload/apply")
     @NotNull
-    d_2<BaseResponse<AliyunKey>> apply(@s.a0.c("public") @NotNull String accessType);
+    Call<BaseResponse<AliyunKey>> apply(@retrofit2.http.Field("public") @NotNull String accessType);
 
     /**
      * The map is sent whole, so only the keys put into it reach the server.
      * AccountRepository.updateUserInfo leaves out empty fields.
      */
-    @m_2("account")
+    @POST("account")
     @NotNull
-    d_2<BaseResponse<UserInfo>> updateAccount(@s.a0.a @NotNull HashMap<String, Object> params);
+    Call<BaseResponse<UserInfo>> updateAccount(@retrofit2.http.Body @NotNull HashMap<String, Object> params);
 
     /**
      * 设置免扰
      */
-    @m_2("v3.1.0/account")
+    @POST("v3.1.0/account")
     @NotNull
-    d_2<BaseResponse<DndBean>> updateDndSettings(@s.a0.a @NotNull e.e.a<String, Object> params);
+    Call<BaseResponse<DndBean>> updateDndSettings(@retrofit2.http.Body @NotNull androidx.collection.ArrayMap<String, Object> params);
 
     /**
      * 举报
      */
-    @e_2
-    @m_2("report")
+    @FormUrlEncoded
+    @POST("report")
     @NotNull
-    d_2<BaseResponse<String>> reportUser(
-            @s.a0.c("uid") @NotNull String userId,
-            @s.a0.c("kind") @NotNull String kind,
-            @s.a0.c("text") @NotNull String text);
+    Call<BaseResponse<String>> reportUser(
+            @retrofit2.http.Field("uid") @NotNull String userId,
+            @retrofit2.http.Field("kind") @NotNull String kind,
+            @retrofit2.http.Field("text") @NotNull String text);
 
     final class DefaultImpls {
         // Fills in default arguments selected by the mask bits: begin = 0, count = 100
-        public static d_2 getIntroductionListDefault(AccountApi api, int begin, int count, int mask, Object superCall) {
+        public static Call getIntroductionListDefault(AccountApi api, int begin, int count, int mask, Object superCall) {
             // Any non-null superCall throws, whatever the mask is.
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getIntroductionList");

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import app.callback.LoginAwareCallback;
 import app.network.NetworkClient;
 import app.common.net.BaseResponse;
-import s.d_2;
+import retrofit2.Call;
 
 /**
  * Shared through INSTANCE. In every method, if the service or the call comes back null, the
@@ -47,11 +47,11 @@ public final class AccountRepository {
      * 申请上传key
      */
     public final void requestUploadKey(@NotNull String accessType, @NotNull LoginAwareCallback<AliyunKey> callback) {
-        AccountApi api = NetworkClient.getInstance().getService(AccountApi.class);
+        AccountApi api = NetworkClient.Companion.getInstance().getService(AccountApi.class);
         if (api != null) {
-            d_2<BaseResponse<AliyunKey>> call = api.apply(accessType);
+            Call<BaseResponse<AliyunKey>> call = api.apply(accessType);
             if (call != null) {
-                call.F(callback);
+                call.enqueue(callback);
             }
         }
     }
@@ -75,21 +75,21 @@ public final class AccountRepository {
             params.put("birthday", birthday);
         }
 
-        AccountApi api = NetworkClient.getInstance().getService(AccountApi.class);
+        AccountApi api = NetworkClient.Companion.getInstance().getService(AccountApi.class);
         if (api != null) {
-            d_2<BaseResponse<UserInfo>> call = api.updateAccount(params);
+            Call<BaseResponse<UserInfo>> call = api.updateAccount(params);
             if (call != null) {
-                call.F(callback);
+                call.enqueue(callback);
             }
         }
     }
 
     public final void submitReport(@NotNull String uid, @NotNull String kind, @NotNull String text, @NotNull LoginAwareCallback<String> callback) {
-        AccountApi api = NetworkClient.getInstance().getService(AccountApi.class);
+        AccountApi api = NetworkClient.Companion.getInstance().getService(AccountApi.class);
         if (api != null) {
-            d_2<BaseResponse<String>> call = api.reportUser(uid, kind, text);
+            Call<BaseResponse<String>> call = api.reportUser(uid, kind, text);
             if (call != null) {
-                call.F(callback);
+                call.enqueue(callback);
             }
         }
     }

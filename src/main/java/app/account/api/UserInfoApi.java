@@ -7,9 +7,9 @@ import com.galretra.live.modulemine.bean.UserIntroduction;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
-import s.a0.f_2;
-import s.a0.m_2;
-import s.d_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * getUserIntroduction uses the same "v3.1.0/account" path as AccountApi.updateDndSettings. Only
@@ -20,19 +20,19 @@ public interface UserInfoApi {
     /**
      * 获取用户自己信息
      */
-    @f_2("user/myAccount")
+    @GET("user/myAccount")
     @NotNull
-    d_2<BaseResponse<UserInfo>> getUserAccount();
+    Call<BaseResponse<UserInfo>> getUserAccount();
 
     /**
      * 获取用户自我介绍
      */
-    @m_2("v3.1.0/account")
+    @POST("v3.1.0/account")
     @NotNull
-    d_2<BaseResponse<UserIntroduction>> getUserIntroduction(@s.a0.a @NotNull e.e.a<String, Object> params);
+    Call<BaseResponse<UserIntroduction>> getUserIntroduction(@retrofit2.http.Body @NotNull androidx.collection.ArrayMap<String, Object> params);
 
-    @f_2("user/subsCommdity")
+    @GET("user/subsCommdity")
     @NotNull
-    d_2<BaseResponse<GoodsModel>> getGoodsList();
+    Call<BaseResponse<GoodsModel>> getGoodsList();
 
 }

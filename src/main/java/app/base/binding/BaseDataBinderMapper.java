@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.base.binding.databinding.BaseNotDataBinding2;
+import app.live.module.base.binding.BaseNotDataBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class BaseDataBinderMapper extends DataBinderMapper {
                     case LAYOUT_BASENOTDATA: {
                         // A registered layout with any other tag throws instead of returning null.
                         if ("layout/base_not_data_0".equals(tag)) {
-                            return new BaseNotDataBinding2(bindingComponent, view);
+                            return new BaseNotDataBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for base_not_data is invalid. Received: " + tag);
                     }
@@ -74,6 +74,16 @@ public class BaseDataBinderMapper extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/base_not_data_0".equals(tag) ? CommonIds.base_not_data : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 

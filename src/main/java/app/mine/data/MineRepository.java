@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.d_2;
+import retrofit2.Call;
 import app.account.api.AccountApi;
 import app.network.NetworkClient;
 import app.callback.LoginAwareCallback;
@@ -15,15 +15,15 @@ import app.common.net.BaseResponse;
 
 public final class MineRepository {
     public final void fetchIntroductions(@NotNull LoginAwareCallback<List<IntroductionBean>> callback) {
-        AccountApi api = NetworkClient.getInstance().getService(AccountApi.class);
+        AccountApi api = NetworkClient.Companion.getInstance().getService(AccountApi.class);
         // If the service or call is unavailable, nothing is sent and the callback is never
         // invoked.
         if (api != null) {
             // Kotlin default-argument helper: mask 3 sets the two low bits, so both leading
             // arguments take their declared defaults and the zeros are ignored.
-            d_2 call = AccountApi.DefaultImpls.getIntroductionList$default(api, 0, 0, 3, null);
+            Call call = AccountApi.DefaultImpls.getIntroductionListDefault(api, 0, 0, 3, null);
             if (call != null) {
-                call.F(callback);
+                call.enqueue(callback);
             }
         }
     }
@@ -33,14 +33,14 @@ public final class MineRepository {
      * service or call is available.
      */
     public final void setDnd(boolean isDnd, @NotNull LoginAwareCallback<DndBean> callback) {
-        e.e.a<String, Object> params = new e.e.a<>();
+        androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
         params.put("isDND", isDnd);
 
-        AccountApi api = NetworkClient.getInstance().getService(AccountApi.class);
+        AccountApi api = NetworkClient.Companion.getInstance().getService(AccountApi.class);
         if (api != null) {
-            d_2<BaseResponse<DndBean>> call = api.updateDndSettings(params);
+            Call<BaseResponse<DndBean>> call = api.updateDndSettings(params);
             if (call != null) {
-                call.F(callback);
+                call.enqueue(callback);
             }
         }
     }

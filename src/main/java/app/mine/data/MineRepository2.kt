@@ -7,7 +7,7 @@ import app.network.NetworkClient
 import com.galretra.live.base.data.model.UserInfo
 import com.galretra.live.modulemine.bean.GoodsModel
 import com.galretra.live.modulemine.bean.UserIntroduction
-import e.e.a
+import androidx.collection.ArrayMap
 
 class MineRepository2 {
 
@@ -30,25 +30,25 @@ class MineRepository2 {
     fun fetchUserInfo(callback: LoginAwareCallback<UserInfo>) {
         // !! throws if getService returns null. updateIntroduction skips the request in that case
         // instead.
-        NetworkClient.getInstance().getService(UserInfoApi::class.java)!!
+        NetworkClient.instance.getService(UserInfoApi::class.java)!!
             .getUserAccount()
-            .F(callback)
+            .enqueue(callback)
     }
 
     fun loadGoods(data: MutableLiveData<GoodsModel>) {
-        NetworkClient.getInstance().getService(UserInfoApi::class.java)!!
+        NetworkClient.instance.getService(UserInfoApi::class.java)!!
             .getGoodsList()
-            .F(GoodsCallback(data))
+            .enqueue(GoodsCallback(data))
     }
 
     fun updateIntroduction(intro: String, callback: LoginAwareCallback<UserIntroduction>) {
         // The request body carries one key, "intro".
-        val map = a<String, Any>().apply {
+        val map = ArrayMap<String, Any>().apply {
             put("intro", intro)
         }
-        NetworkClient.getInstance()
+        NetworkClient.instance
             .getService(UserInfoApi::class.java)
             ?.getUserIntroduction(map)
-            ?.F(callback)
+            ?.enqueue(callback)
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import app.mine.ui.ProfilePresenter;
+import app.mine.ui.MineFragment;
 import app.mine.ui2.MineViewModel;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -42,7 +42,7 @@ public abstract class BaseIntroductionEditBinding extends ViewDataBinding {
      * Layout variables. They are not final, so they can be set after construction.
      */
     public MineViewModel viewModel;
-    public ProfilePresenter presenter;
+    public MineFragment.ProfilePresenter presenter;
 
     /**
      * localFieldCount is passed to ViewDataBinding and sets how many observable slots a subclass

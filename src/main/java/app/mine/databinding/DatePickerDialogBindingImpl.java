@@ -38,13 +38,13 @@ public class DatePickerDialogBindingImpl extends DatePickerDialogBinding {
    */
   public long dirtyFlags = -1L;
 
-  public DatePickerDialogBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public DatePickerDialogBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // The bindings array has 9 slots, indices 0 to 8.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  public DatePickerDialogBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public DatePickerDialogBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // bindings[8] is the picker, [7] content, [4] today, [6] title, [5] year, [2] cancel and [1]
     // confirm. There are no observable fields.

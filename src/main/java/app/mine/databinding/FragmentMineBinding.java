@@ -132,7 +132,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
         this.refreshLayout.setTag(null);
         this.switchView.setTag(null);
         this.saveView.setTag(null);
-        this.diamondView.setTag(null);
+        this.bottomSpacer.setTag(null);
         setRootTag(view);
         // onItemClick ignores the position, so the id 1 given here selects nothing.
         this.profileClickListener = new ItemClickListener(this, 1);
@@ -357,7 +357,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
         // The mask 0xbff covers every bit except 0x400, so a presenter change alone skips all
         // view-model reads; onItemClick reads the presenter at click time instead.
         if ((dirtyFlags & 0xbffL) != 0L) {
-            MineViewModel.Actions actions = null;
+            MineViewModel.MineActions actions = null;
             // Actions are read only on invalidate or a view-model change, the same condition under
             // which they are applied below, so the nulls in other passes are never used.
             if ((dirtyFlags & 0xa00L) != 0L && viewModel != null) {
@@ -381,7 +381,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
                 actionsDiamondsAction = null;
             }
             if ((dirtyFlags & 0xa01L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getIntEventAvatar() : null;
+                LiveData data = viewModel != null ? viewModel.getVipIcon() : null;
                 updateLiveDataRegistration(0, data);
                 intEventAvatar = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
@@ -458,7 +458,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
                 dnd = false;
             }
             if ((dirtyFlags & 0xa04L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getIntStateOrders() : null;
+                LiveData data = viewModel != null ? viewModel.getCopyIcon() : null;
                 updateLiveDataRegistration(2, data);
                 intStateOrders = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
@@ -481,21 +481,21 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
                 endDateEmpty = false;
             }
             if ((dirtyFlags & 0xa10L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getIntStateSettings() : null;
+                LiveData data = viewModel != null ? viewModel.getVipBg() : null;
                 updateLiveDataRegistration(4, data);
                 intStateSettings = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 intStateSettings = 0;
             }
             if ((dirtyFlags & 0xa20L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getIntEventWallet() : null;
+                LiveData data = viewModel != null ? viewModel.getVipLine() : null;
                 updateLiveDataRegistration(5, data);
                 intEventWallet = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
                 intEventWallet = 0;
             }
             if ((dirtyFlags & 0xa40L) != 0L) {
-                LiveData data = viewModel != null ? viewModel.getIntStateLevel() : null;
+                LiveData data = viewModel != null ? viewModel.getVipLevel() : null;
                 updateLiveDataRegistration(6, data);
                 intStateLevel = ViewDataBinding.safeUnbox(data != null ? (Integer) data.getValue() : null);
             } else {
@@ -576,7 +576,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
             // user info is present.
             CompoundButtonBindingAdapter.setChecked(this.switchView, dnd);
             TextViewBindingAdapter.setText(this.saveView, uidText);
-            ViewBindings.setBackgroundRes(this.diamondView, diamondBackground);
+            ViewBindings.setBackgroundRes(this.bottomSpacer, diamondBackground);
         }
         if ((dirtyFlags & 0xa08L) != 0L) {
             // nicknameView and textView1 swap visibility: one is shown exactly when the end date
@@ -592,7 +592,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
             ViewBindings.setOnClick(this.settingsLayout, actionsSettingsAction);
             ViewBindings.setOnClick(this.dividerView, actionsProfileAction);
             ViewBindings.setOnClick(this.textView6, actionsVipDialogAction);
-            ViewBindings.setOnClick(this.diamondView, actionsDiamondsAction);
+            ViewBindings.setOnClick(this.bottomSpacer, actionsDiamondsAction);
         }
         // Only invalidateAll sets 0x800, so the profile listener is attached once and later passes
         // leave it alone.
@@ -636,7 +636,7 @@ public class FragmentMineBinding extends BaseIntroductionEditBinding implements 
             hasPresenter = false;
         }
         if (hasPresenter) {
-            profilePresenter.onProfileClick();
+            profilePresenter.onClick();
         }
     }
 }

@@ -42,13 +42,13 @@ public class GenderSelectBindingImpl extends GenderSelectBinding {
    */
   public long dirtyFlags = -1L;
 
-  public GenderSelectBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public GenderSelectBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // The bindings array has 8 slots, indices 0 to 7.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  public GenderSelectBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public GenderSelectBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // One observable slot, id 0, holds the toggle state registered in executeBindings.
     super(bindingComponent, root, 1, (ConstraintLayout) bindings[4],
@@ -173,11 +173,11 @@ public class GenderSelectBindingImpl extends GenderSelectBinding {
     }
     if ((dirtyFlags & 0x17L) != 0) {
 
-      e.k.m.a.a(this.radioBoy, (gpDndReadViewModel1ToggleStateDndInt0BooleanTrue));
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioBoy, (gpDndReadViewModel1ToggleStateDndInt0BooleanTrue));
     }
     if ((dirtyFlags & 0x1bL) != 0) {
 
-      e.k.m.a.a(this.radioGirl, (viewModel1ToggleStateNotifyComplaintJavaLangBooleanSafeUnboxViewModel1ToggleStateNotifyComplaint));
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioGirl, (viewModel1ToggleStateNotifyComplaintJavaLangBooleanSafeUnboxViewModel1ToggleStateNotifyComplaint));
     }
   }
 }

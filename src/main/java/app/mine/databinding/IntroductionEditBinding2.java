@@ -309,10 +309,10 @@ public class IntroductionEditBinding2 extends IntroductionEditBinding  {
         }
 
         if ((dirtyFlags & 0x14L) != 0L) {
-            ViewBindings.visible(this.editIntroduction, editVisible);
-            ViewBindings.visible(this.nameView, detailsVisible);
-            ViewBindings.visible(this.genderView, detailsVisible);
-            ViewBindings.visible(this.limitView, editVisible);
+            ViewBindings.setVisible(this.editIntroduction, editVisible);
+            ViewBindings.setVisible(this.nameView, detailsVisible);
+            ViewBindings.setVisible(this.genderView, detailsVisible);
+            ViewBindings.setVisible(this.limitView, editVisible);
         }
         if (textFlags != 0L) {
             TextViewBindingAdapter.setText(this.editIntroduction, editText);

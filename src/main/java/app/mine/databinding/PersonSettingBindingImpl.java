@@ -48,13 +48,13 @@ public class PersonSettingBindingImpl extends PersonSettingBinding {
    */
   public long dirtyFlags = -1L;
 
-  public PersonSettingBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public PersonSettingBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // 9 is the size of the bindings array, covering slots 0 to 8.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  public PersonSettingBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public PersonSettingBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // bindings[2] is about, [1] is account, [5] privacy, [7] rate app, [6] terms, [8] update, [4]
     // content and [3] toolbar. localFieldCount 0 means no observable fields.
@@ -142,7 +142,7 @@ public class PersonSettingBindingImpl extends PersonSettingBinding {
 
       if (androidxLifecycleLiveDataServiceViewModelActions1 != null) {
         complaintsFunction = androidxLifecycleLiveDataServiceViewModelActions1.getComplaintsAction();
-        aboutFunction = androidxLifecycleLiveDataServiceViewModelActions1.getAboutAction();
+        aboutFunction = androidxLifecycleLiveDataServiceViewModelActions1.getOpenAboutServiceAction();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -75,13 +75,13 @@ public class ProfileBindingImpl extends ProfileBinding {
    */
   public long dirtyFlags = -1L;
 
-  public ProfileBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public ProfileBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // The bindings array has 15 slots, indices 0 to 14.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
 
-  public ProfileBindingImpl(@Nullable final e.k.f_2 bindingComponent,
+  public ProfileBindingImpl(@Nullable final androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // Two observable slots: 0 is the signature and 1 is the user info. They must match the
     // updateLiveDataRegistration ids and the onFieldChange cases.
@@ -223,7 +223,7 @@ public class ProfileBindingImpl extends ProfileBinding {
         LiveData<String> viewModel1Signature = null;
 
         if (viewModel != null) {
-          viewModel1Signature = viewModel.getSignature();
+          viewModel1Signature = viewModel.getNickName();
         }
         updateLiveDataRegistration(0, viewModel1Signature);
 
@@ -283,14 +283,14 @@ public class ProfileBindingImpl extends ProfileBinding {
     // come from one read.
     if ((dirtyFlags & 0xeL) != 0) {
 
-      e.k.m.d_2.c(this.textNickname, (userInfo2Nickname));
-      e.k.m.d_2.c(this.textGender, (genderText));
-      e.k.m.d_2.c(this.textIntro, (userInfo2Intro));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNickname, (userInfo2Nickname));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textGender, (genderText));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textIntro, (userInfo2Intro));
     }
     // The subtitle shows the signature LiveData, not the intro from user info.
     if ((dirtyFlags & 0xdL) != 0) {
 
-      e.k.m.d_2.c(this.textSubtitle, (viewModel1SignatureJavaLangString));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSubtitle, (viewModel1SignatureJavaLangString));
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.mine.ui
 
+import com.orhanobut.logger.Logger
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -29,8 +30,8 @@ import com.galretra.live.base.utils.generateFileName
 import com.galretra.live.bean.AliyunKey
 import app.upload.AliyunUploader
 import app.callback.LoginAwareCallback
-import app.base.ext.highlightSpan
-import app.base.ext.toastFragment
+import app.util.toastFragment
+import app.util.colorSpan
 import app.data.store.UserInfoStore
 import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
@@ -43,13 +44,19 @@ import app.dialog.StatusBarTint
 import app.header.AppHeader
 import app.common.KvStore
 import app.manager.ServiceLocator
-import app.mine.BR
+import app.diamonds.BR
 import app.mine.R
 import app.account.api.AccountRepository
 import app.mine.ui2.MineViewModel
 import app.picture.select.PickCallback
 import app.picture.select.PicturePicker
-import app.picture.mime.MimeType
+import com.zhihu.matisse.MimeType
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.Action
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import androidx.fragment.app.DialogFragment
 import app.picture.PictureModel
 import app.dialog2.CommonDialog
 
@@ -82,7 +89,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     private fun showPhotoSourceDialog() {
         activity?.let {
-            val dialog = g.i.a.f.r.a(it, R.style.dialog)
+            val dialog = BottomSheetDialog(it, R.style.dialog)
             dialog.window?.decorView?.setPadding(20, 20, 20, 20)
             val dialogView = LayoutInflater.from(it).inflate(R.layout.dialog_persion_bottom, null)
             dialog.setContentView(dialogView)
@@ -108,7 +115,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("text", it.toString())
             cm.setPrimaryClip(mClipData)
-            toastFragment(this, "ok")
+            toastFragment("ok")
         }
     }
 
@@ -126,11 +133,11 @@ class MineFragment : BaseFragment<MineViewModel>() {
             AppHeader.buildHeader() + " \n VIP:" + viewModel?.userInfo?.value?.subsInfo?.isValid
         )
         // 验证是否有处理此意图的应用程序
-        g.n.a.f_2.f("email   --------------" + emailIntent.resolveActivity(requireContext().packageManager))
+        Logger.i("email   --------------" + emailIntent.resolveActivity(requireContext().packageManager))
         // startActivity throws ActivityNotFoundException when no app handles the intent. Because
         // of this check, a tap with no mail app installed does nothing.
         if (emailIntent.resolveActivity(requireContext().packageManager) != null) {
-            g.n.a.f_2.f("email   ------------------------")
+            Logger.i("email   ------------------------")
             startActivity(emailIntent)
         }
     }
@@ -156,24 +163,24 @@ class MineFragment : BaseFragment<MineViewModel>() {
      * granted callback.
      */
     private fun requestPermissions() {
-        val request = g.s.a.b.f(this).a().a(permissions)
-        request.c(object : g.s.a.a<List<String>> {
-            override fun a(t: List<String>) {
-                g.n.a.f_2.f("给到权限")
+        val request = AndPermission.with(this).runtime().permission(*permissions)
+        request.onGranted(object : Action<List<String>> {
+            override fun onAction(t: List<String>) {
+                Logger.i("给到权限")
                 showPhotoSourceDialog()
             }
         })
-        request.d(object : g.s.a.a<List<String>> {
-            override fun a(t: List<String>) {
-                g.n.a.f_2.f("没有给到权限")
+        request.onDenied(object : Action<List<String>> {
+            override fun onAction(t: List<String>) {
+                Logger.i("没有给到权限")
                 // A denial alone does not toast; the toast depends on a further check of the
                 // denied list.
-                if (g.s.a.b.c(
+                if (AndPermission.hasAlwaysDeniedPermission(
                         this@MineFragment,
                         t
                     )
                 ) {
-                    toastFragment(this@MineFragment, "need permission")
+                    this@MineFragment.toastFragment("need permission")
                 }
             }
         })
@@ -235,7 +242,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         info.subsInfo?.endDate?.let {
             // This keeps the first 10 characters of the formatted date. A shorter string would
             // throw StringIndexOutOfBoundsException.
-            viewModel?.endTime?.value = DisplayFormatter.formatDate(it).substring(0, 10)
+            viewModel?.textField?.value = DisplayFormatter.formatTime(it).substring(0, 10)
         }
         viewModel?.vipLevel?.value = DisplayFormatter.getVipLevelIcon(info.subsInfo?.level ?: 0)
         // Levels outside 1..4 match no branch, so the previous background, icons and colors stay.
@@ -302,9 +309,9 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     override fun getBindingConfig(): ViewModelFactory<MineViewModel> {
         val factory = ViewModelFactory(getFragmentViewModel(MineViewModel::class.java))
-        // ProfilePresenter is bound as the click variable, and its onClick opens the service
+        // ProfilePresenter is bound as the presenter variable, and its onClick opens the service
         // dialog.
-        factory.addBindingParam(BR.click, ProfilePresenter())
+        factory.addBindingParam(BR.presenter, ProfilePresenter())
         return factory
     }
 
@@ -315,7 +322,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
     }
 
     override fun getVariableId(): Int {
-        return BR.vm
+        return BR.viewModel
     }
 
     override fun observeViewModel() {
@@ -323,7 +330,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
         viewModel?.userInfo?.observe(this
         ) { userInfo ->
-            requireView()!!.findViewById<SmartRefreshLayout>(R.id.refresh).q()
+            requireView()!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
             if (userInfo != null) {
                 applyVipInfo(userInfo)
 
@@ -341,16 +348,16 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
         // A bind made elsewhere is picked up by reloading from the local store, not from the
         // network.
-        LiveEventBus.get("visiter_bind_success").observe(this
+        LiveEventBus.get<Any>("visiter_bind_success").observe(this
         ) { refreshUserInfo() }
-        viewModel?.showGood?.observe(this) {
+        viewModel?.goodsLiveData?.observe(this) {
             if (it != null) {
                 val tv_cost: TextView? = view?.findViewById<TextView>(R.id.mine_tv_cost)
                 var price = it.value.toString()
 
                 var text = getString(
                     R.string.person_vip_price,
-                    ServiceLocator.getInstance().getUploader()?.getMessage(requireContext(),
+                    ServiceLocator.instance.uploader?.getMessage(requireContext(),
                         it.day.toString()),price
 
                 )
@@ -361,7 +368,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
                 val end = text.length -1
                 val imageSpan = ImageSpan(BaseApp.getContext(), app.base.R.mipmap.base_icon_diamonds, ImageSpan.ALIGN_BOTTOM)
-                val span = highlightSpan(text, start, price.length)
+                val span = text.colorSpan(start, price.length)
                 // 在替换后的位置插入图片
                 span.setSpan(imageSpan, end, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_cost?.setText(span)
@@ -383,13 +390,13 @@ class MineFragment : BaseFragment<MineViewModel>() {
                     // 跳转的时候也可以携带数据
                     var bundle = Bundle()
 
-                    val goodsModel = viewModel?.showGood?.value ?: return@Observer
+                    val goodsModel = viewModel?.goodsLiveData?.value ?: return@Observer
 
-                    var url = ServiceLocator.getInstance().getUploader()?.buildUrl(goodsModel.name,goodsModel.level.toString())
+                    var url = ServiceLocator.instance.uploader?.buildUrl(goodsModel.name,goodsModel.level.toString())
                     bundle.putString("goods", url);
-                    if (fragment is e.n.d.c) {
-                        (fragment as e.n.d.c).arguments = bundle
-                        (fragment as e.n.d.c).show(
+                    if (fragment is DialogFragment) {
+                        (fragment as DialogFragment).arguments = bundle
+                        (fragment as DialogFragment).show(
                             parentFragmentManager,
                             "tag_vip_select"
                         )
@@ -460,16 +467,16 @@ class MineFragment : BaseFragment<MineViewModel>() {
         picker.setCaptureEnabled(true)
         picker.setMaxSelectable(80)
         picker.setRotationEnabled(true)
-        picker.setCallback(object : PickCallback {
+        picker.setCallback(object : PickCallback<PictureModel> {
             override fun onPicked(result: MutableList<out PictureModel?>?) {
                 // Only the first picked item is uploaded, although up to 80 can be selected.
-                // compressedPath!! throws if the picker produced no compressed file.
+                // selectedCompressed!! throws if the picker produced no compressed file.
                 if (result != null && result.size > 0) {
-                    g.n.a.f_2.f("获取的路径   "+result.get(0))
+                    Logger.i("获取的路径   "+result.get(0))
                     var pictureModel = result.get(0)
                     if(pictureModel!=null){
-                        var fileName = generateFileName("sendimg",pictureModel.compressedPath!!)
-                        uploadImage(pictureModel!!.compressedPath!!,fileName)
+                        var fileName = generateFileName("sendimg",pictureModel.selectedCompressed!!)
+                        uploadImage(pictureModel!!.selectedCompressed!!,fileName)
                     }
                 }
             }
@@ -484,14 +491,14 @@ class MineFragment : BaseFragment<MineViewModel>() {
         picker.setCaptureEnabled(true)
         picker.setFullscreen(true)
         picker.setMaxSelectable(80)
-        picker.setCallback(object : PickCallback {
+        picker.setCallback(object : PickCallback<PictureModel> {
             override fun onPicked(result: MutableList<out PictureModel?>?) {
                 if (result != null && result.size > 0) {
-                    g.n.a.f_2.f("获取的路径   "+result.get(0))
+                    Logger.i("获取的路径   "+result.get(0))
                     var pictureModel = result.get(0)
                     if(pictureModel!=null){
-                        var fileName = generateFileName("sendimg",pictureModel.compressedPath!!)
-                        uploadImage(pictureModel!!.compressedPath!!,fileName)
+                        var fileName = generateFileName("sendimg",pictureModel.selectedCompressed!!)
+                        uploadImage(pictureModel!!.selectedCompressed!!,fileName)
                     }
                 }
             }
@@ -502,7 +509,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         // This is set before the key request so the handler can read it when the upload finishes.
         // It holds the generated file name, not the local path.
         pendingImagePath = fileName
-        AccountRepository.requestUploadKey(callback = object : LoginAwareCallback<AliyunKey>() {
+        AccountRepository.INSTANCE.requestUploadKey("true", object : LoginAwareCallback<AliyunKey>() {
             override fun onFinish() {
                 dismissLoading()
             }
@@ -521,7 +528,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 // This must be assigned before the uploader starts, because the handler reads it
                 // with !!.
                 avatarUrl = uploadPath
-                g.n.a.f_2.f("阿里云图片路径："+avatarUrl)
+                Logger.i("阿里云图片路径："+avatarUrl)
                 val uploader = AliyunUploader(
                     uploadHandler,
                     activity,
@@ -546,16 +553,16 @@ class MineFragment : BaseFragment<MineViewModel>() {
     ) {
         showLoading()
         // Only portrait is sent to updateUserInfo.
-        AccountRepository.updateUserInfo(
-            portrait,
-            callback = object : LoginAwareCallback<UserInfo>() {
+        AccountRepository.INSTANCE.updateUserInfo(
+            portrait, "", "", "",
+            object : LoginAwareCallback<UserInfo>() {
                 override fun onFinish() {
                     dismissLoading()
                 }
 
 
                 override fun onSuccess(data: UserInfo) {
-                    g.n.a.f_2.f("上传图片id  "+data.uid)
+                    Logger.i("上传图片id  "+data.uid)
                     // Only portrait is copied into the cached user, so other fields returned by
                     // the server do not replace the local ones.
                     val cache = UserInfoStore.getCurrentUser()
@@ -586,10 +593,10 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 // only once they are granted.
                 requestPermissions()
             }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).B(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-            .F(object : g.o.a.b.d.d.g_2 {
-                override fun a(phRefreshLayout: g.o.a.b.d.a.f_2) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(phRefreshLayout: RefreshLayout) {
                     // Pull-to-refresh reloads from the network via loadMyInfo. onResume and the
                     // bind event reload only from the local store.
                     viewModel?.loadMyInfo()

@@ -6,9 +6,10 @@ import app.data.store.UserInfoStore
 import app.mine.data.MineRepository
 import app.ui.base.BaseViewModel
 import com.galretra.live.modulemine.bean.IntroductionBean
-import e.k.k_2
-import g.n.a.f_2
-import s.d_2
+import androidx.databinding.ObservableField
+import com.orhanobut.logger.Logger
+import retrofit2.Call
+import app.common.net.BaseResponse
 
 class IntroViewModel : BaseViewModel() {
 
@@ -16,7 +17,7 @@ class IntroViewModel : BaseViewModel() {
 
     val holder by lazy { IntroListHolder() }
 
-    val introText: k_2<String> = k_2()
+    val introText: ObservableField<String> = ObservableField()
 
     /**
      * A non-empty list sends its first text to introText and puts a copy of the first entry ahead
@@ -27,11 +28,11 @@ class IntroViewModel : BaseViewModel() {
         val combined = arrayListOf<IntroductionBean>()
         if (!list.isNullOrEmpty()) {
             val first = list[0].text
-            introText.g(first)
+            introText.set(first)
             combined.add(IntroductionBean(0, 0, list[0].text, 0, 0, "", 0, 0))
             combined.addAll(list)
         } else {
-            val intro = UserInfoStore.instance.currentUser?.intro ?: ""
+            val intro = UserInfoStore.getCurrentUser()?.intro ?: ""
             combined.add(IntroductionBean(0, 0, intro, 0, 0, "", 0, 0))
         }
         // Assigning value uses setValue, so this must run on the main thread.
@@ -41,16 +42,16 @@ class IntroViewModel : BaseViewModel() {
     fun fetchIntroduction() {
         repository.fetchIntroductions(
             object : LoginAwareCallback<List<IntroductionBean>>() {
-                override fun onFailure(call: d_2<*>, t: Throwable) {
+                override fun onFailure(call: Call<BaseResponse<List<IntroductionBean>>>, t: Throwable) {
                     super.onFailure(call, t)
-                    f_2.d("获取个人简介列表错误   " + t.message)
+                    Logger.e("获取个人简介列表错误   " + t.message)
                     // On failure the list falls back to the stored intro, so introList is still
                     // set.
                     publishList(null)
                 }
                 override fun onStart() {}
                 override fun onSuccess(data: List<IntroductionBean>) {
-                    f_2.d("获取个人简介列表错误   " + data.size)
+                    Logger.e("获取个人简介列表错误   " + data.size)
                     publishList(data)
                 }
             }

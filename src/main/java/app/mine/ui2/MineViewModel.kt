@@ -1,7 +1,7 @@
 package app.mine.ui2
 
 import androidx.lifecycle.MutableLiveData
-import app.base.binding.event.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
 import app.dialog.AnalyticsReporter
@@ -15,7 +15,7 @@ import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.data.model.UserInfo
 import com.galretra.live.modulemine.bean.DndBean
 import com.galretra.live.modulemine.bean.GoodsModel
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 
 class MineViewModel : BaseViewModel() {
 
@@ -61,14 +61,14 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun loadMyInfo() {
-        f_2.d("getMyInfo")
+        Logger.e("getMyInfo")
         repository.fetchUserInfo(object : LoginAwareCallback<UserInfo>() {
             override fun onStart() {}
 
             override fun onSuccess(data: UserInfo) {
                 // The store is saved before posting, so anything reading UserInfoStore when
                 // userInfo fires already sees the new data.
-                UserInfoStore.instance.saveUser(data)
+                UserInfoStore.saveUser(data)
                 userInfo.postValue(data)
             }
         })
@@ -89,15 +89,15 @@ class MineViewModel : BaseViewModel() {
 
         val aboutAction: () -> Unit = {
             ARouter.getInstance().build("/mine/setting_about").navigation()
-            f_2.f("打开关于Demo App")
+            Logger.i("打开关于Demo App")
         }
 
         /**
          * The mute or unmute report is sent before the request and regardless of its result.
          */
         val dndAction: (Boolean) -> Unit = { isMute ->
-            val reporter = AnalyticsReporter.instance
-            val context = BaseApp.companion2.application
+            val reporter = AnalyticsReporter
+            val context = BaseApp.getApplication()
             if (isMute) {
                 reporter.reportMute(context, "1")
             } else {
@@ -135,10 +135,10 @@ class MineViewModel : BaseViewModel() {
              * is stored, the result is dropped.
              */
             override fun onSuccess(data: DndBean) {
-                val user = UserInfoStore.instance.currentUser
+                val user = UserInfoStore.getCurrentUser()
                 if (user != null) {
-                    user.setDND(data.isDND());
-                    UserInfoStore.instance.saveUser(user);
+                    user.isDND = data.isDND
+                    UserInfoStore.saveUser(user)
                 }
             }
 

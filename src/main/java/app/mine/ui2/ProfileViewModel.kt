@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.live.base.data.model.UserInfo
-import util.log.Logger
+import app.log.Logger
 
 class ProfileViewModel : BaseViewModel() {
 

@@ -3,7 +3,7 @@ package app.mine.ui2
 import androidx.lifecycle.MutableLiveData
 import app.profile.BindingIds
 import app.ui.base.BaseViewModel
-import e.k.a
+import androidx.databinding.BaseObservable
 
 class SettingsViewModel : BaseViewModel() {
 
@@ -30,16 +30,16 @@ class SettingsViewModel : BaseViewModel() {
      * Each setter stores the new value first, then calls e with its own id: b for dnd, d for
      * notify.
      */
-    inner class ToggleState : a() {
+    inner class ToggleState : BaseObservable() {
         var dnd: Boolean = false
             set(value) {
                 field = value
-                e(BindingIds.b)
+                notifyPropertyChanged(BindingIds.dnd)
             }
         var notify: Boolean = false
             set(value) {
                 field = value
-                e(BindingIds.d)
+                notifyPropertyChanged(BindingIds.notify)
             }
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.lang.ref.WeakReference
 
-internal class PictureFragment : Fragment() {
+class PictureFragment : Fragment() {
     private val tag: String = "PictureFragment"
     private var cb: PickCallback<PictureModel>? = null
     /**
@@ -58,7 +58,7 @@ internal class PictureFragment : Fragment() {
                 Log.d(tag, cropHelper.toString())
                 val uri=cropHelper.currentPhotoUri
                 val path=cropHelper.currentPhotoPath
-                selectedList.add(PictureModel (selectedUri =uri, path = path))
+                selectedList.add(PictureModel (selectedUri =uri, selectedPath = path))
                 if (Build.VERSION.SDK_INT < 21) context?.revokeUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             }
@@ -68,7 +68,7 @@ internal class PictureFragment : Fragment() {
                 // This pairs URI i with path i, so both lists are assumed to have the same length
                 // and order.
                 for(i in 0 until result.size){
-                    selectedList.add(PictureModel (selectedUri = result[i], path = realPath[i]))
+                    selectedList.add(PictureModel (selectedUri = result[i], selectedPath = realPath[i]))
                 }
 
             }
@@ -114,7 +114,7 @@ internal class PictureFragment : Fragment() {
                         Log.d(tag,"压缩的图片路径     "+newFile?.absolutePath)
                         // If no file was produced, compressedPath keeps its previous value.
                         if (newFile != null) {
-                            it.compressedPath=newFile.absolutePath
+                            it.selectedCompressed=newFile.absolutePath
                         }
 
                     }
@@ -173,16 +173,16 @@ internal class PictureFragment : Fragment() {
         options.setCompressionQuality(90)
         options.setToolbarColor(Color.argb(255, 0, 0, 0))
         options.setStatusBarColor(Color.argb(255, 0, 0, 0))
-        options.setActiveControlsWidgetColor(Color.BLUE)
+        options.setActiveWidgetColor(Color.BLUE)
         options.setToolbarWidgetColor(Color.WHITE)
         options.setShowCropFrame(true)
         val dir=File(parentFragment.context?.cacheDir, newFilename)
 
         // Without a context, no crop starts and no result returns.
-        parentFragment.context?.let { UCrop.of(uri, Uri.fromFile(dir))
+        parentFragment.context?.let { parentFragment.startActivityForResult(UCrop.of(uri, Uri.fromFile(dir))
             .withAspectRatio(1f,1f)//宽＊高
             .withOptions(options)
-            .start(it,parentFragment) }
+            .getIntent(it), UCrop.REQUEST_CROP) }
 
     }
 

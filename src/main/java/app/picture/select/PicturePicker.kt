@@ -3,8 +3,8 @@ package app.picture.select
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.picture.PictureModel
-import e.n.d.k_2
-import e.n.d.t
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Each setter returns this so calls can be chained.
@@ -17,48 +17,48 @@ class PicturePicker {
     /**
      * config comes from PictureConfig.getInstance(), and the mime types are set on that object.
      */
-    constructor(activity: FragmentActivity,mimeTypes: Set<g.v.a.b>){
+    constructor(activity: FragmentActivity,mimeTypes: Set<com.zhihu.matisse.MimeType>){
         this.pictureProvider=createProvider(activity.supportFragmentManager)
         config= PictureConfig.getInstance()
-        config?.setMimeTypes(mimeTypes)
+        config?.mimeTypes = mimeTypes
     }
     /**
      * Uses childFragmentManager, so the picker fragment is held inside this fragment.
      */
-    constructor(fragment: Fragment,mimeTypes: Set<g.v.a.b>){
+    constructor(fragment: Fragment,mimeTypes: Set<com.zhihu.matisse.MimeType>){
         this.pictureProvider=createProvider(fragment.childFragmentManager)
         config= PictureConfig.getInstance()
-        config?.setMimeTypes(mimeTypes)
+        config?.mimeTypes = mimeTypes
     }
 
     fun setMaxSelectable(maxSelectable: Int): PicturePicker {
-        config?.setQuality(maxSelectable)
+        config?.quality = maxSelectable
         return this
     }
 
     fun setShowCamera(showCamera: Boolean): PicturePicker {
-        config?.setCompressEnabled(showCamera)
+        config?.compressEnabled = showCamera
 
         return this
     }
 
     fun setCaptureEnabled(captureEnabled: Boolean): PicturePicker {
-        config?.setCropEnabled(captureEnabled)
+        config?.cropEnabled = captureEnabled
         return this
     }
 
     fun setFullscreen(fullscreen: Boolean): PicturePicker {
-        config?.setCameraEnabled(fullscreen)
+        config?.cameraEnabled = fullscreen
         return this
     }
 
     fun setRotationEnabled(rotationEnabled: Boolean): PicturePicker {
-        config?.setPreviewEnabled(rotationEnabled)
+        config?.previewEnabled = rotationEnabled
         return this
     }
 
-    fun findFragment(fragmentManager: k_2): PictureFragment? {
-        return fragmentManager.Y(tag) as PictureFragment?
+    fun findFragment(fragmentManager: FragmentManager): PictureFragment? {
+        return fragmentManager.findFragmentByTag(tag) as PictureFragment?
     }
 
     /**
@@ -70,7 +70,7 @@ class PicturePicker {
         pictureProvider!!.get().startPicker(callback)
     }
 
-    fun createProvider(manager: k_2): PictureProvider<PictureFragment> {
+    fun createProvider(manager: FragmentManager): PictureProvider<PictureFragment> {
         return object : PictureProvider<PictureFragment> {
             private var cache: PictureFragment? = null
             /**
@@ -90,13 +90,13 @@ class PicturePicker {
      * An existing fragment under tag is reused, so only one is kept per manager; tag is the
      * class's simple name.
      */
-    fun getOrAddFragment(manager: k_2): PictureFragment {
+    fun getOrAddFragment(manager: FragmentManager): PictureFragment {
         var pictureFragment: PictureFragment? = findFragment(manager)
         if (pictureFragment == null) {
             pictureFragment = PictureFragment()
-            val ta: t = manager.i()
-            ta.e(pictureFragment, tag)
-            ta.k()
+            val ta: FragmentTransaction = manager.beginTransaction()
+            ta.add(pictureFragment, tag)
+            ta.commitNow()
         }
         return pictureFragment
     }

@@ -68,10 +68,10 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val bindingConfig = bindingConfig
+        val bindingConfig = getBindingConfig()
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
-                layout,
+                getLayout(),
                 container,
                 false
         )
@@ -79,8 +79,8 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         binding.setLifecycleOwner(this)
 
         // A non-positive id skips binding the ViewModel.
-        if (variableId > 0) {
-            binding.setVariable(variableId, bindingConfig.getViewModel())
+        if (getVariableId() > 0) {
+            binding.setVariable(getVariableId(), bindingConfig.getViewModel())
         }
         // Must be non-null; each key is a binding variable id set to its value.
         val bindingParams = bindingConfig.getExtraBindings()!!
@@ -113,12 +113,14 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
     }
 
-    @get:LayoutRes
-    abstract val layout: Int
+    @LayoutRes
+    abstract fun getLayout(): Int
 
-    abstract val variableId: Int
+    abstract fun getVariableId(): Int
 
-    abstract val bindingConfig: ViewModelFactory<VM>
+    abstract fun getBindingConfig(): ViewModelFactory<VM>
+
+    open fun clearCache() {}
 
     open fun observeViewModel() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galretra.live.base.base.BaseAppCompatActivity
-import app.live.core.base.util.isNotEmpty
+import app.util.isNotEmpty
 import app.dialog.StatusBarTint
 import app.live.core.profile.LayoutRes
 import app.profile.StringRes
@@ -55,7 +55,7 @@ class AboutUsActivity : BaseAppCompatActivity() {
                 cancelReset()
                 findViewById<TextView>(ViewIds.tv_uid).let {
                     it.text = "${
-                        UserInfoStore.currentUser?.uid
+                        UserInfoStore.getCurrentUser()?.uid
                     }"
                 }
                 // Removing the listener makes the reveal one-shot, so later taps do nothing.

@@ -12,7 +12,7 @@ import app.dialog.StatusBarTint
 import app.live.core.profile.LayoutRes
 import app.profile.StringRes
 import app.profile.ViewIds
-import app.live.core.base.util.toastActivity
+import app.util.toastActivity
 import app.account.api.AccountRepository
 import app.callback.LoginAwareCallback
 
@@ -30,24 +30,22 @@ class ComplaintsActivity : BaseAppCompatActivity() {
             View.OnClickListener {
             override fun onClick(v: View) {
                 if (findViewById<RadioGroup>(ViewIds.rb_item).checkedRadioButtonId == -1) {
-                    toastActivity(
-                        this@ComplaintsActivity,
+                    this@ComplaintsActivity.toastActivity(
                         getString(StringRes.persion_complaints)
                     )
                 } else {
                     // The searchEdit text is sent as content. It can be empty, because only the
                     // radio selection is checked.
-                    AccountRepository.submitReport(
-                        content = findViewById<EditViewWithDel>(ViewIds.searchEdit).text.toString(),
-                        callback = object : LoginAwareCallback<String>() {
+                    AccountRepository.INSTANCE.submitReport(
+                        "0", "3", findViewById<EditViewWithDel>(ViewIds.searchEdit).text.toString(),
+                        object : LoginAwareCallback<String>() {
                             override fun onStart() {}
                             override fun onSuccess(r: String) {}
                             // The success toast and finish() run in onFinish, after
                             // super.onFinish(), rather than in onSuccess.
                             override fun onFinish() {
                                 super.onFinish()
-                                toastActivity(
-                                    this@ComplaintsActivity,
+                                this@ComplaintsActivity.toastActivity(
                                     getString(StringRes.person_successful)
                                 )
                                 finish()

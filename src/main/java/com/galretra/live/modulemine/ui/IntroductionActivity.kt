@@ -10,9 +10,9 @@ import com.galretra.live.base.base.BaseAppCompatActivity
 import com.galretra.live.base.widget.IToolbar
 import com.galretra.live.modulemine.bean.IntroductionBean
 import com.galretra.live.modulemine.bean.UserIntroduction
-import app.log.core.Logger
-import app.live.core.base.util.maskDigits
-import app.live.core.base.util.toastActivityRes
+import app.log.Logger
+import app.util.maskDigits
+import app.util.toastActivityRes
 import app.live.core.profile.LayoutRes
 import app.profile.MineColorRes
 import app.profile.StringRes

@@ -1,5 +1,6 @@
 package com.galretra.live.modulemine.ui
 
+import com.orhanobut.logger.Logger
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
@@ -9,21 +10,21 @@ import app.callback.LoginAwareCallback
 import app.dialog.ExternalIntents
 import app.dialog.StatusBarTint
 import app.dialog.DialogHelper
-import app.live.core.base.remote.api.AppApi
+import app.remote.api.AppApi
 import app.data.store.UserInfoStore
 import app.ui.base.ViewModelFactory
 import app.ui.base.ActivityStack
-import app.live.core.base.util.toastActivity
-import app.live.core.base.util.toastActivityRes
+import app.util.toastActivity
+import app.util.toastActivityRes
 import app.network.NetworkClient
 import app.common.net.BaseResponse
 import app.common.KvStore
-import app.live.core.media.manager.ServiceLocator
-import app.live.core.mine.BR
+import app.manager.ServiceLocator
+import app.diamonds.BR
 import app.live.core.mine.R
 import app.mine.ui2.ServiceViewModel
 import app.dialog2.CommonDialog
-import app.live.core.view.listener.ClickCallback
+import app.listener.ClickCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.live.base.base.BaseActivity
@@ -84,12 +85,12 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
      */
     fun checkUpdate(isByUser: Boolean) {
         showLoading()
-        val api = NetworkClient.getInstance().getService(AppApi::class.java)!!
+        val api = NetworkClient.instance.getService(AppApi::class.java)!!
         api.version().F(object : LoginAwareCallback<UpdateVersion>() {
             override fun onFailure(call: s.d<BaseResponse<UpdateVersion>>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 if (isByUser) toastActivity(this@PersonSettingActivity, throwable.message ?: "")
-                g.n.a.f.d(throwable.message.toString())
+                Logger.e(throwable.message.toString())
             }
 
             override fun onComplete() {
@@ -138,7 +139,7 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
                     dialog.show()
                 } else {
                     if (isByUser) toastActivityRes(this@PersonSettingActivity, R.string.updata_version_not_download)
-                    g.n.a.f.f("不用更新")
+                    Logger.i("不用更新")
                 }
             }
         })

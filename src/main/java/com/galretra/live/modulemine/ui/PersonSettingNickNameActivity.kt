@@ -9,8 +9,8 @@ import app.callback.LoginAwareCallback
 import app.dialog.StatusBarTint
 import app.locale.Locales
 import app.data.store.UserInfoStore
-import app.live.core.base.util.maskDigits
-import app.live.core.base.util.toastActivity
+import app.util.maskDigits
+import app.util.toastActivity
 import app.live.core.mine.R
 import app.account.api.AccountRepository
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -5,8 +5,8 @@ import app.callback.LoginAwareCallback
 import app.dialog.StatusBarTint
 import app.data.store.UserInfoStore
 import app.ui.base.ViewModelFactory
-import app.live.core.base.util.toastActivity
-import app.live.core.mine.BR
+import app.util.toastActivity
+import app.diamonds.BR
 import app.live.core.mine.R
 import app.account.api.AccountRepository
 import app.mine.ui2.SettingsViewModel

@@ -7,14 +7,14 @@ import com.galretra.live.base.data.model.UserInfo
 import com.galretra.live.base.utils.formatLocation
 import app.dialog.StatusBarTint
 import app.mine.ui2.ProfileViewModel
-import app.live.module.mine.BR
+import app.diamonds.BR
 import app.live.module.mine.R
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
 import app.account.api.AccountRepository
 import app.ui.base.ViewModelFactory
-import app.live.module.base.toast.toastActivity
-import app.common.log.Logger
+import app.util.toastActivity
+import app.log.Logger
 import g.p.d.t.dialog.DatePickerDialog
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_profile_layout.*

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import e.b.k.c;
 import e.k.g_2;
 
-import g.n.a.f_2;
+import com.orhanobut.logger.Logger;
 import app.main.module.mine.LayoutIds;
 import app.mine.databinding.DatePickerDialogBinding;
 
@@ -63,7 +63,7 @@ public class DatePickerDialog {
         this.month = month;
         this.day = day;
         // The log shows the month one-based, while the fields stay zero-based.
-        f_2.d("初始化时的年月日是：" + year + "/" + (month + 1) + "/" + day);
+        Logger.e("初始化时的年月日是：" + year + "/" + (month + 1) + "/" + day);
     }
 
     public final void setupDatePicker() {

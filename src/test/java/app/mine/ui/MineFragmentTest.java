@@ -1,0 +1,185 @@
+package app.mine.ui;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.base.data.model.UserInfo;
+import com.galretra.live.jeruklive.R;
+import com.galretra.live.modulemine.ui.AboutUsActivity;
+import com.galretra.live.modulemine.ui.ComplaintsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.JsonUtils;
+import app.common.KvStore;
+import app.data.store.UserInfoStore;
+import backend.Backend;
+import host.LocalBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private Backend backend;
+    private String token;
+    private int uid;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start();
+        ARouter.openDebug();
+        // A guest signs in, as the login screen does: the session and the user are kept.
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.baseUrl() + "account/login"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"type\":\"information\",\"firebaseToken\":\"f\"}")).build(), HttpResponse.BodyHandlers.ofString());
+        JsonObject login = JsonParser.parseString(response.body()).getAsJsonObject().getAsJsonObject("data");
+        token = login.get("appkey").getAsString();
+        uid = login.get("uid").getAsInt();
+        KvStore.INSTANCE.putString("sp_token", token);
+        KvStore.INSTANCE.putInt("my_user_id", uid);
+        UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson(backend.accountOf(token).toString(), UserInfo.class));
+    }
+
+    @Test
+    public void theSwitchTurnsDoNotDisturbOnAtTheServer() {
+        View root = showMine().requireView();
+
+        ((SwitchCompat) root.findViewById(R.id.sw_switch_1)).setChecked(true);
+
+        waitFor(() -> backend.accountOf(token).get("isDND").getAsBoolean());
+    }
+
+    @Test
+    public void customerServiceOffersWhatsAppWithTheUid() {
+        KvStore.INSTANCE.putString("sp_whats_app", "+10000000000");
+        View root = showMine().requireView();
+
+        clickText(root, "Customer service");
+        TextView whatsApp = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_whats_app);
+        assertEquals(View.VISIBLE, whatsApp.getVisibility());
+        assertEquals("WhatsApp: +10000000000", whatsApp.getText().toString());
+        whatsApp.performClick();
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("ID: " + uid));
+    }
+
+    @Test
+    public void aComplaintNeedsAReasonAndReachesTheServer() {
+        ComplaintsActivity activity = Robolectric.buildActivity(ComplaintsActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> "Please choose a reason".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.reports().isEmpty());
+
+        ((RadioButton) activity.findViewById(R.id.rb_reason_2)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.searchEdit)).setText("spam calls");
+        activity.findViewById(R.id.btn_create).performClick();
+
+        waitFor(() -> backend.reports().size() == 1);
+        JsonObject report = backend.reports().get(0);
+        assertEquals("3", report.get("kind").getAsString());
+        assertEquals("spam calls", report.get("text").getAsString());
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void tenTapsOnTheLogoRevealTheUid() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        View logo = activity.findViewById(R.id.iv_logo);
+
+        for (int i = 0; i < 9; i++) logo.performClick();
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_uid));
+        logo.performClick();
+        assertEquals(String.valueOf(uid), text(activity.getWindow().getDecorView(), R.id.tv_uid));
+    }
+
+    @Test
+    public void tapsSpreadOverMoreThanFiveSecondsStartCountingAgain() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        View logo = activity.findViewById(R.id.iv_logo);
+
+        for (int i = 0; i < 9; i++) logo.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        logo.performClick();
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_uid));
+    }
+
+    private static Fragment showMine() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment mine = (Fragment) ARouter.getInstance().build("/mine/main").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mine;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing the text, or the row holding it when the text itself does not take clicks. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        try {
+            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
