@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.res2.MomentDataBinderMapper());
         addMapper(new app.rank.binding.RankDataBinderMapper());
         addMapper(new app.databinding.AppDataBinderMapper());
+        addMapper(new app.profile.LayoutBinderMapper());
     }
 }
