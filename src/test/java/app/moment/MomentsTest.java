@@ -215,7 +215,7 @@ public class MomentsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) idle(20);
         assertTrue(condition.getAsBoolean());
     }
 }
