@@ -138,7 +138,7 @@ public final class AnimRes {
     static {
         // Each blank final gets exactly one assignment here. 2130772015 keeps the ascending order
         // between dialog_imageview_animation and fixation_out_anim.
-        fixation_in_anim = 2130772015;
-        slide_out_bottom = 2130772030;
+        fixation_in_anim = com.galretra.live.jeruklive.R.anim.fixation_in_anim;
+        slide_out_bottom = com.galretra.live.jeruklive.R.anim.slide_out_bottom;
     }
 }

@@ -82,7 +82,7 @@ class BillingController : ChatHelper {
 
 
     override fun onInit() {
-        val pendingOrders = PendingOrderStore.pendingOrders
+        val pendingOrders = PendingOrderStore.getPendingOrders()
         // Pending orders are rechecked with the server only when any are stored.
         if (pendingOrders.isNotEmpty()) {
             RechargeRepository.checkPendingOrders(pendingOrders)
@@ -123,11 +123,11 @@ class BillingController : ChatHelper {
         GoogleBillingManager.listener = purchaseListener
         // Observers follow the activity's lifecycle. A reconnect event restarts the connection and
         // registers purchaseListener again.
-        LiveEventBus.get("GOOGLE_BILLING_RECONNECT").observe(activity, Observer {
+        LiveEventBus.get<Any>("GOOGLE_BILLING_RECONNECT").observe(activity, Observer {
             GoogleBillingManager.instance.startConnection(activity)
             GoogleBillingManager.listener = purchaseListener
         })
-        LiveEventBus.get("GOOGLE_BILLING_CONNECT_SUCCESS").observe(activity, Observer {
+        LiveEventBus.get<Any>("GOOGLE_BILLING_CONNECT_SUCCESS").observe(activity, Observer {
             // Only the first connect success queries the currency. Later reconnects skip it while
             // successPending stays false.
             if (successPending) {
@@ -135,7 +135,7 @@ class BillingController : ChatHelper {
                 queryCurrency()
             }
         })
-        LiveEventBus.get("GOOGLE_BILLING_CONNECT_ERROR").observe(activity, Observer {
+        LiveEventBus.get<Any>("GOOGLE_BILLING_CONNECT_ERROR").observe(activity, Observer {
             // A connect error before any success falls back once to fetching commodities with an
             // empty code. Nothing here resets reconnectAllowed.
             if (successPending && reconnectAllowed) {

@@ -45,4 +45,10 @@ public final class ViewIds {
     public static final int vip_iv_foreground = R.id.vip_iv_foreground;
     public static final int vip_iv_icon = R.id.vip_iv_icon;
     public static final int vip_tv_privilege = R.id.vip_tv_privilege;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_ok = R.id.btn_ok;
+    public static final int diamonds_details_refresh = R.id.diamonds_details_refresh;
+    public static final int mine_tv_end_time = R.id.mine_tv_end_time;
+    public static final int mine_tv_nickName = R.id.mine_tv_nickName;
+    public static final int tv_content = R.id.tv_content;
 }

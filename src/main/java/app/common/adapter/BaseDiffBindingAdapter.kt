@@ -22,7 +22,7 @@ abstract class BaseDiffBindingAdapter<T, DB : ViewDataBinding, VM> : RecyclerVie
      * updates.
      */
     protected var differ: AsyncListDiffer<T>? = null
-    protected var viewModel: VM? = null
+    var viewModel: VM? = null
 
     override fun getItemCount(): Int {
         return differ?.currentList?.size ?: 0

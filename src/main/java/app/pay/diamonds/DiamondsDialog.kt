@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.moduleRecharge.bean.Commoditie
-import lib.ui.decoration.LineDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.diamonds.BR
 import app.diamonds.DrawableRes
 import app.diamonds.LayoutIds
@@ -25,7 +25,7 @@ import app.recharge.pay.NoticeViewModel
 import app.recharge.pay.PaymentViewModel
 import app.data.store.UserInfoStore
 import app.util.RobotUtils
-import app.common.log.Logger
+import app.log.Logger
 
 /**
  * @desc : 钻石充值界面
@@ -61,7 +61,7 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Posts 0 on every dismissal, whatever closed the dialog.
-        LiveEventBus.get("dialog_fragment_dismiss").post(0)
+        LiveEventBus.get<Int>("dialog_fragment_dismiss").post(0)
     }
 
     override fun isBottomAligned(): Boolean = false
@@ -73,7 +73,7 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         (viewModel as? PaymentViewModel)?.updateDiamondBalance(requireActivity())
-        (viewModel as? PaymentViewModel)?.setCouponCode(requireArguments().getString("remote_user_uid", ""))
+        (viewModel as? PaymentViewModel)?.couponCode = requireArguments().getString("remote_user_uid", "")
         (viewModel as? PaymentViewModel)?.liveData?.commodityEvents?.observe(this, Observer { goods ->
             if (goods != null) {
                 // navigation() yields the routed target; it is shown only if it is a
@@ -137,18 +137,18 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
             }
         })
 
-        LiveEventBus.get("pay_web_close").observe(this, Observer {
+        LiveEventBus.get<Any>("pay_web_close").observe(this, Observer {
             dismiss()
         })
 
     }
-    override fun onViewReady() {
-        (viewModel as? PaymentViewModel)?.loadPayMethod()
+    override fun onViewCreated2() {
+        (viewModel as? PaymentViewModel)?.getPayment()
         adapter.viewModel = viewModel
         view?.findViewById<RecyclerView>(ViewIds.recycleView)?.run {
             this.adapter = this@DiamondsDialog.adapter
             layoutManager = LinearLayoutManager(this@DiamondsDialog.context)
-            addItemDecoration(LineDividerDecoration(
+            addItemDecoration(DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
             ))
@@ -157,11 +157,10 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
         // price.
         val price = chargeAmount ?: 0
         if (price > 0) {
-            viewModel?.contentState?.setText(
+            viewModel?.contentState?.text =
                 context?.let { buildRechargeText(it, chargeAmount) }
-            )
         } else {
-            viewModel?.contentState?.setVisible(false)
+            viewModel?.contentState?.visible = false
         }
     }
 

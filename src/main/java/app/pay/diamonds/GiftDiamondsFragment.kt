@@ -23,7 +23,7 @@ import app.ui.base.ViewModelFactory
 import app.data.store.UserInfoStore
 import app.util.RobotUtils
 import app.recharge.host.BaseDialogFragment
-import app.common.log.Logger
+import app.log.Logger
 
 /**
  * @desc : 礼物充值钻石界面
@@ -38,15 +38,15 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
     private var cache2: HashMap<*, *>?=null
 
 
-    override fun getLayout(): Int = LayoutIds.fragment_gift_diamonds
+    override val layout: Int get() = LayoutIds.fragment_gift_diamonds
 
-    override fun getBindingConfig(): ViewModelFactory<TimerViewModel> = ViewModelFactory(
+    override val bindingConfig: ViewModelFactory<TimerViewModel> get() = ViewModelFactory(
         getActivityViewModel(
             TimerViewModel::class.java
         )
     )
 
-    override fun getVariableId(): Int = BR.viewModel
+    override val variableId: Int get() = BR.viewModel
 
     private var adapter: GiftDiamondsRechargeAdapter? = null
 
@@ -63,7 +63,7 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
     override fun initViews() {
         super.initViews()
         (viewModel as? PaymentViewModel)?.updateDiamondBalance(requireActivity())
-        (viewModel as? PaymentViewModel)?.setCouponCode(requireArguments().getString("remote_user_uid", ""))
+        (viewModel as? PaymentViewModel)?.couponCode = requireArguments().getString("remote_user_uid", "")
         (viewModel as? PaymentViewModel)?.liveData?.commodityEvents?.observe(this, Observer { goods ->
             if (goods != null) {
                 // arguments is replaced by args below, so the receiver reads goods and pay_method
@@ -134,7 +134,7 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
     override fun onViewReady() {
         // Seeds the shown balance from the store before any upData_balance event arrives.
         viewModel?.countdown?.value = UserInfoStore.getDiamondBalance()
-        (viewModel as? PaymentViewModel)?.loadPayMethod()
+        (viewModel as? PaymentViewModel)?.getPayment()
         // Created here rather than at construction; adapter?.setItems does nothing while it is
         // still null.
         adapter = GiftDiamondsRechargeAdapter()
@@ -145,7 +145,7 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
         }
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         cache2?.clear()
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.live.module.base.decoration.GridSpacingItemDecoration
+import app.ui.decoration.GridSpacingItemDecoration
 import app.dialog.DensityUtils
 import app.dialog.ImageLoader
 import app.common.JsonUtils
@@ -68,7 +68,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
     private fun selectCountry(countrys: Countrys) {
         // Cleared first so channels from the previously selected country do not stay in the list.
         adapter.clear()
-        viewModel?.selection?.setCountry(countrys)
+        viewModel?.selection?.country = countrys
         // A country with no payments leaves the list empty.
         if ((countrys.payments?.size ?: 0) > 0) {
             filterCommodities(countrys.payments)
@@ -88,13 +88,13 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
                 // chosen goods; on several matches the last one wins, and a channel with no match
                 // is left out.
                 payMentModel.commodities = mutableListOf(this)
-                adapter.add2(payMentModel)
+                adapter.add(payMentModel)
             }
         }
     }
 
     override fun onViewCreated2() {
-        viewModel?.selection?.setCommodity(commoditie)
+        viewModel?.selection?.selectCommodity(commoditie)
         // An empty remark is used when the argument is absent.
         viewModel?.setRemark(requireArguments().getString("remote_user_uid", ""))
         val recycleView = requireView().findViewById<RecyclerView>(R.id.recycleView)
@@ -112,7 +112,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
         }
         //展示切换国家
         if ((payMethod?.countrys?.size ?: 0) > 1) {
-            viewModel?.selection?.setReady(true)
+            viewModel?.selection?.ready = true
             payMethod?.countrys?.forEachIndexed { index, countrys ->
                 val newTab = requireView().findViewById<TabLayout>(R.id.tabLayout).newTab()
                 newTab.setCustomView(R.layout.item_country_layout)
@@ -182,9 +182,9 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
             // Appends channels from the fourth onward to those already listed, without clearing
             // the adapter.
             filterCommodities(
-                viewModel?.selection?.getCountry()?.payments?.subList(
+                viewModel?.selection?.country?.payments?.subList(
                     3,
-                    viewModel?.selection?.getCountry()?.payments?.size!!
+                    viewModel?.selection?.country?.payments?.size!!
                 )
             )
             viewModel?.selection?.refreshOptions(false)
@@ -197,7 +197,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
         commoditie = JsonUtils.fromJson<Commoditie>(goods, Commoditie::class.java)
         payMethod = JsonUtils.fromJson<PayMethod>(payMethodStr, PayMethod::class.java)
         // Closes this dialog whenever the pay_web_close event is posted while it is alive.
-        LiveEventBus.get("pay_web_close").observe(this) {
+        LiveEventBus.get<Any>("pay_web_close").observe(this) {
             dismiss()
         }
     }

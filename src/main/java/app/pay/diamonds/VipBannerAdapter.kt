@@ -22,8 +22,8 @@ class VipBannerAdapter: ListAdapterBase<VipBanner>(
         // A null item returns the freshly inflated row with its layout defaults.
         getItem(position)?.run {
             itemView.findViewById<ImageView>(ViewIds.iv_icon).setImageResource(this.icon)
-            itemView.findViewById<TextView>(ViewIds.tv_title).text = this.title
-            itemView.findViewById<TextView>(ViewIds.tv_content).text = this.content
+            itemView.findViewById<TextView>(ViewIds.tv_title).setText(this.title)
+            itemView.findViewById<TextView>(ViewIds.tv_content).setText(this.content)
 
         }
         return itemView

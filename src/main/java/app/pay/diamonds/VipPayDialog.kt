@@ -13,7 +13,7 @@ import com.galretra.live.base.data.model.RobotInfoModel
 import com.galretra.live.moduleRecharge.bean.SubCommoditie
 import com.galretra.live.moduleRecharge.bean.SubOrderEntity
 import com.galretra.live.moduleRecharge.bean.SubPayMentModel
-import lib.recycler.decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.common.JsonUtils
 import app.diamonds.BR
 import app.diamonds.LayoutIds
@@ -22,7 +22,7 @@ import app.recharge.adapter.VipItemAdapter
 import app.recharge.host.BaseDialogFragment
 import app.recharge.pay.UserViewModel
 import app.util.ListUtils
-import app.client.module.common.util.RobotUtils
+import app.util.RobotUtils
 
 @Route(path = "/pay/VIP_pay_dialog")
 class VipPayDialog :
@@ -47,7 +47,7 @@ class VipPayDialog :
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Listeners of this bus key learn that a dialog was dismissed. The payload is always 0.
-        LiveEventBus.get("dialog_fragment_dismiss").post(0)
+        LiveEventBus.get<Int>("dialog_fragment_dismiss").post(0)
     }
 
     override fun fillWidth(): Boolean {
@@ -72,7 +72,7 @@ class VipPayDialog :
         )
 
         viewModel?.liveData?.commodityEvents?.observe(this@VipPayDialog,
-            object : Observer<SubCommoditie> {
+            object : Observer<SubCommoditie?> {
                 override fun onChanged(subCommoditie: SubCommoditie?) {
                     if (subCommoditie != null) {
                         val vipDialog =
@@ -81,12 +81,12 @@ class VipPayDialog :
                         val bundle = Bundle()
                         bundle.putString(
                             "goods", RobotUtils
-                                .toJsonString(subCommoditie)
+                                .toJson(subCommoditie)
                         )
 
                         bundle.putString(
                             "pay_method", RobotUtils
-                                .toJsonString(viewModel?.payMethod)
+                                .toJson(viewModel?.payMethod)
                         )
 
                         bundle.putString(
@@ -110,7 +110,7 @@ class VipPayDialog :
         )
 
         viewModel?.liveData?.orderResult?.observe(this@VipPayDialog,
-            object : Observer<SubOrderEntity> {
+            object : Observer<SubOrderEntity?> {
                 override fun onChanged(orderEntity: SubOrderEntity?) {
                     if (orderEntity != null) {
                         // launchPayment takes the order id as a string.
@@ -123,7 +123,7 @@ class VipPayDialog :
             })
 
         viewModel?.liveData?.payModelLiveData?.observe(this@VipPayDialog,
-            object : Observer<SubPayMentModel> {
+            object : Observer<SubPayMentModel?> {
                 override fun onChanged(data: SubPayMentModel?) {
                     // The list is cleared before refilling so a repeated payment model does not
                     // append the same commodities twice.
@@ -133,7 +133,7 @@ class VipPayDialog :
             })
 
         viewModel?.walletStates?.giftCount?.observe(this@VipPayDialog,
-            object : Observer<Int> {
+            object : Observer<Int?> {
                 override fun onChanged(data: Int?) {
                     var commoditieList = viewModel?.payMethod
                         ?.countrys?.get(0)?.payments?.get(0)?.commodities
@@ -148,16 +148,16 @@ class VipPayDialog :
             })
         // Any coinCount emission closes this dialog, whatever its value.
         viewModel?.walletStates?.coinCount?.observe(this@VipPayDialog,
-            object : Observer<Int> {
+            object : Observer<Int?> {
                 override fun onChanged(data: Int?) {
                     dismiss()
                 }
             })
 
         // Closing the payment web page also closes this dialog.
-        LiveEventBus.get("pay_web_close")
+        LiveEventBus.get<Any?>("pay_web_close")
             .observe(
-                this@VipPayDialog, object : Observer<Any> {
+                this@VipPayDialog, object : Observer<Any?> {
                     override fun onChanged(it: Any?) {
                         dismiss()
                     }

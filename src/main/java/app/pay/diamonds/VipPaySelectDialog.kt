@@ -28,7 +28,7 @@ import app.recharge.adapter.VipPaySelectAdapter
 import app.recharge.pay.RechargeViewModel
 import app.payment.pricing.CountryDialog
 import app.payment.pricing.GoogleBillingManager
-import app.decoration.GridSpacingItemDecoration
+import app.ui.decoration.GridSpacingItemDecoration
 import app.diamonds.BR
 import app.recharge.R
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
                 payMethod?.countrys?.getOrNull(0)?.let { showCountryPayments(it) }
                 
                 if ((payMethod?.countrys?.size ?: 0) > 1) {
-                    viewModel?.selection?.setChecked(true)
+                    viewModel?.selection?.checked = true
                 }
                 buildCountryTabs()
             }
@@ -108,7 +108,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
      */
     private fun buildCountryTabs() {
         if ((payMethod?.countrys?.size ?: 0) > 1) {
-            viewModel?.selection?.setChecked(true)
+            viewModel?.selection?.checked = true
             payMethod?.countrys?.forEachIndexed { index, countrys ->
                 // 1. 创建新的 Tab
                 val newTab = requireView().findViewById<TabLayout>(R.id.tabLayout).newTab()
@@ -163,8 +163,8 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
             }
             dialog = CountryDialog.create(requireContext(), adapter)
             adapter.viewModel = (object  : SubCountryAdapter.SubCountryClickListener{
-                override val onItemClick: (SubCountrys) -> Unit
-                    get() = {item ->
+                override fun getOnItemClick(): (SubCountrys) -> Unit
+                    = {item ->
                         payMethod?.countrys?.indexOf(item)?.let {idx ->
                             requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(idx)?.select()
                         }
@@ -184,13 +184,13 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
     private fun showCountryPayments(country: SubCountrys) {
         // Clear first so switching countries never mixes payments from two countries.
         adapter.clear()
-        viewModel?.selection?.setCountry(country)
+        viewModel?.selection?.country = country
         country.payments?.apply {
             if (this.size > 0) {
                 filterCommoditiesByLevel(country.payments)
                 if (adapter.getItemCount() > 0){
                     // The first visible payment becomes the default selection.
-                    viewModel?.selection?.setPayment(adapter.getItem(0))
+                    viewModel?.selection?.payment = adapter.getItem(0)
                 }
 
             }
@@ -209,7 +209,7 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
                 // This overwrites the list on the shared payment object with the single match, so
                 // a later call for the same country only searches this one item.
                 payment.commodities = mutableListOf(commodity)
-                adapter.add2(payment)
+                adapter.add(payment)
             }
         }
 
@@ -221,8 +221,8 @@ class VipPaySelectDialog : BaseDialogFragment<RechargeViewModel>() {
      * 设置备注、解析数据并初始化界面组件
      */
     override fun onViewCreated2() {
-        viewModel?.setRemark(requireArguments().getString("remote_user_uid", ""))
-        viewModel?.setRobotInfo(JsonUtils.fromJson(requireArguments().getString("base_robot_point"), RobotInfoModel::class.java));
+        viewModel?.remark = (requireArguments().getString("remote_user_uid", ""))
+        viewModel?.robotInfo = JsonUtils.fromJson(requireArguments().getString("base_robot_point"), RobotInfoModel::class.java)
 
         val goods = requireArguments().getString("goods")
         val payMethodJson = requireArguments().getString("pay_method")

@@ -28,7 +28,7 @@ public final class CountryDialog {
      * the dialog is still returned, only without an adapter or layout manager.
      */
     @Nullable
-    public final Dialog createCountryDialog(@NotNull Context context,
+    public static Dialog create(@NotNull Context context,
                                             @NotNull RecyclerView.Adapter<BindingListAdapter.BindingViewHolder> adapter) {
         CommonDialog.CustomViewBuilder builder = new CommonDialog.CustomViewBuilder(context);
         builder.inflateView(LayoutIds.dialog_list_country);

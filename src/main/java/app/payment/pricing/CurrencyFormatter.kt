@@ -11,6 +11,7 @@ object CurrencyFormatter {
     /**
      * 格式化价格与对应货币符号, 单位为分
      */
+    @JvmStatic
     fun formatPriceWithSymbol(currency: String?, price: Long?): SpannableString {
         // Any null input yields an empty string rather than a partial price.
         if (null == currency || null == price) return SpannableString("")
@@ -29,6 +30,7 @@ object CurrencyFormatter {
     /**
      * 格式化按天均摊的价格与对应货币符号, 单位为分
      */
+    @JvmStatic
     fun formatPriceWithDays(
         currency: String?,
         amount: Long?,
@@ -49,6 +51,7 @@ object CurrencyFormatter {
     }
 
     // 获取货币符号
+    @JvmStatic
     fun currencySymbol(currencyCode: String): String {
         // Throws IllegalArgumentException for a code that is not an ISO 4217 currency.
         val currency = Currency.getInstance(currencyCode)
@@ -59,6 +62,7 @@ object CurrencyFormatter {
 
     // 把对应的货币最小单位转换成最终展示的数额
     // price需要除以100，如果为IDR则结果取整数
+    @JvmStatic
     fun formatAmount(currency: String, price: Long): String {
         // Example: USD 1999 gives "19.99". IDR 150050 gives "1501".
         return if ("IDR" == currency) {
@@ -72,6 +76,7 @@ object CurrencyFormatter {
     /**
      * 格式金额 amount相除period天
      */
+    @JvmStatic
     fun formatAmountPerDays(currency: String, amount: Long, period: String): String {
         // The two-decimal result is divided again by period, e.g. 3000 over "7" gives 30.00 / 7 =
         // 4.29. Period must be a nonzero number, or the division throws.

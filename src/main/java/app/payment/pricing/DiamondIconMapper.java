@@ -27,4 +27,9 @@ public final class DiamondIconMapper {
         }
         return DrawableRes.recharge_icon_diamonds_4;
     }
+
+    /** The icon of a diamond amount (same as getDiamondIconRes), for the binding classes. */
+    public static int getIconRes(int diamondAmount) {
+        return INSTANCE.getDiamondIconRes(diamondAmount);
+    }
 }

@@ -215,7 +215,7 @@ public class CommodityItemBindingImpl2 extends CommodityItemBinding2 {
             modelDiskonGt0 = false;
             modelBonusGt0 = false;
         }
-        PaymentViewModel.ClickHandler clickHandler;
+        PaymentViewModel.CommodityClickHandler clickHandler;
         if (viewModel != null) {
             clickHandler = viewModel.getClickHandler();
         } else {

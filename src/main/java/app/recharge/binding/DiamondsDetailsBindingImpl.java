@@ -187,7 +187,7 @@ public class DiamondsDetailsBindingImpl extends RecyclerRefreshBinding {
     }
     if (anyDirty != 0) {
         ViewBindings.setVisible(this.refreshLayout, stateReady);
-        this.baseNotData.setDataReady(dataReady);
+        this.baseNotData.setLoading(dataReady);
     }
     // Runs the included binding after dataReady is set, so both update in the same pass.
     executeBindingsOn(baseNotData);

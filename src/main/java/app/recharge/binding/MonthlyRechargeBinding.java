@@ -228,7 +228,7 @@ public class MonthlyRechargeBinding extends RechargeItemBaseBinding  {
             }
                 if((dirtyFlags & 0x16L) != 0) {
 
-                        SubscribeViewModel.Actions actions = null;
+                        SubscribeViewModel.PurchaseActions actions = null;
                         if (itemSelection != null) {
                             actions = itemSelection.getActions();
                         }

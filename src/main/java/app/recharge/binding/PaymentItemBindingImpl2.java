@@ -192,7 +192,7 @@ public class PaymentItemBindingImpl2 extends PaymentItemBinding2 {
             }
             if (viewModelCallbacks != null) {
                 // read viewModel.callbacks.onShowDialog
-                viewModelCallbacksOnShowDialog = viewModelCallbacks.getOnShowDialog();
+                viewModelCallbacksOnShowDialog = viewModelCallbacks.getOnPaymentSelected();
             } else {
                 viewModelCallbacksOnShowDialog = null;
             }

@@ -235,7 +235,7 @@ public class RechargeDetailBinding extends RechargeTabBaseBinding  {
             }
             // ready is read only under 0x1b, the same mask that applies the visibility.
             if((dirtyFlags & 0x1bL) != 0 && itemSelection != null) {
-                payIvNextVISIBLE = itemSelection.isReady();
+                payIvNextVISIBLE = itemSelection.getReady();
             }
             else {
                 payIvNextVISIBLE = false;

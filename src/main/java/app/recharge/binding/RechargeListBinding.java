@@ -55,8 +55,8 @@ public class RechargeListBinding extends VipListBinding  {
         this.flRoot.setTag(null);
         this.ivReset = (ImageView) bindings[3];
         this.ivReset.setTag(null);
-        this.tvContent.setTag(null);
-        this.tvAction.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvFooter.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -132,7 +132,7 @@ public class RechargeListBinding extends VipListBinding  {
      * visibility, text and the reset click are all refreshed.
      */
     public void setItem(NoticeViewModel Item) {
-        this.item = Item;
+        this.vipListViewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 2;
         }
@@ -153,7 +153,7 @@ public class RechargeListBinding extends VipListBinding  {
         boolean contentStateVisible = false;
         SpannableStringBuilder contentStateText;
 
-        NoticeViewModel state = item;
+        NoticeViewModel state = vipListViewModel;
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 NoticeViewModel.TextState noticeViewModelContentState = null;
@@ -184,12 +184,12 @@ public class RechargeListBinding extends VipListBinding  {
             ViewBindings.setOnClick(this.ivReset, vipListItemInfoResetAction);
         }
         if ((dirtyFlags & 0x17L) != 0) {
-            ViewBindings.setVisible(this.tvContent, contentStateVisible);
-            // tvAction shares the content's visibility.
-            ViewBindings.setVisible(this.tvAction, contentStateVisible);
+            ViewBindings.setVisible(this.tvSubtitle, contentStateVisible);
+            // tvFooter shares the content's visibility.
+            ViewBindings.setVisible(this.tvFooter, contentStateVisible);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            TextViewBindingAdapter.setText(this.tvContent, contentStateText);
+            TextViewBindingAdapter.setText(this.tvSubtitle, contentStateText);
         }
     }
 }

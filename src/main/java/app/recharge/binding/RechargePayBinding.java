@@ -60,13 +60,13 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
         super(bindingComponent, root, 1, (ImageView) bindings[1], (RoundedImageView) bindings[6], (TextView) bindings[3], (TextView) bindings[2], (ImageView) bindings[5], (RecyclerView) bindings[7], (TabLayout) bindings[4]);
 
         // Clears the layout tags that mapBindings used to find these views.
-        logoView.setTag(null);
+        imgClose.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        titleText.setTag(null);
-        subtitleText.setTag(null);
-        iconView.setTag(null);
-        tabLayout.setTag(null);
+        tvUserName.setTag(null);
+        vipText.setTag(null);
+        imgVipIcon.setTag(null);
+        payTabs.setTag(null);
 
         setRootTag(root);
         // Replaces the initial -1 with the full-rebind bit, so the first pass binds everything.
@@ -135,8 +135,8 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
     }
 
     public void setViewModel(RechargeViewModel viewModel) {
-        // The view model is kept in the inherited field item.
-        this.item = viewModel;
+        // The view model is kept in the inherited field viewModel.
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -164,7 +164,7 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
             dirty = dirtyFlags;
             dirtyFlags = 0;
         }
-        viewModel = item;
+        viewModel = this.viewModel;
         callbacks = null;
 
 
@@ -178,7 +178,7 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
                     callbacks = viewModel.getCallbacks();
                 }
                 if (callbacks != null) {
-                    events = callbacks.getOnPaymentSelected();
+                    events = callbacks.getOnShowDialog();
                 } else {
                     events = null;
                 }
@@ -218,8 +218,8 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
                 SpannableString priceTxt = CurrencyFormatter.formatPriceWithDays(currency, price, days);
                 // days is overwritten with the formatted resource string. After this line it holds
                 // display text, not the raw value.
-                days = subtitleText.getResources().getString(StringIds.recharge_vip_day,days);
-                moneyText = titleText.getResources().getString(StringIds.recharge_money,priceTxt);
+                days = vipText.getResources().getString(StringIds.recharge_vip_day,days);
+                moneyText = tvUserName.getResources().getString(StringIds.recharge_money,priceTxt);
 
             }
               // 处理选中状态（控制图标与Tab的显隐）
@@ -227,7 +227,7 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
                 // This check runs for mask 27 = 16|8|2|1. A null selection counts as unchecked,
                 // which hides both views below.
                 if (selection != null) {
-                    checked = selection.isChecked();
+                    checked = selection.getChecked();
                 }else {
                     checked = false;
                 }
@@ -240,23 +240,23 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
         if ((dirty & 23) != 0) {
             // Uses the same mask 23 as the block that computed these values, so they come from
             // this pass.
-            ImageBindings.setDefaultImage(logoView, icon);
+            ImageBindings.setDefaultImage(imgClose, icon);
             // 绑定价格文本
-            TextBindingAdapter.setText(titleText, moneyText);
+            TextViewBindingAdapter.setText(tvUserName, moneyText);
             // 绑定天数文本
-            TextBindingAdapter.setText(subtitleText, days);
+            TextViewBindingAdapter.setText(vipText, days);
         }
         
         // 绑定点击事件
         if ((dirty & 18) != 0) {
             // Uses the same mask 18 as the block where events was read.
-            ViewBindings.setOnClick(iconView, events);
+            ViewBindings.setOnClick(imgVipIcon, events);
         }
         // 绑定可见性（选中时显示图标与Tab布局）
         if ((dirty & 27) != 0) {
             // Uses the same mask 27. The icon and the tab layout both follow checked.
-            ViewBindings.setVisible(iconView, checked);
-            ViewBindings.setVisible(tabLayout, checked);
+            ViewBindings.setVisible(imgVipIcon, checked);
+            ViewBindings.setVisible(payTabs, checked);
         }
 
 

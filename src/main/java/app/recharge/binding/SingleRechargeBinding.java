@@ -49,13 +49,13 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
             );
         // The tags only served to locate views while mapping and are cleared once the fields hold
         // the views.
-        this.clItem.setTag(null);
+        this.rootLayout.setTag(null);
         this.ivCheck = (ImageView) bindings[2];
         this.ivCheck.setTag(null);
         this.tvMoney = (TextView) bindings[4];
         this.tvMoney.setTag(null);
         this.tvPrice.setTag(null);
-        this.tvDay.setTag(null);
+        this.tvDuration.setTag(null);
         setRootTag(root);
         // Starts with a full rebind so every view is filled on the first pass.
         invalidateAll();
@@ -134,7 +134,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
      * commodity refreshes all three.
      */
     public void setCommodity(SubCommoditie Commodity) {
-        this.commodity = Commodity;
+        this.subCommodity = Commodity;
         synchronized(this) {
             mDirtyFlags |= 2;
         }
@@ -146,7 +146,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
      * are rebuilt and the texts are not.
      */
     public void setSelection(SubscribeViewModel Selection) {
-        this.viewModel = Selection;
+        this.subCommodityViewModel = Selection;
         synchronized(this) {
             mDirtyFlags |= 4;
         }
@@ -171,8 +171,8 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
 
         // The fields are read once, so a single pass works on one pair even if a setter runs
         // meanwhile.
-        SubCommoditie itemCommodity = commodity;
-        SubscribeViewModel itemSelection = viewModel;
+        SubCommoditie itemCommodity = subCommodity;
+        SubscribeViewModel itemSelection = subCommodityViewModel;
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 String itemCommodityCid = null;
@@ -211,7 +211,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
                         price = itemCommodity.getPrice();
                     }
 
-                    subscibeDaysName = tvDay.getResources().getString(StringIds.recharge_vip_day, days);
+                    subscibeDaysName = tvDuration.getResources().getString(StringIds.recharge_vip_day, days);
                     priceName = CurrencyFormatter.formatPriceWithSymbol(currency, price);
                     SpannableString priceWithDays = CurrencyFormatter.formatPriceWithDays(currency, price, days);
                     formatPriceWithDays = tvMoney.getResources().getString(StringIds.recharge_money, priceWithDays);
@@ -220,7 +220,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
                 // commodity, so a change to either needs a new binding.
                 if((dirtyFlags & 0x16L) != 0) {
 
-                        SubscribeViewModel.Actions actions = null;
+                        SubscribeViewModel.PurchaseActions actions = null;
                         if (itemSelection != null) {
                             actions = itemSelection.getActions();
                         }
@@ -231,18 +231,18 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
             }
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            ViewBindings.setSelectedState(this.clItem, stateSelectionState);
+            ViewBindings.setSelectedState(this.rootLayout, stateSelectionState);
             ViewBindings.setSelectedState(this.ivCheck, stateSelectionState);
             ViewBindings.setSelectedState(this.tvMoney, stateSelectionState);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             // selectCallback stays null when the view model or its actions are null.
-            ViewBindings.setOnClickWithArg(this.clItem, selectCallback, itemCommodity);
+            ViewBindings.setOnClickWithArg(this.rootLayout, selectCallback, itemCommodity);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             TextViewBindingAdapter.setText(this.tvMoney, formatPriceWithDays);
             TextViewBindingAdapter.setText(this.tvPrice, priceName);
-            TextViewBindingAdapter.setText(this.tvDay, subscibeDaysName);
+            TextViewBindingAdapter.setText(this.tvDuration, subscibeDaysName);
         }
     }
 }

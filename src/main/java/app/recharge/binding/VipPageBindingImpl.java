@@ -251,7 +251,7 @@ public class VipPageBindingImpl extends RechargeBinding {
                 SubscriptionViewModel.SubscriptionActions viewModelActions;
                 if (viewModel != null) {
                     // read viewModel.actions
-                    viewModelActions = viewModel.getActions();
+                    viewModelActions = viewModel.getActions2();
                 } else {
                     viewModelActions = null;
                 }
@@ -424,7 +424,7 @@ public class VipPageBindingImpl extends RechargeBinding {
         }
         if ((dirtyFlags & 0x56L) != 0) {
             // The default portrait drawable goes in with the portrait path.
-            ImageBindings.setImageRoundCenter(this.avatarImage, viewModelUserStateUserInfoPortrait, avatarImageDefaultPortrait);
+            ImageBindings.setImageWithPlaceholder(this.avatarImage, viewModelUserStateUserInfoPortrait, avatarImageDefaultPortrait);
             TextViewBindingAdapter.setText(this.tipText, viewModelUserStateUserInfoNickname);
         }
         if ((dirtyFlags & 0x66L) != 0) {

@@ -25,7 +25,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseViewHost<VM> {
     lateinit var binding: ViewDataBinding
     var viewModel: VM? = null
-    var variableId = 0
+    @JvmField var variableId = 0
     private var loadingDialog: CommonDialog? = null
     var dialogListener: DialogListener? = null
 

@@ -37,6 +37,24 @@ public interface BaseViewHost<VM extends BaseViewModel> {
      */
     void onViewCreated2();
 
+    void showLoading();
+
+    void dismissLoading();
+
+    /**
+     * 清除缓存（默认无缓存）
+     */
+    default void clearCache() {
+    }
+
+    /**
+     * 提供ViewModel，默认没有
+     */
+    @Nullable
+    default VM obtainViewModel() {
+        return BaseViewHostDefaults.getViewModel(this);
+    }
+
     /**
      * 默认实现类
      */

@@ -12,6 +12,6 @@ class WebApp : ModuleAppInit {
 	 * Registers the pay page open check with the shared service locator.
 	 */
 	override fun initModuleApp(application: Application) {
-		ServiceLocator.getInstance().register(PayPageOpenCheck())
+		ServiceLocator.instance.dispatcher = PayPageOpenCheck()
 	}
 }

@@ -48,7 +48,7 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
             viewModel?.payMethod?.countrys?.let {
                 countryAdapter.setItems(it)
             }
-            countryDialog = CountryDialog.INSTANCE.createCountryDialog(this, countryAdapter)
+            countryDialog = CountryDialog.create(this, countryAdapter)
             countryAdapter.viewModel = (object : CountryAdapter.CountryClickListener {
                 override fun getOnItemClick(): (Countrys) -> Unit = { countrys ->
                     selectCountry(countrys)

@@ -36,8 +36,8 @@ class DiamondsDetailsActivity : BaseActivity<DiamondsViewModel>() {
     override fun initView() {
         super.initView()
         val toolbar = findViewById<IToolbar>(ViewIds.it_diamonds_details_title)
-        StatusBarTint.instance.applyStatusBarPadding(this, toolbar)
-        StatusBarTint.instance.restoreDarkMode(this)
+        StatusBarTint.applyStatusBarPadding(this, toolbar)
+        StatusBarTint.restoreDarkMode(this)
         recyclerView = findViewById(ViewIds.diamonds_details_recycler)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.adapter = adapter
@@ -80,9 +80,9 @@ class DiamondsDetailsActivity : BaseActivity<DiamondsViewModel>() {
 
             if (page == 0) {
                 if (it.isNullOrEmpty()) {
-                    viewModel?.loading?.value = true
+                    viewModel?.loadingState?.value = true
                 } else {
-                    viewModel?.loading?.value = false
+                    viewModel?.loadingState?.value = false
                     adapter.setData(it)
                 }
             } else {

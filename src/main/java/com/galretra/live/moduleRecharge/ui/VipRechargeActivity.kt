@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.live.core.base.decoration.GridSpacingItemDecoration
+import app.ui.decoration.GridSpacingItemDecoration
 import app.data.store.UserInfoStore
 import app.dialog.DensityUtils
 import app.dialog.FeedbackFloatManager
@@ -17,7 +17,7 @@ import app.dialog.StatusBarTint
 import app.live.core.base.util.WindowGuard
 import app.dialog.WindowUtils
 import app.dialog2.CommonDialog
-import app.live.core.dialog.callback.ClickCallback
+import app.listener.ClickCallback
 import app.diamonds.AnimRes
 import app.diamonds.BR
 import app.diamonds.DrawableRes
@@ -33,7 +33,7 @@ import app.recharge.pay.SubscriptionViewModel
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
 import app.ui.listener.ItemEventListener
-import app.live.core.base.json.RobotUtils
+import app.util.RobotUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -90,14 +90,14 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
 
         // The view model's productId comes from the remote_user_uid extra, or is empty if that is
         // absent. It goes back out under the same key in the pay dialog arguments.
-        mViewModel?.productId = intent.getStringExtra("remote_user_uid") ?: ""
+        viewModel?.productId = intent.getStringExtra("remote_user_uid") ?: ""
         FeedbackFloatManager.addFloatView(this)
     }
 
     /** 配置 VIP 商品列表 RecyclerView */
     private fun setupRecycler() {
         val adapter = VipAdapter()
-        adapter.viewModel = mViewModel
+        adapter.viewModel = viewModel
         vipAdapter = adapter
 
         val rv = findViewById<RecyclerView>(ViewIds.rv_vip)
@@ -119,11 +119,11 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
     /** 根据当前用户信息更新 VIP 等级样式 */
     private fun refreshVipLevel() {
         val userInfo = UserInfoStore.getCurrentUser()
-        mViewModel?.userState?.userInfo = userInfo
+        viewModel?.userState?.userInfo = userInfo
 
         // Level stays 0 unless a current user exists and the subscription is valid. A valid
         // subscription with no level also gives 0.
-        val level = if (userInfo != null && userInfo.subsInfo?.isValid() == true) userInfo.subsInfo?.level ?: 0 else 0
+        val level = if (userInfo != null && userInfo.subsInfo?.isValid == true) userInfo.subsInfo?.level ?: 0 else 0
 
         findViewById<ImageView>(ViewIds.vip_iv_foreground).setImageLevel(level)
         findViewById<ImageView>(ViewIds.vip_iv_icon).setImageLevel(level)
@@ -145,29 +145,29 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        mViewModel?.liveData?.commodityEvents?.observe(this, Observer { commodity: SubCommoditie? ->
+        viewModel?.liveData?.commodityEvents?.observe(this, Observer { commodity: SubCommoditie? ->
             if (commodity == null) return@Observer
             // Both hooks run before the pay dialog is built. A null commodity never gets here.
             onCommoditySelected(commodity)
-            onPayMethodSelected(mViewModel?.payMethod)
+            onPayMethodSelected(viewModel?.payMethod)
             val dialog = ARouter.getInstance().build("/pay/Vip_paySelectDialog").navigation()
             val args = Bundle()
             args.putString("goods", RobotUtils.toJson(commodity))
-            args.putString("pay_method", RobotUtils.toJson(mViewModel?.payMethod))
-            args.putString("remote_user_uid", mViewModel?.productId)
-            (dialog as? BaseDialogFragment)?.run {
+            args.putString("pay_method", RobotUtils.toJson(viewModel?.payMethod))
+            args.putString("remote_user_uid", viewModel?.productId)
+            (dialog as? BaseDialogFragment<*>)?.run {
                 this.arguments = args
                 show(supportFragmentManager, "tag_vip_select")
             }
         })
 
-        mViewModel?.liveData?.orderResult?.observe(this, Observer { order: SubOrderEntity? ->
+        viewModel?.liveData?.orderResult?.observe(this, Observer { order: SubOrderEntity? ->
             if (order == null) return@Observer
-            mViewModel?.actions?.launchPayment(this, order.oid.toString())
+            viewModel?.actions?.launchPayment(this, order.oid.toString())
         })
 
         // 支付模型更新 → 刷新商品列表
-        mViewModel?.liveData?.payModelLiveData?.observe(this, Observer { payModel: SubPayMentModel? ->
+        viewModel?.liveData?.payModelLiveData?.observe(this, Observer { payModel: SubPayMentModel? ->
             if (payModel == null) return@Observer
             val commodities = payModel.commodities
             if (commodities != null) {
@@ -175,7 +175,7 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
                 // With fewer, nothing is preselected, but the list is still shown.
                 if (commodities.size >= 2) {
                     commodities[1].most = true
-                    mViewModel?.commodityState?.commodity = commodities[1]
+                    viewModel?.commodityState?.commodity = commodities[1]
                 }
                 // vipAdapter is null until setupRecycler runs in initData, so a pay model
                 // delivered before then does not reach the list.
@@ -184,12 +184,12 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
         })
 
         // 订阅成功 → 刷新用户信息
-        LiveEventBus.get("sub_successful").observe(this, Observer {
-            mViewModel?.userState?.userInfo = UserInfoStore.getCurrentUser()
+        LiveEventBus.get<Any>("sub_successful").observe(this, Observer {
+            viewModel?.userState?.userInfo = UserInfoStore.getCurrentUser()
         })
 
         // 支付成功 → 关闭页面
-        LiveEventBus.get("pay_successful").observe(this, Observer {
+        LiveEventBus.get<Any>("pay_successful").observe(this, Observer {
             // This closes the page without the custom exit animation used by finishWithTransition.
             ActivityStack.getInstance().finishActivity(this)
         })
@@ -201,11 +201,11 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
 
     override fun initData() {
         super.initData()
-        mViewModel?.loadCachedPayMethod()
+        viewModel?.loadCachedPayMethod()
         setupRecycler()
 
         val tvAgreement = findViewById<TextView>(ViewIds.tv_agreement)
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         if (viewModel != null) {
             viewModel.setVipAgreementText(this, tvAgreement)
         }
@@ -217,7 +217,7 @@ class VipRechargeActivity : BaseActivity<SubscriptionViewModel>() {
         // 如果已是订阅状态，直接返回，不需要确认弹窗
         val currentUser = UserInfoStore.getCurrentUser()
         // Users with a valid subscription leave without the confirmation dialog.
-        if (currentUser != null && currentUser.subsInfo?.isValid() == true) {
+        if (currentUser != null && currentUser.subsInfo?.isValid == true) {
             finishWithTransition()
             return
         }

@@ -80,8 +80,8 @@ class PayWebActivity : BaseAppCompatActivity() {
 		val eventHandler = Observer<Any> {
 			navigateToRechargeSuccess()
 		}
-		LiveEventBus.get("top_up_successful").observe(this,eventHandler)
-		LiveEventBus.get("sub_successful").observe(this, eventHandler)
+		LiveEventBus.get<Any>("top_up_successful").observe(this,eventHandler)
+		LiveEventBus.get<Any>("sub_successful").observe(this, eventHandler)
 	}
 
 	override fun onDestroy() {
@@ -110,7 +110,7 @@ class PayWebActivity : BaseAppCompatActivity() {
 	override fun onStop() {
 		super.onStop()
 		// Posted on every stop, including moving to the background, not only on finish.
-		LiveEventBus.get("pay_web_close").post(0)
+		LiveEventBus.get<Int>("pay_web_close").post(0)
 	}
 
 	private fun navigateToRechargeSuccess() {
