@@ -11,7 +11,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galretra.live.base.data.model.Balances;
+import com.galretra.live.base.data.model.UserInfo;
+
 import app.common.JsonUtils;
+import app.data.store.UserInfoStore;
 import app.common.KvStore;
 import app.network.NetworkClient;
 import app.payment.pricing.PendingOrderStore;
@@ -51,6 +59,73 @@ public final class RechargeTestSupport {
             PendingOrderStore.INSTANCE.init(RuntimeEnvironment.getApplication());
         }
         for (PendingOrderBean order : PendingOrderStore.INSTANCE.getPendingOrders()) PendingOrderStore.INSTANCE.remove(order);
+    }
+
+    /** Saves the signed-in user as the app's current user, with what it has topped up so far. */
+    public static void currentUser(int uid, long totalInpour) {
+        try {
+            UserInfoStore.INSTANCE.getBoxStore();
+        } catch (kotlin.UninitializedPropertyAccessException e) {
+            UserInfoStore.INSTANCE.init(RuntimeEnvironment.getApplication());
+        }
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setNickname("user" + uid);
+        Balances balances = new Balances();
+        balances.setTotalInpour(totalInpour);
+        user.setBalances(balances);
+        UserInfoStore.INSTANCE.saveUser(user);
+        KvStore.INSTANCE.putInt("my_user_id", uid);
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing text, or the nearest of its parents that takes clicks (a list row). */
+    public static void click(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) throw new AssertionError("No view shows " + text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the views out on a tall screen, so that every row of a list is there. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    /**
+     * The next activity the app started. ARouter keeps the application of its first init (one per
+     * JVM), so routes opened without a context start on that one; both are looked at.
+     */
+    public static android.content.Intent nextStarted() {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> started[0] != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(routerApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static android.app.Application routerApplication() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            return (android.app.Application) context.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {
