@@ -176,6 +176,12 @@ public final class Backend {
         return order != null && order.paid;
     }
 
+    /** The Play purchase token that the app's verification (pay/gppay/notify) tied to an order, or null. */
+    public synchronized String purchaseTokenOf(long orderId) {
+        Pay.Order order = orders.get(orderId);
+        return order == null ? null : order.purchaseToken;
+    }
+
     /** The channel of a call ringing at this user, or null. */
     public synchronized String pendingCallFor(int uid) {
         return calls.values().stream().filter(c -> c.callee == uid && c.state == Calls.State.RINGING)

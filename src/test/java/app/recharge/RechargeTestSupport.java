@@ -43,6 +43,7 @@ public final class RechargeTestSupport {
      * gets the device's main-thread delivery (same address, token header and JSON as NetworkClient's).
      */
     public static void signIn(Backend backend, int uid) {
+        routeToThisApplication();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(uid));
         KvStore.INSTANCE.putString("sp_diamonds_commoditie", "");
         KvStore.INSTANCE.putString("sp_sub_commoditie", "");
@@ -106,23 +107,24 @@ public final class RechargeTestSupport {
         root.layout(0, 0, 1080, 6000);
     }
 
-    /**
-     * The next activity the app started. ARouter keeps the application of its first init (one per
-     * JVM), so routes opened without a context start on that one; both are looked at.
-     */
+    /** The next activity the app started (ARouter starts it once its interceptors are ready). */
     public static android.content.Intent nextStarted() {
         android.content.Intent[] started = new android.content.Intent[1];
         waitFor(() -> started[0] != null
-                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                || (started[0] = shadowOf(routerApplication()).getNextStartedActivity()) != null);
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
     }
 
-    private static android.app.Application routerApplication() {
+    /**
+     * ARouter is initialised once per JVM and keeps that first test's application, which later
+     * tests no longer watch: routes opened without a context go to this test's application, as on
+     * a device where there is one.
+     */
+    private static void routeToThisApplication() {
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
-            return (android.app.Application) context.get(null);
+            context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,8 @@
 package app.recharge.adapter;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.galretra.live.moduleRecharge.bean.DiamondsDetailsBean;
 
 import app.common.adapter.BaseDiffBindingAdapter;
@@ -12,6 +15,21 @@ import app.recharge.pay.DiamondsViewModel;
  * 钻石明细列表适配器
  */
 public final class DiamondsDetailsAdapter extends BaseDiffBindingAdapter<DiamondsDetailsBean, DetailItemBinding, DiamondsViewModel> {
+
+    public DiamondsDetailsAdapter() {
+        // 明细没有可比较的字段：同一对象才是同一条
+        setDiffer(new AsyncListDiffer<>(this, new DiffUtil.ItemCallback<DiamondsDetailsBean>() {
+            @Override
+            public boolean areItemsTheSame(DiamondsDetailsBean oldItem, DiamondsDetailsBean newItem) {
+                return oldItem == newItem;
+            }
+
+            @Override
+            public boolean areContentsTheSame(DiamondsDetailsBean oldItem, DiamondsDetailsBean newItem) {
+                return oldItem.equals(newItem);
+            }
+        }));
+    }
 
     // 返回此项的变量ID
     @Override

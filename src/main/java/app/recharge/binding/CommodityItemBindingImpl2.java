@@ -110,8 +110,8 @@ public class CommodityItemBindingImpl2 extends CommodityItemBinding2 {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    // The commodity arrives under BR.model. Any other id sets nothing and returns false.
-    if (BR.model == variableId) {
+    // The commodity arrives under BR.item. Any other id sets nothing and returns false.
+    if (BR.item == variableId) {
       setCommodity((Commoditie) variable);
     }
     else if (BR.viewModel == variableId) {

@@ -92,13 +92,13 @@ public class CommodityItemBindingImpl3 extends CommodityItemBinding3 {
     }
 
     /**
-     * BR.model maps to setCommodity and BR.viewModel to setCommodityViewModel. Any other id
+     * BR.item maps to setCommodity and BR.viewModel to setCommodityViewModel. Any other id
      * returns false.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.model == variableId) {
+        if (BR.item == variableId) {
             setCommodity((Commoditie) variable);
         }
         else if (BR.viewModel == variableId) {

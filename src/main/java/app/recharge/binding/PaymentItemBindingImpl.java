@@ -90,8 +90,8 @@ public class PaymentItemBindingImpl extends PaymentItemBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    // The payment model is bound under BR.model, and notifyPropertyChanged uses the same id.
-    if (BR.model == variableId) {
+    // The payment model is bound under BR.item.
+    if (BR.item == variableId) {
       setPaymentModel((PayMentModel) variable);
     }
     else if (BR.viewModel == variableId) {

@@ -85,13 +85,13 @@ public class PaymentItemBindingImpl2 extends PaymentItemBinding2 {
     }
 
     /**
-     * BR.model maps to setPayment and BR.viewModel to setPaymentViewModel. Any other id returns
+     * BR.item maps to setPayment and BR.viewModel to setPaymentViewModel. Any other id returns
      * false.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.model == variableId) {
+        if (BR.item == variableId) {
             setPayment((SubPayMentModel) variable);
         }
         else if (BR.viewModel == variableId) {

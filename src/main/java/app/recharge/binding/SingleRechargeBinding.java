@@ -117,7 +117,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
         // Returns false for ids this layout does not declare, so the caller can tell the variable
         // was not applied.
         boolean variableSet = true;
-        if (BR.commodity == variableId) {
+        if (BR.item == variableId) {
             setCommodity((SubCommoditie) variable);
         }
         else if (BR.viewModel == variableId) {

@@ -1,0 +1,50 @@
+package com.galretra.live.moduleRecharge.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.jeruklive.R;
+import com.galretra.live.moduleRecharge.bean.OrderIdEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.callback.LoginAwareCallback;
+import app.recharge.RechargeRepository;
+import app.recharge.RechargeTestSupport;
+import backend.Backend;
+import host.LocalBackend;
+
+import static app.recharge.RechargeTestSupport.nextStarted;
+import static app.recharge.RechargeTestSupport.waitFor;
+
+/** The diamond history page lists the user's top-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class DiamondsDetailsActivityTest {
+    @Test
+    public void theHistoryListsAPaidTopUp() {
+        Backend backend = LocalBackend.start();
+        RechargeTestSupport.signIn(backend, 30001);
+        AtomicReference<Long> order = new AtomicReference<>();
+        RechargeRepository.INSTANCE.createOrder("diamonds_100", 1, 2, "1", "", new LoginAwareCallback<OrderIdEntity>() {
+            @Override
+            public void onSuccess(OrderIdEntity entity) {
+                order.set(entity.getUid());
+            }
+        });
+        waitFor(() -> order.get() != null);
+        backend.markOrderPaid(order.get());
+
+        ARouter.getInstance().build("/recharge/diamonds_details").navigation(RuntimeEnvironment.getApplication());
+        // Created but not shown: SmartRefreshLayout 2.1.0 on this class path is not jetified and
+        // fails once attached to a window (it looks for the support library's AppBarLayout).
+        DiamondsDetailsActivity activity = Robolectric.buildActivity(DiamondsDetailsActivity.class, nextStarted()).create().start().get();
+        RecyclerView rows = activity.findViewById(R.id.diamonds_details_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+    }
+}

@@ -1,0 +1,112 @@
+package com.galretra.live.moduleRecharge.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.jeruklive.R;
+import com.galretra.live.moduleRecharge.bean.PendingOrderBean;
+import com.galretra.live.moduleweb.ui.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pay.diamonds.QuickTopUpTest;
+import app.pay.diamonds.VipPaySelectDialog;
+import app.payment.pricing.PendingOrderStore;
+import app.recharge.RechargeTestSupport;
+import backend.Backend;
+import host.LocalBackend;
+
+import static app.recharge.RechargeTestSupport.click;
+import static app.recharge.RechargeTestSupport.layout;
+import static app.recharge.RechargeTestSupport.nextStarted;
+import static app.recharge.RechargeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Subscribing to VIP: the VIP page (plans, agreement, leaving), the VIP dialog, the pay-method choice. */
+@RunWith(RobolectricTestRunner.class)
+public class VipRechargeActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        RechargeTestSupport.signIn(backend, 30001);
+        RechargeTestSupport.currentUser(30001, 0);
+    }
+
+    @Test
+    public void subscribingOnTheVipPageCreatesAnUnpaidSubscriptionOrder() {
+        ARouter.getInstance().build("/recharge/vip").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = nextStarted();
+        VipRechargeActivity activity = Robolectric.buildActivity(VipRechargeActivity.class, intent).setup().get();
+        View page = activity.getWindow().getDecorView();
+        RecyclerView plans = activity.findViewById(R.id.rv_vip);
+        waitFor(() -> { layout(page); return plans.getChildCount() >= 2; });
+
+        // The agreement link opens the agreement in the app's web page.
+        Spanned agreement = (Spanned) ((TextView) activity.findViewById(R.id.tv_agreement)).getText();
+        agreement.getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(page);
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_url").contains("agreement"));
+
+        // A plan, then Subscribe: the pay methods for that plan; the card gives an unpaid order.
+        plans.getChildAt(0).performClick();
+        click(page, "Subscribe");
+        VipPaySelectDialog select = (VipPaySelectDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_vip_select");
+        View methods = select.requireView();
+        RecyclerView channels = methods.findViewById(R.id.recycleView);
+        waitFor(() -> { layout(methods); return channels.getChildCount() == 2; });
+        channels.getChildAt(1).performClick();
+        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
+        PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
+        assertFalse(backend.isOrderPaid(order.getOid()));
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+
+        // Someone without VIP who leaves is asked first.
+        select.dismiss();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertFalse(activity.isFinishing());
+        click(ask.getWindow().getDecorView(), "Leave");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theVipDialogListsThePlansAndAPlanOpensThePayMethods() {
+        FragmentActivity host = Robolectric.buildActivity(QuickTopUpTest.CallHost.class).setup().get();
+        DialogFragment dialog = (DialogFragment) QuickTopUpTest.route(ARouter.getInstance().build("/pay/VIP_pay_dialog")
+                .withString("remote_user_uid", "20001").withString("base_robot_point", ""));
+        dialog.show(host.getSupportFragmentManager(), "vip");
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = dialog.requireView();
+        RecyclerView plans = content.findViewById(R.id.recycleView);
+        waitFor(() -> { layout(content); return plans.getChildCount() >= 2; });
+
+        plans.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment select = host.getSupportFragmentManager().findFragmentByTag("tag_vip_select");
+        assertTrue(select instanceof VipPaySelectDialog);
+    }
+}
