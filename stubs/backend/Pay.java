@@ -201,7 +201,7 @@ final class Pay {
                 m.put("discount", c.get("discount").getAsString());
                 m.put("most", c.get("most").getAsBoolean());
                 m.put("day", c.get("day").getAsInt());
-                m.put("days", c.get("day").getAsInt() + " days");
+                m.put("days", String.valueOf(c.get("day").getAsInt()));
             } else {
                 for (String k : Arrays.asList("bonus", "vipDays", "diskon")) m.put(k, c.get(k).getAsInt());
                 m.put("isVipForFirstTopUp", c.get("isVipForFirstTopUp").getAsBoolean());
