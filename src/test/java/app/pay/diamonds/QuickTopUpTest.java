@@ -114,13 +114,13 @@ public class QuickTopUpTest {
     }
 
     /**
-     * The fragment of a route with the route's extras as its arguments: on a device ARouter (jetified
-     * to androidx) sets them; the arouter-api on this class path only knows the support library's
-     * Fragment, so the test hands them over.
+     * The fragment of a route with the route's extras as its arguments. ARouter sets them on an
+     * androidx Fragment only when its jar is jetified (as in a Gradle build); otherwise the test
+     * hands them over as ARouter would.
      */
     public static Fragment route(Postcard postcard) {
         Fragment fragment = (Fragment) postcard.navigation();
-        fragment.setArguments(postcard.getExtras());
+        if (fragment.getArguments() == null) fragment.setArguments(postcard.getExtras());
         return fragment;
     }
 

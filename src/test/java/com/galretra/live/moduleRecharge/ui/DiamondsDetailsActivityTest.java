@@ -41,8 +41,8 @@ public class DiamondsDetailsActivityTest {
         backend.markOrderPaid(order.get());
 
         ARouter.getInstance().build("/recharge/diamonds_details").navigation(RuntimeEnvironment.getApplication());
-        // Created but not shown: SmartRefreshLayout 2.1.0 on this class path is not jetified and
-        // fails once attached to a window (it looks for the support library's AppBarLayout).
+        // Created and started, not shown: an unjetified SmartRefreshLayout 2.1.0 fails once attached
+        // to a window (it looks for the support library's AppBarLayout); the list fills all the same.
         DiamondsDetailsActivity activity = Robolectric.buildActivity(DiamondsDetailsActivity.class, nextStarted()).create().start().get();
         RecyclerView rows = activity.findViewById(R.id.diamonds_details_recycler);
         waitFor(() -> rows.getAdapter().getItemCount() >= 1);
