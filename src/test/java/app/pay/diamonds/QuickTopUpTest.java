@@ -101,7 +101,7 @@ public class QuickTopUpTest {
     }
 
     @Test
-    public void theInCallPanelShowsTheBalanceAndOffersAndClosesThroughTheCallScreen() {
+    public void theInCallPanelShowsTheOffersAndClosesThroughTheCallScreen() {
         Fragment panel = route(ARouter.getInstance().build("/pay/pay_gift_diamonds")
                 .withString("remote_user_uid", "20001"));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
