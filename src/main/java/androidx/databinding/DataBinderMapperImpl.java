@@ -15,5 +15,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.rank.binding.RankDataBinderMapper());
         addMapper(new app.databinding.AppDataBinderMapper());
         addMapper(new app.profile.LayoutBinderMapper());
+        addMapper(new app.diamonds.DiamondsDataBinderMapper());
     }
 }

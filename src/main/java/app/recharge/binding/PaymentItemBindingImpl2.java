@@ -85,13 +85,13 @@ public class PaymentItemBindingImpl2 extends PaymentItemBinding2 {
     }
 
     /**
-     * BR.model maps to setPayment and BR.viewModel to setPaymentViewModel. Any other id returns
+     * BR.item maps to setPayment and BR.viewModel to setPaymentViewModel. Any other id returns
      * false.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.model == variableId) {
+        if (BR.item == variableId) {
             setPayment((SubPayMentModel) variable);
         }
         else if (BR.viewModel == variableId) {
@@ -192,7 +192,7 @@ public class PaymentItemBindingImpl2 extends PaymentItemBinding2 {
             }
             if (viewModelCallbacks != null) {
                 // read viewModel.callbacks.onShowDialog
-                viewModelCallbacksOnShowDialog = viewModelCallbacks.getOnShowDialog();
+                viewModelCallbacksOnShowDialog = viewModelCallbacks.getOnPaymentSelected();
             } else {
                 viewModelCallbacksOnShowDialog = null;
             }
