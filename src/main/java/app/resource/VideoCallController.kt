@@ -15,8 +15,6 @@ import com.galretra.live.base.base.BaseApp
 import com.galretra.live.modulevideo.data.model.ChannelModel
 import com.galretra.live.modulevideo.ui.VideoCallActivity
 import com.galretra.live.modulevideo.ui.VideoCalledActivity
-import com.galretra.live.modulevideo.ui.VideoChatViewActivity
-import com.galretra.live.modulevideo.ui.VirtualVideoCallActivity
 import com.galretra.live.modulevideo.utils.VideoCallRecordUtils
 import com.galretra.module_video_chat.bean.RtmTokenModel
 import com.orhanobut.logger.Logger
@@ -123,10 +121,10 @@ class VideoCallController : VideoStateController {
     fun isCallActivityVisible(): Boolean {
         // Screens are matched by simple class name, so another class with the same simple name
         // would also count.
-        if (ActivityStack.instance.hasActivity(VideoChatViewActivity::class.java.simpleName)
-            || ActivityStack.instance.hasActivity(VideoCallActivity::class.java.simpleName)
-            || ActivityStack.instance.hasActivity(VideoCalledActivity::class.java.simpleName)
-            || ActivityStack.instance.hasActivity(VirtualVideoCallActivity::class.java.simpleName)
+        if (ActivityStack.getInstance().hasActivity("VideoChatViewActivity")
+            || ActivityStack.getInstance().hasActivity(VideoCallActivity::class.java.simpleName)
+            || ActivityStack.getInstance().hasActivity(VideoCalledActivity::class.java.simpleName)
+            || ActivityStack.getInstance().hasActivity("VirtualVideoCallActivity")
         ) {
             return true
         }

@@ -12,7 +12,8 @@ import app.video.binding.CallEndBinding;
 import app.video.binding.IncomingCallBinding;
 import app.video.binding.SvgaIncomingCallBinding;
 import app.video.binding.VideoItemBinding;
-import app.video.binding.VoiceCallBinding;
+// joined when the gift panel is in the build (VoiceCallBinding shows gifts with GiftShowerView)
+// import app.video.binding.VoiceCallBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class VideoDataBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_VIDEOACTIVITYVIDEOCHAT: {
                     if ("layout/video_activity_video_chat_0".equals(tag)) {
-                        return new VoiceCallBinding(component, view);
+                        // joined with the gift panel: return new VoiceCallBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_activity_video_chat is invalid. Received: " + tag);
                 }
@@ -93,7 +94,7 @@ public class VideoDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // No multi-root layout is mapped here. A known layout returns null, but only after its
         // first view is checked for a tag.
         if (views == null || views.length == 0) {
@@ -116,5 +117,15 @@ public class VideoDataBinderMapper extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new BaseDataBinderMapper());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

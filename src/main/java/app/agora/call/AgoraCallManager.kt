@@ -167,8 +167,10 @@ class AgoraCallManager private constructor() {
         client?.rtmCallManager?.acceptRemoteInvitation(invitation, logResult("acceptInvite $uid"))
     }
 
-    fun refuseInvitationDefault(channel: String, uid: String) {
+    @JvmOverloads
+    fun refuseInvitationDefault(channel: String, uid: String, response: String = "") {
         val invitation = remoteInvitations.remove(channel) ?: return
+        invitation.response = response
         client?.rtmCallManager?.refuseRemoteInvitation(invitation, logResult("refuseInvitation $uid"))
     }
 

@@ -25,6 +25,8 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onData(data: T) {}
 
+    open fun onNext(data: T) {}
+
     open fun onFailure() {}
 
     open fun onSuccess() {}
@@ -50,6 +52,7 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
                 onSuccess(data)
                 onResult(data)
                 onData(data)
+                onNext(data)
                 onSuccess()
             }
         }

@@ -22,9 +22,9 @@ import app.binding.ViewBindings;
 import app.resource.BR;
 import app.resource.StringResources;
 import app.resource.ViewIds;
-import app.live.module.video.call.CallEndViewModel;
-import support.binding.BindingComponent;
-import support.binding.adapter.TextBindingAdapter;
+import app.video.call.CallViewModel3;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -69,12 +69,12 @@ public class CallEndBinding extends TagListBinding {
     public final AppCompatButton btnAction;
     public final ImageView moreIcon;
 
-    public CallEndBinding(BindingComponent bindingComponent, View root) {
+    public CallEndBinding(DataBindingComponent bindingComponent, View root) {
         // 14 is the size of the bindings array, one entry for each slot 0 to 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    public CallEndBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CallEndBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (ImageView) bindings[10],
                 (TextView) bindings[4],
                 (RoundedImageView) bindings[3],
@@ -95,12 +95,12 @@ public class CallEndBinding extends TagListBinding {
         this.moreIcon.setTag(null);
         this.btnAction = (AppCompatButton) bindings[9];
         this.btnAction.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvAvatar.setTag(null);
-        this.tvAge.setTag(null);
-        this.tvDuration.setTag(null);
-        this.tvCity.setTag(null);
-        this.bio.setTag(null);
+        this.titleView.setTag(null);
+        this.avatarView.setTag(null);
+        this.ageView.setTag(null);
+        this.heightView.setTag(null);
+        this.cityView.setTag(null);
+        this.bioView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -127,7 +127,7 @@ public class CallEndBinding extends TagListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((CallEndViewModel) variable);
+            setViewModel((CallViewModel3) variable);
         } else {
             variableSet = false;
         }
@@ -180,7 +180,7 @@ public class CallEndBinding extends TagListBinding {
         return false;
     }
 
-    public void setViewModel(@Nullable CallEndViewModel viewModel) {
+    public void setViewModel(@Nullable CallViewModel3 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x8 is part of every mask. A new model, or null, therefore re-reads all three
@@ -207,7 +207,7 @@ public class CallEndBinding extends TagListBinding {
         String resolveJoinEnd = null;
         String tip = null;
         Function0 closeFun = null;
-        CallEndViewModel viewState = this.viewModel;
+        CallViewModel3 viewState = this.viewModel;
         long totalBalance = 0;
         String name = null;
         long jail = 0;
@@ -235,7 +235,7 @@ public class CallEndBinding extends TagListBinding {
                 }
                 // With no user, uid stays 0 and the tip is still filled with "0". A uid of 12345
                 // is passed as the string "12345".
-                tip = bio.getResources().getString(StringResources.base_uid, "" + uid);
+                tip = bioView.getResources().getString(StringResources.base_uid, "" + uid);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 {
@@ -288,11 +288,11 @@ public class CallEndBinding extends TagListBinding {
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // The portrait URL feeds both ivReportIcon and tvAvatar.
+            // The portrait URL feeds both ivReportIcon and avatarView.
             ImageBindings.setDefaultImage(this.ivReportIcon, kick);
-            TextBindingAdapter.setText(this.tvTitle, name);
-            ImageBindings.setDefaultImage(this.tvAvatar, kick);
-            TextBindingAdapter.setText(this.bio, tip);
+            TextViewBindingAdapter.setText(this.titleView, name);
+            ImageBindings.setDefaultImage(this.avatarView, kick);
+            TextViewBindingAdapter.setText(this.bioView, tip);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // The more icon and the action button run the same close callback.
@@ -300,11 +300,11 @@ public class CallEndBinding extends TagListBinding {
             ViewBindings.setOnClick(this.btnAction, closeFun);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.tvAge, code);
+            TextViewBindingAdapter.setText(this.ageView, code);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.tvDuration, resolveJoinEnd);
-            TextBindingAdapter.setText(this.tvCity, duration);
+            TextViewBindingAdapter.setText(this.heightView, resolveJoinEnd);
+            TextViewBindingAdapter.setText(this.cityView, duration);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.video.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.BR;
@@ -10,7 +11,7 @@ import app.resource.ViewIds;
 import app.video.call.CallViewModel;
 
 public class IncomingCallBinding extends CallBindingBase {
-  public static final ViewDataBinding.g_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -30,13 +31,13 @@ public class IncomingCallBinding extends CallBindingBase {
    */
   public long mDirtyFlags = -1L;
 
-  public IncomingCallBinding(e.k.f_2 bindingComponent, View root) {
+  public IncomingCallBinding(DataBindingComponent bindingComponent, View root) {
     // 7 must exceed the highest bindings index used below, which is 6.
     this(bindingComponent, root,
-        ViewDataBinding.E(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  public IncomingCallBinding(e.k.f_2 bindingComponent, View root,
+  public IncomingCallBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // There is one local field: id 0, the callUserInfo LiveData handled in F.
     super(bindingComponent, root, 1
@@ -53,12 +54,12 @@ public class IncomingCallBinding extends CallBindingBase {
     this.iconView.setTag(null);
     this.nameView.setTag(null);
     this.avatarView.setTag(null);
-    P(root);
-    B();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,16 +69,16 @@ public class IncomingCallBinding extends CallBindingBase {
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
       // Sets only the invalidate-all bit 0x4, which both masks in o (0x7 and 0x6) include.
       mDirtyFlags = 0x4L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(((androidx.lifecycle.MutableLiveData<com.galretra.live.modulevideo.data.model.CallUserInfo>) object), fieldId);
@@ -101,7 +102,7 @@ public class IncomingCallBinding extends CallBindingBase {
 
 
   @Override
-  public boolean Q(int variableId, Object value) {
+  public boolean setVariable(int variableId, Object value) {
     boolean variableSet = true;
     // Any variable other than BR.viewModel is rejected by returning false.
     if (BR.viewModel == variableId) {
@@ -118,12 +119,12 @@ public class IncomingCallBinding extends CallBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    e(BR.viewModel);
-    super.J();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 
   @Override
-  public void o() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared together under the lock, so a change arriving mid-rebind sets a
     // fresh bit for the next pass.
@@ -171,7 +172,7 @@ public class IncomingCallBinding extends CallBindingBase {
                 }
 
 
-                T(0, viewModelLiveDataCallUserInfo);
+                updateLiveDataRegistration(0, viewModelLiveDataCallUserInfo);
 
 
                 if (viewModelLiveDataCallUserInfo != null) {
@@ -212,7 +213,7 @@ public class IncomingCallBinding extends CallBindingBase {
         // One portrait value feeds both portraitView and avatarView, each through its own
         // placeholder helper.
         app.binding.ImageBindings.setDefaultImage(this.portraitView, completeString);
-        e.k.m.d_2.c(this.nameView, viewModelLiveDataCallUserInfoValueGetNickname);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelLiveDataCallUserInfoValueGetNickname);
         app.binding.ImageBindings.setWomanPlaceholderImage(this.avatarView, completeString);
     }
     if ((dirtyFlags & 0x6L) != 0) {

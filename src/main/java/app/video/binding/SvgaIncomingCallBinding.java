@@ -3,6 +3,7 @@ package app.video.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.BR;
@@ -10,7 +11,7 @@ import app.resource.ViewIds;
 import app.video.call.PaidCallViewModel;
 
 public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
-  public static final ViewDataBinding.g_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,13 +30,13 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
    */
   public long mDirtyFlags = -1L;
 
-  public SvgaIncomingCallBinding(e.k.f_2 bindingComponent, View root) {
+  public SvgaIncomingCallBinding(DataBindingComponent bindingComponent, View root) {
     // 7 must exceed the highest bindings index used below, which is 6.
     this(bindingComponent, root,
-        ViewDataBinding.E(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  public SvgaIncomingCallBinding(e.k.f_2 bindingComponent, View root,
+  public SvgaIncomingCallBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // bindings[5] is cast to SVGAImageView, so the view at that index must be one.
     super(bindingComponent, root, 1
@@ -53,12 +54,12 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
     this.effectView.setTag(null);
     this.nameView.setTag(null);
     this.avatarView.setTag(null);
-    P(root);
-    B();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,17 +69,17 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only the invalidate-all bit 0x4 is set. It is in both masks 0x7 and 0x6, so o rebinds
       // everything.
       mDirtyFlags = 0x4L;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean F(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(((androidx.lifecycle.MutableLiveData<com.galretra.live.modulevideo.data.model.CallUserInfo>) object), fieldId);
@@ -101,7 +102,7 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
 
 
   @Override
-  public boolean Q(int variableId, Object value) {
+  public boolean setVariable(int variableId, Object value) {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
       setViewModel((PaidCallViewModel) value);
@@ -117,12 +118,12 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    e(BR.viewModel);
-    super.J();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 
   @Override
-  public void o() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copying and zeroing the flags under the lock means a change during the rebind sets a bit for
     // a later pass.
@@ -174,7 +175,7 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
                 }
 
 
-                T(0, viewModelLiveDataCallUserInfo);
+                updateLiveDataRegistration(0, viewModelLiveDataCallUserInfo);
 
 
                 if (viewModelLiveDataCallUserInfo != null) {
@@ -225,7 +226,7 @@ public class SvgaIncomingCallBinding extends SvgaCallBindingBase {
         // The same portrait value feeds portraitView and avatarView through different placeholder
         // helpers.
         app.binding.ImageBindings.setDefaultImage(this.portraitView, completeString);
-        e.k.m.d_2.c(this.nameView, viewModelLiveDataCallUserInfoValueGetNickname);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelLiveDataCallUserInfoValueGetNickname);
         app.binding.ImageBindings.setWomanPlaceholderImage(this.avatarView, completeString);
     }
     if ((dirtyFlags & 0x6L) != 0) {

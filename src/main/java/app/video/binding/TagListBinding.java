@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.video.call.CallTagViewModel;
+import app.video.call.CallViewModel3;
 
 /**
- * Views are final and set once. viewModel, a CallTagViewModel, is the only field left open for
+ * Views are final and set once. viewModel, a CallViewModel3, is the only field left open for
  * later assignment.
  */
 public abstract class TagListBinding extends ViewDataBinding {
@@ -36,7 +36,7 @@ public abstract class TagListBinding extends ViewDataBinding {
 
   public final TextView bioView;
 
-  public CallTagViewModel viewModel;
+  public CallViewModel3 viewModel;
 
   /**
    * Six TextView parameters sit side by side, so passing them out of order still compiles and

@@ -3,22 +3,22 @@ package app.video.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindings;
 import app.binding.ViewBindings;
-import app.live.module.video.BR;
+import app.diamonds.BR;
 import app.video.call.CallViewModel3;
 
 import com.galretra.live.modulevideo.data.model.Tag;
 
-import e.k.f_2;
 
 import kotlin.jvm.functions.Function1;
 
 public class VideoItemBinding extends VideoBindingBase {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -30,12 +30,12 @@ public class VideoItemBinding extends VideoBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public VideoItemBinding(f_2 bindingComponent, View root) {
+    public VideoItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 matches the three views read from the array in the next constructor.
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public VideoItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // This is View.setTag, not setTag(Tag) below; it clears each view's own tag.
@@ -44,28 +44,28 @@ public class VideoItemBinding extends VideoBindingBase {
         this.thumbImage.setTag((Object) null);
         this.playIcon = (android.widget.ImageView) bindings[2];
         this.playIcon.setTag((Object) null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs; safe because 0x10 falls inside every mask tested in o().
             dirtyFlags = 0x10L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Id 0 is the slot passed together with selectionState in o().
         if (localFieldId == 0) {
             return onItemChanged((CallViewModel3.VideoItemState) object, fieldId);
@@ -74,7 +74,7 @@ public class VideoItemBinding extends VideoBindingBase {
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown variable ids return false and change nothing.
         if (BR.tag == variableId) {
@@ -108,8 +108,8 @@ public class VideoItemBinding extends VideoBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        e(BR.tag);
-        super.J();
+        notifyPropertyChanged(BR.tag);
+        super.requestRebind();
     }
 
     public void setViewModel(CallViewModel3 viewModel) {
@@ -117,12 +117,12 @@ public class VideoItemBinding extends VideoBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        e(BR.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         Tag tag;
         CallViewModel3 viewModel;
@@ -161,7 +161,7 @@ public class VideoItemBinding extends VideoBindingBase {
             } else {
                 selectionState = null;
             }
-            U(0, selectionState);
+            updateRegistration(0, selectionState);
 
             if (selectionState != null) {
                 // read viewModel.selectionState.selectedIndex

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.callback.LoginAwareCallback
 import app.common.net.BaseResponse
 import app.manager.ServiceLocator
-import app.network.exception.ApiException
+import app.network.ApiException
 import com.galretra.live.modulevideo.data.model.ChannelModel
-import common.log.Logger
-import s.d_2
+import app.log.Logger
+import retrofit2.Call
 
 /**
  * The title and subtitle setters do nothing, so titleData changes only through failure messages
@@ -33,33 +33,33 @@ class CallViewModel : VideoChatViewModel(){
             object : LoginAwareCallback<ChannelModel>() {
                 override fun onSuccess(data: ChannelModel) {
                     Logger.log("获取到频道名    ")
-                    liveData.channelData().postValue(data)
+                    liveData.channel.postValue(data)
                 }
 
                 // ApiException code 8 posts its message to titleData. Any other ApiException first
-                // sends a call status message, then posts to errorMessage. Non-API failures go
-                // straight to errorMessage.
-                override fun onFailure(call: d_2<BaseResponse<ChannelModel>>, t: Throwable) {
+                // sends a call status message, then posts to toast. Non-API failures go
+                // straight to toast.
+                override fun onFailure(call: Call<BaseResponse<ChannelModel>>, t: Throwable) {
                     // 错误码 8 的消息单独下发，其余错误先回复通话状态
                     val target = if(t is ApiException){
                         if(t.code == 8) {
                             titleData
                         } else {
-                            val player = ServiceLocator.getInstance().getPlayer()
+                            val player = ServiceLocator.instance.player
                             player?.apply {
                                 // Codes 33 and 7 report the player's mode. Other codes report its
                                 // call status. If that value is null, 0 is sent.
                                 val mode = if (t.code == 33 || t.code == 7) {
-                                    ServiceLocator.getInstance().getPlayer()?.getMode()
+                                    ServiceLocator.instance.player?.getMode()
                                 } else {
-                                    ServiceLocator.getInstance().getPlayer()?.getCallStatus()
+                                    ServiceLocator.instance.player?.getCallStatus()
                                 }
-                                sendVideoCallStatusMessage(uid, mode ?: 0, "0")
+                                sendVideoCallStatusMessage(uid, mode ?: 0, "0", false)
                             }
-                            liveData.errorMessage()
+                            liveData.toast
                         }
                     } else {
-                        liveData.errorMessage()
+                        liveData.toast
                     }
                     // postValue allows this callback to run off the main thread.
                     target.postValue(t.message)

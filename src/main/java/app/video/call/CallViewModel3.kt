@@ -34,14 +34,14 @@ class CallViewModel3 : BaseViewModel() {
     }
 
     /**
-     * Each change to selectedIndex notifies the binding under BR.CallSoundEvent, so bound views
+     * Each change to selectedIndex notifies the binding under BR.selectedIndex, so bound views
      * refresh on every set.
      */
     class VideoItemState : ObservableState() {
         var selectedIndex: Int = 0
             set(value) {
                 field = value
-                notifyChange(BR.CallSoundEvent)
+                notifyChange(BR.selectedIndex)
             }
     }
 
@@ -53,7 +53,7 @@ class CallViewModel3 : BaseViewModel() {
     fun loadBalance() {
         AdRemoteRepository().requestUserInfo(object : LoginAwareCallback<UserInfo>() {
             override fun onNext(data: UserInfo) {
-                UserInfoStore.instance.saveUser(data)
+                UserInfoStore.saveUser(data)
                 // postValue works from any thread. The posted value is null when the user has no
                 // balances.
                 balanceLiveData.postValue(data.balances?.remainDiamonds)
@@ -75,7 +75,7 @@ class CallViewModel3 : BaseViewModel() {
 
                 // The toast fires in onSuccess, not onNext.
                 override fun onSuccess() {
-                    toastEvent.postValue(StringResources.base_dialog_report_succeed)
+                    intState.postValue(StringResources.base_dialog_report_succeed)
                 }
 
                 override fun onError() {}
@@ -91,12 +91,12 @@ class CallViewModel3 : BaseViewModel() {
         if (selectionState.selectedIndex != 0) {
             startCall(callUserLiveData.value?.uid ?: 0, selectionState.selectedIndex)
         }
-        ActivityStack.instance.finishCurrent()
+        ActivityStack.getInstance().finishActivity()
     }
 
     fun dismissDialog() {
         // Nothing happens when the locator returns no sender.
-        ServiceLocator.instance.getSender()?.connect()
+        ServiceLocator.instance.sender?.connect()
     }
 
     fun startCall(uid: Int, voice: Int) {

@@ -1,12 +1,12 @@
 package app.video.call
 
-import app.base.event.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.dialog.AnalyticsReporter
 import app.resource.StringResources
 import app.video.call.data.CallEndReason
 import com.galretra.live.base.base.BaseApp
-import common.log.Logger
+import app.log.Logger
 
 class PaidCallViewModel : VideoChatViewModel() {
     //是否在振铃中
@@ -23,20 +23,20 @@ class PaidCallViewModel : VideoChatViewModel() {
     /**
      * 钻石不足状态禁用 AI聊天
      */
-    override fun isAiEnabled() = !isRechargeState()
+    override val isAiEnabled: Boolean get() = !isRechargeState()
 
     val diamondCount: EventLiveData<Int> by lazy(IntegerLiveDataFactory)
 
     inner class CallAction {
         // The state is read each time the action runs, not when CallAction is built.
         val action: () -> Unit = {
-            if (liveData.joinInfo().value != null && !ringing) {
+            if (liveData.callUserInfo.value != null && !ringing) {
                 //可以接通，且当前不在振铃中
                 if (isRechargeState()) {
                     //钻石不足
-                    AnalyticsReporter.instance.reportPickup(BaseApp.instance, "2")
+                    AnalyticsReporter.reportPickup(BaseApp.getApplication(), "2")
                 } else {
-                    AnalyticsReporter.instance.reportPickup(BaseApp.instance, "3")
+                    AnalyticsReporter.reportPickup(BaseApp.getApplication(), "3")
                 }
                 // This runs only when join info exists and no ring is in progress. Otherwise the
                 // recharge or connected branches below apply.
@@ -44,20 +44,20 @@ class PaidCallViewModel : VideoChatViewModel() {
             } else {
                 if (isRechargeState()) {
                     //钻石不足
-                    AnalyticsReporter.instance.reportPickup(BaseApp.instance, "2")
-                    toast.value = StringResources.video_diamond_insufficient
+                    AnalyticsReporter.reportPickup(BaseApp.getApplication(), "2")
+                    intState.value = StringResources.video_diamond_insufficient
                     // The reject request goes out before hangUpEvent fires, so the
                     // NO_DIAMONDS_REFUSE reason is sent even if the screen closes.
                     onCallEnd(CallEndReason.NO_DIAMONDS_REFUSE)
-                    liveData.hangUpEvent().value = 1
+                    liveData.hangUpCode.value = 1
                 } else if (isConnectedState()) {
-                    AnalyticsReporter.instance.reportPickup(BaseApp.instance, "4")
+                    AnalyticsReporter.reportPickup(BaseApp.getApplication(), "4")
                     // While connected, a pickup only emits 1 on diamondCount and does not join
                     // again.
                     diamondCount.value = 1
                 } else {
                     //其余状态不触发挂断
-                    AnalyticsReporter.instance.reportPickup(BaseApp.instance, "1")
+                    AnalyticsReporter.reportPickup(BaseApp.getApplication(), "1")
                 }
             }
         }
@@ -78,7 +78,7 @@ class PaidCallViewModel : VideoChatViewModel() {
      * @param reason 挂断原因
      */
     override fun onCallEnd(reason: CallEndReason) {
-        repository.rejectInvite(
+        repository.sendCallInvitation(
             roomId,
             reason,
             !ringing,

@@ -4,17 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import app.agora.call.AgoraCallManager
 import app.agora.call.AgoraService
 import app.agora.call.VideoEventListener
-import app.base.binding.livedata.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.common.net.BaseResponse
 import app.dialog.AnalyticsReporter
 import app.manager.ServiceLocator
-import app.network.exception.ApiException
-import app.observable.ObservableState
+import app.network.ApiException
+import app.binding.ObservableState
 import app.resource.StringResources
 import app.ui.base.ActivityStack
 import app.ui.base.BaseViewModel
-import app.util.log.Logger
+import app.log.Logger
 import app.video.call.data.CallApiRepository
 import app.video.call.data.CallEndReason
 import app.video.call.data.CallStatusRepository
@@ -22,12 +22,11 @@ import com.galretra.live.base.base.BaseApp
 import com.galretra.live.modulevideo.data.model.CallUserInfo
 import com.galretra.live.modulevideo.data.model.ChannelModel
 import com.galretra.live.modulevideo.data.model.JoinKeyModel
-import com.galretra.live.modulevideo.ui.VideoChatViewActivity
 import retrofit2.Call
 
 open class VideoChatViewModel : BaseViewModel() {
     var callMode: Int = 0
-    var callType: Int = 0
+    var callState: Int = 0
     val service by lazy { AgoraService() }
     val repository by lazy { CallApiRepository() }
     val actions by lazy { CallActions() }
@@ -42,8 +41,8 @@ open class VideoChatViewModel : BaseViewModel() {
         }
 
         override fun onUserLeft(uid: String?, channelId: String?) {
-            // call mode 3 is the AI room
-            val isAiMode = callMode == 3
+            // call state 3 is the AI room
+            val isAiMode = callState == 3
             // channelId must be a non-null decimal string. Null throws NullPointerException, and
             // non-numeric text throws NumberFormatException before any tip is posted.
             ServiceLocator.instance.player?.sendVideoCallStatusMessage(channelId!!.toInt(), ServiceLocator.instance.player?.callType ?: 0,"0",isAiMode)
@@ -60,12 +59,12 @@ open class VideoChatViewModel : BaseViewModel() {
             }
             // postValue may be called from any thread. If several values are posted before the
             // main thread dispatches, only the latest is delivered.
-            liveData.toast.postValue(BaseApp.application.getString(tip))
+            liveData.toast.postValue(BaseApp.getApplication().getString(tip))
         }
 
         override fun onGiftReceived(uid: String?, userId: String?, giftId: Int) {
 
-            val isAiMode = callMode == 3
+            val isAiMode = callState == 3
             // userId must be a non-null decimal string, or this throws before the status message
             // is sent.
             ServiceLocator.instance.player?.sendVideoCallStatusMessage(userId!!.toInt(),ServiceLocator.instance.player?.status ?: 0,"0",isAiMode)
@@ -78,12 +77,12 @@ open class VideoChatViewModel : BaseViewModel() {
                     StringResources.video_hang_up_tip_1
                 }
             }
-            liveData.toast.postValue(BaseApp.application.getString(tip))
+            liveData.toast.postValue(BaseApp.getApplication().getString(tip))
         }
 
         override fun onSendMessage(uid: String?, userId: String?) {
             val tip = ServiceLocator.instance.player?.getRemainingTime(false, ServiceLocator.instance.player?.callStatus ?: 0) ?: StringResources.video_hang_up_tip
-            liveData.toast.postValue(BaseApp.application.getString(tip))
+            liveData.toast.postValue(BaseApp.getApplication().getString(tip))
         }
     }
 
@@ -105,14 +104,14 @@ open class VideoChatViewModel : BaseViewModel() {
                 when (code) {
                     1, 6 -> {
                         Logger.i("结束呼叫")
-                        AnalyticsReporter.reportHangup(BaseApp.application, "5")
-                        ActivityStack.instance.finishActivity()
+                        AnalyticsReporter.reportHangup(BaseApp.getApplication(), "5")
+                        ActivityStack.getInstance().finishActivity()
                         // Code 6 sends the player's userId as the second argument. Code 1 sends
                         // callStatus.
                         if (code == 6) {
-                            ServiceLocator.instance.player?.sendVideoCallStatusMessage(mid, ServiceLocator.instance.player?.userId ?: 0,"0")
+                            ServiceLocator.instance.player?.sendVideoCallStatusMessage(mid, ServiceLocator.instance.player?.userId ?: 0,"0", false)
                         } else {
-                            ServiceLocator.instance.player?.sendVideoCallStatusMessage(mid, ServiceLocator.instance.player?.callStatus ?: 0,"0")
+                            ServiceLocator.instance.player?.sendVideoCallStatusMessage(mid, ServiceLocator.instance.player?.callStatus ?: 0,"0", false)
                         }
                         endCall()
                         AgoraCallManager.instance.endInvite(roomId, mid.toString())
@@ -122,7 +121,7 @@ open class VideoChatViewModel : BaseViewModel() {
 
                     2, 7 -> {
                         Logger.i("拒绝接听")
-                        AnalyticsReporter.reportHangup(BaseApp.application, "3")
+                        AnalyticsReporter.reportHangup(BaseApp.getApplication(), "3")
                         // Code 2 is reported as REFUSE and code 7 as REFUSE_TIME_OUT.
                         sendCallResult(if (code == 2) CallEndReason.REFUSE else CallEndReason.REFUSE_TIME_OUT)
                         AgoraCallManager.instance.refuseInvitationDefault(roomId, mid.toString())
@@ -131,7 +130,7 @@ open class VideoChatViewModel : BaseViewModel() {
 
                     3, 8, 9 -> {
                         Logger.i("AIB  拒绝接听")
-                        AnalyticsReporter.reportHangup(BaseApp.application, "2")
+                        AnalyticsReporter.reportHangup(BaseApp.getApplication(), "2")
                         ServiceLocator.instance.player?.sendVideoCallStatusMessage(mid, ServiceLocator.instance.player?.callStatus ?: 0,"0",true)
                         // 3 maps to REFUSE, 8 to REFUSE_TIME_OUT, and anything else here (code 9)
                         // to AI_CHAT_TIME_OUT. Each also sends a different player field.
@@ -157,12 +156,12 @@ open class VideoChatViewModel : BaseViewModel() {
                     // before the activity is finished.
                     4 -> {
                         Logger.i("AIA   拒绝接听")
-                        AnalyticsReporter.reportHangup(BaseApp.application, "1")
+                        AnalyticsReporter.reportHangup(BaseApp.getApplication(), "1")
                     }
 
                     5 -> {
                         Logger.i("虚拟视频呼叫   拒绝接听")
-                        AnalyticsReporter.reportHangup(BaseApp.application, "6")
+                        AnalyticsReporter.reportHangup(BaseApp.getApplication(), "6")
                         ServiceLocator.instance.player?.sendGiftMessage(mid, ServiceLocator.instance.player?.callStatus ?: 0,"0")
                         CallStatusRepository().getUserStatus(mid, object :LoginAwareCallback<String>(){
                             override fun onFinish() {
@@ -185,7 +184,7 @@ open class VideoChatViewModel : BaseViewModel() {
                     }
                 }
                 // Reached only by codes 2, 3, 4, 5, 7, 8 and 9.
-                ActivityStack.instance.finishActivity()
+                ActivityStack.getInstance().finishActivity()
             }
 
         /**
@@ -195,7 +194,7 @@ open class VideoChatViewModel : BaseViewModel() {
         val hangUpAction: () -> Unit =
             {
                 liveData.message.value =
-                    BaseApp.application.getString(StringResources.video_hang_up_content)
+                    BaseApp.getApplication().getString(StringResources.video_hang_up_content)
             }
 
         /**
@@ -230,7 +229,7 @@ open class VideoChatViewModel : BaseViewModel() {
             object : LoginAwareCallback<CallUserInfo>() {
                 override fun onData(data: CallUserInfo) {
                     Logger.i("获取到用户信息   Broadcaster=${data.toString()}")
-                    liveData.callUserInfo.value = data
+                    liveData.callUserInfo.postValue(data)
                 }
 
                 override fun onFinish() {
@@ -265,7 +264,7 @@ open class VideoChatViewModel : BaseViewModel() {
     fun requestJoinKey() {
         // If VideoChatViewActivity is already on the stack, no new join key is fetched. A repeated
         // onUserJoined then leaves the open call screen untouched.
-        if (ActivityStack.instance.hasActivity(VideoChatViewActivity::class.java.simpleName))
+        if (ActivityStack.getInstance().hasActivity("VideoChatViewActivity"))
             return
         booleanEvent.postValue(true)
         repository.getJoinKeyForUser(
@@ -281,10 +280,9 @@ open class VideoChatViewModel : BaseViewModel() {
                     // the default handling.
                     val code = if (e is ApiException) e.code else 0
                     if (code == 8) {
-                        // These use setValue, so this path relies on onError running on the main
-                        // thread.
-                        liveData.refuseCode.value = 1
-                        liveData.hangUpCode.value = 1
+                        // postValue: the answer may come on a network thread.
+                        liveData.refuseCode.postValue(1)
+                        liveData.hangUpCode.postValue(1)
                     } else {
                         super.onError(call, e)
                     }

@@ -51,6 +51,9 @@ public class CallSignallingTest {
     public void setUp() {
         backend = LocalBackend.start();
         ARouter.openDebug();
+        // ARouter keeps the first test's Application: start activities from this one
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         LocalRtm.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);
@@ -130,7 +133,11 @@ public class CallSignallingTest {
     public void anAnchorsInvitationOpensTheIncomingCallScreenAndCanBeRefused() {
         logIn();
         LocalRtm.invite(String.valueOf(ANCHOR), String.valueOf(ME), "1234", "{}");
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/video/called"));
+        waitFor(() -> {
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && "1234".equals(next.getStringExtra("channel_id"))
+                    && next.getComponent().getClassName().endsWith(".VideoCalledActivity");
+        });
         AgoraCallManager.getInstance().refuseInvitationDefault("1234", String.valueOf(ANCHOR));
         waitFor(() -> "refused".equals(LocalRtm.lastCall(String.valueOf(ANCHOR), String.valueOf(ME)).state()));
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +47,9 @@ public class CallDispatcherTest {
     public void setUp() {
         Backend backend = LocalBackend.start();
         ARouter.openDebug();
+        // ARouter keeps the first test's Application: start activities from this one
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);
         try {
@@ -75,7 +77,7 @@ public class CallDispatcherTest {
         CallDispatcher dispatcher = new CallDispatcher();
         dispatcher.dispatchCall();
         waitFor(() -> asked.stream().anyMatch(a -> a.startsWith("call 2")));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/video/called"));
+        waitFor(CallDispatcherTest::calledScreenStarted);
 
         dispatcher.dispatchCall();
         waitFor(() -> asked.stream().filter(a -> a.startsWith("call")).count() == 2);
@@ -88,7 +90,7 @@ public class CallDispatcherTest {
     public void withoutDiamondsTheCallScreenOpensWithoutARealCall() {
         signIn(0, false, 0);
         new CallDispatcher().dispatchCall();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/video/called"));
+        waitFor(CallDispatcherTest::calledScreenStarted);
         assertEquals(List.of("screens"), asked);
     }
 
@@ -131,6 +133,12 @@ public class CallDispatcherTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** /video/called was routed: the incoming-call screen is the next started activity. */
+    private static boolean calledScreenStarted() {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().endsWith(".VideoCalledActivity");
     }
 
     private static void waitFor(BooleanSupplier condition) {

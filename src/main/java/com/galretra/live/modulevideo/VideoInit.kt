@@ -8,10 +8,10 @@ import app.manager.ServiceLocator
 import app.resource.VideoCallController
 
 /**
- * Each call to initModuleApp creates and registers a new VideoCallController.
+ * Each call to initModuleApp creates and registers a new VideoCallController as the sender.
  */
 class VideoInit : ModuleAppInit {
     override fun initModuleApp(application: Application) {
-        ServiceLocator.getInstance().register(VideoCallController())
+        ServiceLocator.instance.sender = VideoCallController()
     }
 }

@@ -15,14 +15,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseActivity
 import com.galretra.live.base.timer.Interval
 
-import e.n.d.c
+import androidx.fragment.app.DialogFragment
 
 import com.orhanobut.logger.Logger
 import app.data.store.UserInfoStore
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
 import app.dialog.StatusBarTint
-import app.live.core.base.window.WindowHelper
+import app.live.core.base.util.WindowSetup
 import app.common.JsonUtils
 import app.manager.ServiceLocator
 import app.resource.BR
@@ -30,8 +30,8 @@ import app.live.core.video.R
 import app.video.call.CallViewModel
 import app.agora.call.AgoraCallManager
 import app.video.call.sound.SoundPlayer
-import app.live.core.video.stream.VideoStreamDialogs
-import app.live.core.video.stream.VideoStreamHelper
+import app.live.core.video.helper.CallDialogs
+import app.video.stream.VideoStreamHelper
 
 import java.util.concurrent.TimeUnit
 
@@ -69,8 +69,8 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
 
 
     override fun initView() {
-        WindowHelper.setupWindow(this)
-        StatusBarTint.instance.restoreDarkMode(this)
+        WindowSetup.applyTo(this)
+        StatusBarTint.restoreDarkMode(this)
         // 防止截屏
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         player = SoundPlayer(this)
@@ -87,8 +87,8 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         viewModel?.setUserSubtitle(intent.getStringExtra("key_user_flag"))
 
         Logger.i("isCall =$callMode    callUid = $remoteUid")
-        viewModel?.setCallState(callMode)
-        viewModel?.setCallMode(remoteUid)
+        viewModel?.callState = callMode
+        viewModel?.callMode = remoteUid
     }
 
     // 返回挂断的操作 统一挂断的业务
@@ -126,7 +126,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         Logger.i(" 是否在 onResume      %s ", lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
         // The pay dialog is shown only while this activity is at least STARTED, so a navigation
         // result arriving while the screen is stopped is dropped rather than shown.
-        if (navigation is c && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (navigation is DialogFragment && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             navigation.show(supportFragmentManager, "tag_diamonds")
         }
     }
@@ -158,7 +158,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
     }
 
     private fun showHangUpDialog() {
-        VideoStreamDialogs.showConfirm(this,
+        CallDialogs.showConfirm(this,
             getString(R.string.video_hang_up_content),
             remoteUid,
             1,
@@ -191,12 +191,12 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         viewModel?.liveData?.channel?.observe(this, Observer {
             it?.run {
                 Logger.i("进入房间   Channel=${channel}")
-                viewModel?.setRoomId(channel)
+                viewModel?.roomId = channel
                 // 可以加入信令
                 if (AgoraCallManager.instance.isLoggedIn()) {
                     AgoraCallManager.instance.inviteUser(
-                        channel, remoteUid.toString(), JsonUtils.instance.toJson(
-                            UserInfoStore.instance.currentUser ?: ""
+                        channel, remoteUid.toString(), JsonUtils.toJson(
+                            UserInfoStore.getCurrentUser() ?: ""
                         )
                     )
                 } else {
@@ -229,7 +229,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
                 // navigation leaves it open.
                 build.navigation(this@VideoCallActivity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard?) {
-                        ActivityStack.instance.finishActivity(this@VideoCallActivity)
+                        ActivityStack.getInstance().finishActivity(this@VideoCallActivity)
                     }
                 })
             }
@@ -241,7 +241,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
             waitTimer.stop()
             player.stop()
             it?.run {
-                VideoStreamDialogs.showMessage(this@VideoCallActivity, this)
+                CallDialogs.showMessage(this@VideoCallActivity, this)
                 viewModel?.endCall()
             }
         })
@@ -266,10 +266,10 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
         })
         // A successful payment and a dismissed dialog both send the hang-up message and close the
         // screen.
-        LiveEventBus.get("pay_successful").observe(this, Observer {
+        LiveEventBus.get<Any>("pay_successful").observe(this, Observer<Any> {
             sendHangUpAndFinish()
         })
-        LiveEventBus.get("dialog_fragment_dismiss").observe(this, Observer {
+        LiveEventBus.get<Any>("dialog_fragment_dismiss").observe(this, Observer<Any> {
             sendHangUpAndFinish()
         })
     }

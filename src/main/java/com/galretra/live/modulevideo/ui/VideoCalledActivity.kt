@@ -14,26 +14,25 @@ import com.galretra.live.base.base.BaseActivity
 import com.galretra.live.base.timer.Interval
 import com.galretra.live.modulevideo.data.model.CallUserInfo
 import com.galretra.live.modulevideo.data.model.RefuseResponseModel
-import app.live.core.base.json.RobotUtils
 import app.data.store.UserInfoStore
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
 import app.dialog.DateUtils
 import app.dialog.StatusBarTint
-import app.live.core.base.util.WindowUtils
+import app.live.core.base.util.WindowSetup
 import app.manager.ServiceLocator
 import app.common.JsonUtils
 import app.common.KvStore
 import app.resource.BR
 import app.live.core.video.R
 import app.live.core.video.helper.CallDialogs
-import app.live.core.video.helper.StreamSetup
+import app.video.stream.VideoStreamHelper
 import app.agora.call.AgoraCallManager
 import app.video.call.sound.SoundPlayer
 import app.video.call.data.CallEndReason
 import app.video.call.PaidCallViewModel
 import app.video.call.VideoChatViewModel
-import app.tools.log.Logger
+import app.log.Logger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,16 +88,16 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
     }
 
     override fun initView() {
-        WindowUtils.initWindow(this)
-        StatusBarTint.instance.restoreDarkMode(this)
+        WindowSetup.applyTo(this)
+        StatusBarTint.restoreDarkMode(this)
         // 设置了屏幕截图录屏的状态
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         // 用户的UID
         callUid = intent?.getIntExtra("callUid", 0) ?: 0
         // 呼叫的状态信息
         isCall = intent?.getIntExtra("isCall", 0) ?: 0
-        (getViewModel() as? VideoChatViewModel)?.run {
-            setRoomId(intent.getStringExtra("channel_id") ?: "0")
+        (viewModel as? VideoChatViewModel)?.run {
+            roomId = intent.getStringExtra("channel_id") ?: "0"
         }
         virtualKey = intent.getStringExtra("key_virtual")
         player = SoundPlayer(this)
@@ -109,26 +108,26 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
                 player.play(-1)
             }
         }.start()
-        StreamSetup.setup(this)
+        VideoStreamHelper.attach(this)
     }
 
     override fun initData() {
         // 注册呼叫监听
-        AgoraCallManager.getInstance().setCallListener((getViewModel() as? VideoChatViewModel)?.getCallListener())
+        AgoraCallManager.getInstance().setCallListener((viewModel as? VideoChatViewModel)?.callListener)
         Logger.log("isCall =" + isCall + "    callUid = " + callUid)
-        (getViewModel() as? VideoChatViewModel)?.setCallState(isCall)
-        (getViewModel() as? VideoChatViewModel)?.setCallMode(callUid)
+        (viewModel as? VideoChatViewModel)?.callState = isCall
+        (viewModel as? VideoChatViewModel)?.callMode = callUid
 
 
         checkAiBState()
-        if (getViewModel()?.isConnectedState() == true) {
-            getViewModel()?.setRinging(true)
+        if (viewModel?.isConnectedState() == true) {
+            viewModel?.ringing = true
         }
         if (callUserInfo == null) {
-            (getViewModel() as? VideoChatViewModel)?.loadCallUserInfo(callUid)
+            (viewModel as? VideoChatViewModel)?.loadCallUserInfo(callUid)
         } else {
             Logger.log("用户信息： $callUserInfo")
-            (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getCallUserInfo()?.value = callUserInfo
+            (viewModel as? VideoChatViewModel)?.liveData?.callUserInfo?.value = callUserInfo
         }
         // 开始的响铃与计时事件
         startTimers()
@@ -136,7 +135,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getJoinKey()?.observe(this, Observer {
+        (viewModel as? VideoChatViewModel)?.liveData?.joinKey?.observe(this, Observer {
             stopRinging()
             it?.let { info ->
                 ARouter.getInstance().build("/video/home")
@@ -144,7 +143,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
                     .withInt("isCall", getCallType())
                     .withSerializable("channel_key", info)
                     .withSerializable("call_user_info", getCallUserInfo())
-                    .withString("channel_id", (getViewModel() as? VideoChatViewModel)?.getRoomId() ?: "")
+                    .withString("channel_id", (viewModel as? VideoChatViewModel)?.roomId ?: "")
                     .withLong("down_time", downTime)
                     .navigation(this@VideoCalledActivity, object : NavCallback() {
                         override fun onArrival(postcard: Postcard?) {
@@ -153,7 +152,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
                     })
             }
         })
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getToast()?.observe(this) {
+        (viewModel as? VideoChatViewModel)?.liveData?.toast?.observe(this) {
             timeoutTimer.stop()
             player.stop()
             it?.let { str ->
@@ -164,21 +163,21 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
                     }
                 })
             }
-            if(getViewModel()?.isRechargeState() == true) {
-                (getViewModel() as? VideoChatViewModel)?.endCall()
+            if(viewModel?.isRechargeState() == true) {
+                (viewModel as? VideoChatViewModel)?.endCall()
             }
         }
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getMessage()?.observe(this, Observer { message ->
+        (viewModel as? VideoChatViewModel)?.liveData?.message?.observe(this, Observer { message ->
             if (message != null) {
                 showHangUpDialog()
             }
         })
         //呼叫用户信息读取
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getCallUserInfo()?.observe(this, Observer { info ->
+        (viewModel as? VideoChatViewModel)?.liveData?.callUserInfo?.observe(this, Observer { info ->
             setCallUserInfo(info)
         })
         // 切换到虚拟来电页面
-        getViewModel()?.getDiamondCount()?.observe(this, Observer {
+        viewModel?.diamondCount?.observe(this, Observer {
             stopRinging()
             ARouter.getInstance().build("/video/virtual")
                 .withInt("base_uid", callUid)
@@ -186,23 +185,23 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             closeChatAndFinish()
         })
 
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getRefuseCode()?.observe(this, Observer { info ->
-            (getViewModel() as? VideoChatViewModel)?.sendCallResult(CallEndReason.NO_DIAMONDS_REFUSE)
+        (viewModel as? VideoChatViewModel)?.liveData?.refuseCode?.observe(this, Observer { info ->
+            (viewModel as? VideoChatViewModel)?.sendCallResult(CallEndReason.NO_DIAMONDS_REFUSE)
             AgoraCallManager.getInstance().refuseInvitationDefault(
-                (getViewModel() as? VideoChatViewModel)?.getRoomId() ?: "",
+                (viewModel as? VideoChatViewModel)?.roomId ?: "",
                 callUid.toString(),
-                RobotUtils.toJson(RefuseResponseModel(ServiceLocator.getCallStateManager().getCallController()?.getRetryCount() ?: 0, getString(R.string.video_not_diamonds)))
+                JsonUtils.toJson(RefuseResponseModel(ServiceLocator.instance.player?.retryCount ?: 0, getString(R.string.video_not_diamonds)))
             )
 
         })
-        (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getHangUpCode()?.observe(this, Observer { hangup ->
+        (viewModel as? VideoChatViewModel)?.liveData?.hangUpCode?.observe(this, Observer { hangup ->
             showPayDialog()
         })
-        LiveEventBus.get("pay_successful").observe(this, Observer { pay ->
+        LiveEventBus.get<Any>("pay_successful").observe(this, Observer<Any> { pay ->
             finishCall()
         })
 
-        LiveEventBus.get("dialog_fragment_dismiss").observe(this, Observer { dismiss ->
+        LiveEventBus.get<Any>("dialog_fragment_dismiss").observe(this, Observer<Any> { dismiss ->
             finishCall()
         })
     }
@@ -235,7 +234,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             getString(R.string.video_hang_up_content),
             callUid,
             isCall,
-            (getViewModel() as? VideoChatViewModel)?.getActions()?.getCallResultAction()
+            (viewModel as? VideoChatViewModel)?.actions?.callResultAction
         )
     }
 
@@ -253,29 +252,29 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
     // 处理AIB呼叫状态
     private fun checkAiBState() {
-        if (getViewModel()?.isRechargeState() == true) {
-            getViewModel()?.setRinging(!intent.getBooleanExtra("is_real_call", false))
+        if (viewModel?.isRechargeState() == true) {
+            viewModel?.ringing = !intent.getBooleanExtra("is_real_call", false)
             Logger.log("这是AIB")
-            if (getViewModel()?.getRinging() == false) {
-                val roomId = JsonUtils.getInstance().toJson(UserInfoStore.getInstance().getCurrentUser() ?: "")
+            if (viewModel?.ringing == false) {
+                val roomId = JsonUtils.toJson(UserInfoStore.getCurrentUser() ?: "")
                 if (AgoraCallManager.getInstance().isLoggedIn()) {
                     AgoraCallManager.getInstance().inviteUser(
-                        (getViewModel() as? VideoChatViewModel)?.getRoomId() ?: "",
+                        (viewModel as? VideoChatViewModel)?.roomId ?: "",
                         callUid.toString(),
                         roomId
                     )
                 } else {
                     Logger.log("信令断开连接   重新连接  并提示用户对方拒绝了")
-                    ServiceLocator.getCallStateManager().getVideoStateController()?.reconnect()
-                    (getViewModel() as? VideoChatViewModel)?.getLiveData()?.getToast()?.value =
+                    ServiceLocator.instance.sender?.reconnect()
+                    (viewModel as? VideoChatViewModel)?.liveData?.toast?.value =
                         getString(R.string.video_hang_up_tip)
                 }
             }
-            if ((UserInfoStore.getInstance().getCurrentUser()?.balances?.totalInpour ?: 0L) > 0L) {
-                KvStore.getDefaultKvStore().run {
+            if ((UserInfoStore.getCurrentUser()?.balances?.totalInpour ?: 0L) > 0L) {
+                KvStore.run {
                     putLong(
-                        buildKey("sp_is_run_ai_b"),
-                        DateUtils.getInstance().today()
+                        getUserScopedKey("sp_is_run_ai_b"),
+                        DateUtils.today()
                     )
                 }
             }
@@ -284,18 +283,18 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
     private fun closeChatAndFinish() {
         if (ActivityStack.getInstance()
-                .hasActivity(VideoChatViewActivity::class.java.simpleName)
+                .hasActivity("VideoChatViewActivity")
         ) {
-            ActivityStack.getInstance().finishOthers()
+            ActivityStack.getInstance().finishOthers(this@VideoCalledActivity)
         }
         ActivityStack.getInstance().finishActivity(this@VideoCalledActivity)
     }
 
     private fun finishCall() {
-        if (getViewModel()?.isRechargeState() == true) {
-            ServiceLocator.getCallStateManager().getCallController()?.sendGiftMessage(
+        if (viewModel?.isRechargeState() == true) {
+            ServiceLocator.instance.player?.sendGiftMessage(
                 getCallUid(),
-                ServiceLocator.getCallStateManager().getCallController()?.getRetryCount() ?: 0,
+                ServiceLocator.instance.player?.retryCount ?: 0,
                 "0"
             )
         }
@@ -321,11 +320,10 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             downTime = time
             if (time == 0L) {
                 AgoraCallManager.getInstance().setCallListener(null)
-                getViewModel()?.getIntState()?.value = ServiceLocator.getCallStateManager()
-                    .getCallController()
-                    ?.getRemainingTime(false, ServiceLocator.getCallStateManager().getCallController()?.getUserId() ?: 0)
+                viewModel?.intState?.value = ServiceLocator.instance.player
+                    ?.getRemainingTime(false, ServiceLocator.instance.player?.userId ?: 0)
                     ?: R.string.video_hang_up_tip
-                (getViewModel() as? VideoChatViewModel)?.getActions()?.getCallResultAction()?.invoke(getCallUid(),
+                (viewModel as? VideoChatViewModel)?.actions?.callResultAction?.invoke(getCallUid(),
                     if (getCallType() == 2)
                         7
                     else
@@ -356,7 +354,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
 
     override fun onDestroy() {
         stopRinging()
-        if(getViewModel()?.isRechargeState() != true) {
+        if(viewModel?.isRechargeState() != true) {
             AgoraCallManager.getInstance().setCallListener(null)
         }
         super.onDestroy()

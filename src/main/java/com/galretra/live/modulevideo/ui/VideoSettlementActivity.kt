@@ -10,11 +10,11 @@ import app.data.store.UserInfoStore
 import app.dialog.DialogHelper
 import app.dialog.StatusBarTint
 import app.live.core.base.util.WindowSetup
-import app.live.core.ui.click.ClickCallback
+import app.listener.ClickCallback
 import app.resource.BR
 import app.live.core.video.R
 import app.video.tags.TagAdapter
-import app.live.core.video.viewmodel.SettlementViewModel
+import app.video.call.CallViewModel3
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galretra.live.base.base.BaseActivity
 import com.galretra.live.modulevideo.data.model.CallUserInfo
@@ -22,7 +22,7 @@ import com.galretra.live.modulevideo.data.model.JoinEndModel
 import com.galretra.live.modulevideo.data.model.Tag
 
 @Route(path = "/video/SETTLEMENT")
-class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
+class VideoSettlementActivity : BaseActivity<CallViewModel3>() {
 
     override fun getVariableId(): Int
     {
@@ -36,9 +36,9 @@ class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
     }
 
 
-    override fun getBindingParams(): ViewModelFactory<SettlementViewModel>
+    override fun getBindingParams(): ViewModelFactory<CallViewModel3>
     {
-        return ViewModelFactory(obtainViewModel(SettlementViewModel::class.java))
+        return ViewModelFactory(obtainViewModel(CallViewModel3::class.java))
     }
 
     private val recyclerViewLazy = lazy<RecyclerView> {
@@ -50,10 +50,10 @@ class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
     {
         super.observeLiveData()
 
-        viewModel?.tagsLiveData?.observe(this, object : Observer<MutableList<Tag>>
+        viewModel?.tagsLiveData?.observe(this, object : Observer<List<Tag>>
         {
 
-            override fun onChanged(t: MutableList<Tag>)
+            override fun onChanged(t: List<Tag>)
             {
                 // Only when more than two tags arrive is the second tag's id stored as the
                 // selection. With two or fewer, the earlier selection is kept.
@@ -75,11 +75,11 @@ class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
     }
 
 
-    private fun showTags(it: MutableList<Tag>)
+    private fun showTags(it: List<Tag>)
     {
         val adapter = TagAdapter().apply {
             this.viewModel = this@VideoSettlementActivity.viewModel
-            this.items = it
+            setItems(it)
         }
         recyclerView.adapter = adapter
         // Every emission builds a new adapter and layout manager, so the grid is rebuilt from the
@@ -96,7 +96,7 @@ class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
         viewModel?.callUserLiveData?.value = intent.getSerializableExtra("call_user_info") as CallUserInfo?
 
         viewModel?.joinEndLiveData?.value = intent.getSerializableExtra("call_end_info") as JoinEndModel?
-        viewModel?.balanceLiveData?.value = UserInfoStore.instance.getCurrentUser()?.balances?.remainDiamonds
+        viewModel?.balanceLiveData?.value = UserInfoStore.getCurrentUser()?.balances?.remainDiamonds
             ?: 0L
 
         // The balance falls back to 0 when there is no current user or no diamond balance.
@@ -104,7 +104,7 @@ class VideoSettlementActivity : BaseActivity<SettlementViewModel>() {
         {
             override fun onClick(v: View?)
             {
-                DialogHelper.showMoreDialog(this@VideoSettlementActivity, object : ClickCallback
+                DialogHelper.INSTANCE.showMoreDialog(this@VideoSettlementActivity, object : ClickCallback
                 {
                     override fun onClick(view: View): Boolean
                     {

@@ -13,11 +13,11 @@ import app.common.net.BaseResponse
 import app.common.KvStore
 import app.manager.ServiceLocator
 import app.live.core.video.R
-import app.live.core.video.outline.RoundOutlineProvider
+import app.resource.outline.RoundedOutlineProvider
 import app.video.call.data.CallStatusRepository
 import app.video.stream.FrameSource
-import app.live.core.video.stream.StreamFilter
-import app.live.core.video.stream.StreamFrameSource
+import app.video.stream.StreamFilter
+import app.video.stream.StreamFrameSource
 import cn.jzvd.Jzvd
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galretra.live.base.base.BaseApp
@@ -25,11 +25,16 @@ import com.galretra.live.base.base.BaseAppCompatActivity
 import com.galretra.live.base.timer.Interval
 import com.galretra.live.base.utils.formatHoursMinutesSeconds
 import com.galretra.live.libraryvideoplayer.widget.VideoPlayer
-import e.h.n.v
+import androidx.core.view.ViewCompat
 import com.orhanobut.logger.Logger
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImageView
-import s.d_2
+import retrofit2.Call
 
 @Route(path = "/video/virtual")
 class VirtualVideoCallActivity : BaseAppCompatActivity()
@@ -75,14 +80,14 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
      * This maps degrees to the GPU view rotation. Any value other than 90, 180 or 270, including
      * 0, renders unrotated.
      */
-    private fun toRotation(frameCount: Int): m.a.a.a.a.e.b
+    private fun toRotation(frameCount: Int): Rotation
     {
         return when (frameCount)
         {
-            90 -> m.a.a.a.a.e.b.ROTATION_90
-            180 -> m.a.a.a.a.e.b.ROTATION_180
-            270 -> m.a.a.a.a.e.b.ROTATION_270
-            else -> m.a.a.a.a.e.b.NORMAL
+            90 -> Rotation.ROTATION_90
+            180 -> Rotation.ROTATION_180
+            270 -> Rotation.ROTATION_270
+            else -> Rotation.NORMAL
         }
     }
 
@@ -100,19 +105,19 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
         // This sends the elapsed time as currently shown on screen. Before playback starts, that
         // is the layout's initial text. The video state falls back to 0 when the player or its
         // state is missing.
-        ServiceLocator.getInstance().player?.sendGiftMessage(baseUid, ServiceLocator.getInstance().player?.videoState
+        ServiceLocator.instance.player?.sendGiftMessage(baseUid, ServiceLocator.instance.player?.videoState
                 ?: 0, timeText.text.toString())
 
         AnalyticsReporter.reportHangup(BaseApp.getApplication(), "7")
         // The activity closes from onFinish whatever the outcome. onFailure also closes it, and
         // onSuccess adds nothing.
-        CallStatusRepository().getRoomStatus(baseUid, object : LoginAwareCallback<String>
+        CallStatusRepository().getRoomStatus(baseUid, object : LoginAwareCallback<String>()
         {
             override fun onStart()
             {
             }
 
-            override fun onFailure(call: d_2<BaseResponse<String>>, t: Throwable)
+            override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable)
             {
                 finishCall()
             }
@@ -136,18 +141,18 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
 
     private fun setupGpuView()
     {
-        gpuView.outlineProvider = RoundOutlineProvider(20f)
+        gpuView.outlineProvider = RoundedOutlineProvider(20f)
         gpuView.clipToOutline = true
-        gpuView.filter = m.a.a.a.a.d.c(
-            listOf<m.a.a.a.a.d.b>(
-                m.a.a.a.a.d.a(0.1f),
-                m.a.a.a.a.d.d_2(1.1f),
+        gpuView.filter = GPUImageFilterGroup(
+            listOf<GPUImageFilter>(
+                GPUImageBrightnessFilter(0.1f),
+                GPUImageSaturationFilter(1.1f),
                 StreamFilter()
             )
         )
 
         controller.setDataCallback { pixels, width, height, mirror ->
-            gpuView.c(pixels, width, height)
+            gpuView.updatePreviewFrame(pixels, width, height)
             // A mirrored frame is flipped horizontally by negating scaleX. Other frames are shown
             // as delivered.
             gpuView.scaleX = if (mirror) -1f else 1f
@@ -161,7 +166,7 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
     {
         showLoading()
         Jzvd.setVideoImageDisplayType(2)
-        player.setStateCallBack(object : VideoPlayer.StateCallBack
+        player.stateCallBack = (object : VideoPlayer.StateCallBack
         {
             override fun onStart()
             {
@@ -241,7 +246,7 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
     override fun onDestroy()
     {
         super.onDestroy()
-        Jzvd.G()
+        Jzvd.releaseAllVideos()
         timer.stop()
     }
 
@@ -269,7 +274,7 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
         super.onResume()
         gpuView.let { view ->
             // Resize the frame source now if the view is laid out, otherwise after its next layout
-            if (v.Q(view) && !view.isLayoutRequested)
+            if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested)
             {
                 controller.resize(view.width, view.height)
             } else

@@ -145,7 +145,10 @@ public class DetailsActivityTest {
         b.followButton.performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/message/messageChat"));
         b.messageButton.performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/video/call"));
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith(".VideoCallActivity");
+        });
     }
 
     @Test

@@ -1,0 +1,116 @@
+package com.galretra.live.modulevideo.ui;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.jetbrains.annotations.NotNull;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.agora.call.AgoraCallManager;
+import app.call.VideoCallController;
+import app.callback.LoginAwareCallback;
+import app.common.KvStore;
+import app.manager.ServiceLocator;
+import app.video.call.data.CallApiRepository;
+import app.video.call.data.RtmTokenRepository;
+import com.galretra.live.modulevideo.data.model.JoinEndModel;
+import backend.Backend;
+import com.galretra.module_video_chat.bean.RtmTokenModel;
+import host.LocalBackend;
+import io.agora.rtm.LocalRtm;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The signed-in user with RTM signalling online, and the IM side of the call (status messages) recorded. */
+final class CallTestSupport {
+    static final int ME = 30001;
+
+    private CallTestSupport() {
+    }
+
+    static Backend signIn(List<String> imMessages) {
+        Backend backend = LocalBackend.start();
+        ARouter.openDebug();
+        // ARouter initialises once per JVM: let it start activities from this test's application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(CallTestSupport.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
+        KvStore.INSTANCE.putInt("my_user_id", ME);
+        KvStore.INSTANCE.putString("858389a1639d47e3b1ab077d18c15b0d", "local-agora-app");
+        backend.setBalance(ME, 800);
+        ServiceLocator.Companion.getInstance().setPlayer(new RecordingImSide(imMessages));
+        LocalRtm.reset();
+        AgoraCallManager.getInstance().logout();
+        AgoraCallManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AtomicReference<String> token = new AtomicReference<>();
+        new RtmTokenRepository().fetchRtmToken(new LoginAwareCallback<RtmTokenModel>() {
+            @Override
+            public void onSuccess(RtmTokenModel result) { token.set(result.getToken()); }
+        });
+        waitFor(() -> token.get() != null);
+        KvStore.INSTANCE.putString("sp_RTM_token", token.get());
+        AgoraCallManager.getInstance().login(String.valueOf(ME), token.get());
+        waitFor(() -> AgoraCallManager.getInstance().isLoggedIn());
+        return backend;
+    }
+
+    /** Ends a call on the backend (the in-call screen's hang-up), so the anchor is free for the next test. */
+    static void endCall(String channel) {
+        new CallApiRepository().getJoinEnd(channel, 0, new LoginAwareCallback<JoinEndModel>() { });
+        waitFor(() -> !"answered".equals(LocalBackend.start().callState(channel)) && !"talking".equals(LocalBackend.start().callState(channel)));
+    }
+
+    static void idle(long millis) {
+        try {
+            for (long passed = 0; passed < millis; passed += 20) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The IM module's side of a call (RongMessageBridge, another area): records what the screens ask it to send. */
+    static final class RecordingImSide implements VideoCallController {
+        final List<String> sent;
+
+        RecordingImSide(List<String> sent) { this.sent = sent; }
+
+        public void reset() { }
+        public void hangUp() { sent.add("hangUp"); }
+        public void sendCallMessage(int userId, int userType, @NotNull String desc) { sent.add("call " + userId); }
+        public void sendVideoCallStatusMessage(int callType, int duration, @NotNull String roomId, boolean flag) { sent.add("status " + callType); }
+        public int getCallStatus() { return 0; }
+        public void observeCount(@NotNull Function1<? super Integer, Unit> callback) { }
+        public int getVideoState() { return 0; }
+        public void bindLifecycle(@NotNull LifecycleOwner lifecycleOwner) { }
+        public int getStatus() { return 0; }
+        public int getRetryCount() { return 0; }
+        public void sendGiftMessage(int giftId, int count, @NotNull String scene) { sent.add("gift " + giftId); }
+        public int getMode() { return 0; }
+        public void setRoomId(@NotNull String roomId) { }
+        public void notifyPeer(int userId, @NotNull String msg) { }
+        public Integer getRemainingTime(boolean flag, int userId) { return null; }
+        public int getUserId() { return 0; }
+        public int getCallType() { return 0; }
+    }
+}
