@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AnticipateInterpolator
 import android.widget.FrameLayout
 
-import app.log.core.Logger
+import app.log.Logger
 
 import app.core.common.video.R
 
