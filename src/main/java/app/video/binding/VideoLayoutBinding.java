@@ -15,7 +15,7 @@ import com.galretra.chat.librarygift.widget.GiftShowerView;
 import com.galretra.live.modulevideo.widget.CircleTextProgressbar;
 import com.galretra.live.modulevideo.widget.DragSmallFrameLayout;
 
-import app.live.module.video.call.CallViewModel;
+import app.video.call.CallViewModel2;
 
 /**
  * Base class for binding
@@ -55,7 +55,7 @@ public abstract class VideoLayoutBinding extends ViewDataBinding {
      * no data.
      */
     @Nullable
-    public CallViewModel viewModel;
+    public CallViewModel2 viewModel;
 
 
     /**

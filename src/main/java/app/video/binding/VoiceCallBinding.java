@@ -26,10 +26,10 @@ import app.binding.ViewBindings;
 import app.resource.BR;
 import app.resource.ViewIds;
 import app.resource.VideoDrawableResources;
-import app.live.module.video.call.CallViewModel;
+import app.video.call.CallViewModel2;
 import app.video.call.VideoChatViewModel;
-import support.binding.BindingComponent;
-import support.binding.adapter.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -73,12 +73,12 @@ public class VoiceCallBinding extends VideoLayoutBinding {
     public final TextView tvCallStatus;
     public final Group groupVoice;
 
-    public VoiceCallBinding(BindingComponent bindingComponent, View root) {
+    public VoiceCallBinding(DataBindingComponent bindingComponent, View root) {
         // 25 slots, indexes 0 to 24.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, includes, viewsWithIds));
     }
 
-    public VoiceCallBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public VoiceCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2,
                 (FrameLayout) bindings[1],
                 (DragSmallFrameLayout) bindings[2],
@@ -153,7 +153,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((CallViewModel) variable);
+            setViewModel((CallViewModel2) variable);
         } else {
             variableSet = false;
         }
@@ -164,7 +164,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case LBL_States:
-                return onChangeState((CallViewModel.CallSettings) object, fieldId);
+                return onChangeState((CallViewModel2.CallSettings) object, fieldId);
             case LBL_UserInfo:
                 return onChangeUserInfo((MutableLiveData<CallUserInfo>) object, fieldId);
         }
@@ -175,7 +175,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
      * Each settings property marks only its own bit. A single changed property therefore re-runs
      * only the bindings whose mask contains that bit.
      */
-    public final boolean onChangeState(CallViewModel.CallSettings state, int fieldId) {
+    public final boolean onChangeState(CallViewModel2.CallSettings state, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -237,7 +237,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
         return false;
     }
 
-    public void setViewModel(@Nullable CallViewModel viewModel) {
+    public void setViewModel(@Nullable CallViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x4 is in every mask, so a new model re-reads all settings, user info and actions.
@@ -257,7 +257,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
             this.dirtyFlags = 0;
         }
         CallUserInfo callUser = null;
-        CallViewModel.CallSettings callState = null;
+        CallViewModel2.CallSettings callState = null;
         boolean cameraIsOff = false;
         boolean cameraIsOn = false;
         boolean speakerIsOff = false;
@@ -286,7 +286,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
         Function0<Unit> showGiftAction = null;
         Function0<Unit> toggleMuteAction = null;
         Function0<Unit> callSwitchCameraAction = null;
-        CallViewModel viewState = this.viewModel;
+        CallViewModel2 viewState = this.viewModel;
         // 0x7ff covers all eleven input bits. 0x7fd is the same set without user info, which is
         // read separately.
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -391,13 +391,13 @@ public class VoiceCallBinding extends VideoLayoutBinding {
                 }
             }
             {
-                CallViewModel.CallActions action = null;
+                CallViewModel2.CallActions action = null;
                 VideoChatViewModel.CallActions action2 = null;
-                // Click actions come from two holders, getCallActions and getActions. They are
+                // Click actions come from two holders, getActions3 and getActions. They are
                 // re-read only when the model is replaced or everything is invalidated.
                 if ((dirtyFlags & 0x404L) != 0) {
                     if (viewState != null) {
-                        action = viewState.getCallActions();
+                        action = viewState.getActions3();
                         action2 = viewState.getActions();
                     }
 
@@ -537,7 +537,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
         }
         if ((dirtyFlags & 0x404L) != 0) {
             // flTop and viewMask share the show-more action. Hang-up and the camera switch on
-            // ivCamera come from getActions; the rest come from getCallActions.
+            // ivCamera come from getActions; the rest come from getActions3.
             ViewBindings.setOnClick(this.flTop, showMoreAction);
             ViewBindings.setOnClick(this.dragLayout, callSwitchCameraAction);
             ViewBindings.setOnClick(this.viewBackground, hideGiftAction);
@@ -579,7 +579,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
             ViewBindings.setVisible(this.countdownProgress, speaker);
         }
         if ((dirtyFlags & 0x445L) != 0) {
-            TextBindingAdapter.setText(this.tvDuration, duration);
+            TextViewBindingAdapter.setText(this.tvDuration, duration);
         }
         if ((dirtyFlags & 0x425L) != 0) {
             // Duration, nickname and the hang-up button all follow showMoreWidget.
@@ -588,7 +588,7 @@ public class VoiceCallBinding extends VideoLayoutBinding {
             ViewBindings.setVisible(this.ivHangup, isHangupVisible);
         }
         if ((dirtyFlags & 0x406L) != 0) {
-            TextBindingAdapter.setText(this.tvNickname, nickname);
+            TextViewBindingAdapter.setText(this.tvNickname, nickname);
             ImageBindings.setDefaultImage(this.ivPortrait, portrait);
             // The same portrait URL fills ivPortrait and rivAvatar through different image
             // helpers.

@@ -10,10 +10,9 @@ import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.data.model.SendGiftResult
 import com.galretra.live.modulevideo.data.model.JoinEndModel
 import com.galretra.live.modulevideo.data.model.JoinKeyModel
-import com.galretra.live.modulevideo.ui.VideoChatViewActivity
 import com.galretra.live.modulevideo.utils.VideoCallRecordUtils
-import core.binding.ObservableState
-import common.log.Logger
+import app.binding.ObservableState
+import app.log.Logger
 import app.livedata.EventLiveData
 import app.ui.base.ActivityStack
 import app.callback.LoginAwareCallback
@@ -25,7 +24,7 @@ import app.common.net.BaseResponse
 import app.network.ApiException
 import app.resource.BR
 import app.video.call.data.CallEndReason
-import net.ApiCall
+import retrofit2.Call
 
 class CallViewModel2: VideoChatViewModel(){
 
@@ -79,15 +78,15 @@ class CallViewModel2: VideoChatViewModel(){
 
         /* 切换本地/远端画面 */
         val switchCameraAction = {
-            if (service.videoContainer()?.tag == "LOCAL") {
+            if (service.localContainer?.tag == "LOCAL") {
                 // Any tag other than "LOCAL", including null, switches to "LOCAL". The views are
                 // refreshed even when there is no container.
-                service.videoContainer()?.tag = "REMOTE"
+                service.localContainer?.tag = "REMOTE"
             } else {
-                service.videoContainer()?.tag = "LOCAL"
+                service.localContainer?.tag = "LOCAL"
             }
-            service.updateVideoViews()
-            service.bindRemoteVideo(service.remoteUser())
+            service.setupLocalVideo()
+            service.setupRemoteVideo(service.remoteUid)
         }
     }
 
@@ -146,7 +145,7 @@ class CallViewModel2: VideoChatViewModel(){
         }
     }
 
-    override fun getIsAiEnabled()= false
+    override val isAiEnabled: Boolean = false
 
     /**
      * 创建call
@@ -156,7 +155,7 @@ class CallViewModel2: VideoChatViewModel(){
             override fun onStart() {
             }
 
-            override fun onFailure(call: ApiCall<BaseResponse<JoinKeyModel>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<JoinKeyModel>>, t: Throwable) {
                 stringEvent.value = t.message
                 // callStartTime is normally still 0 here, so endCallWithStatus takes the local
                 // result path rather than sendCallEnd.
@@ -181,7 +180,7 @@ class CallViewModel2: VideoChatViewModel(){
         // thread.
         booleanEvent.value  = true
         repository.getJoinEnd(roomId, callEndReason.code, object : LoginAwareCallback<JoinEndModel>() {
-            override fun onFailure(call: ApiCall<BaseResponse<JoinEndModel>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<JoinEndModel>>, t: Throwable) {
                 super.onFailure(call, t)
                 finishCall()
             }
@@ -197,25 +196,25 @@ class CallViewModel2: VideoChatViewModel(){
                 if ((data.video + data.gift) > 0) {
                     Logger.log("在通话结束需要发送通话结束消息")
                     //发送通话或者礼物结束的消息
-                    if (null != liveData.callUser.value) {
+                    if (null != liveData.callUserInfo.value) {
                         // State 1 sends a call message, states 2 and 3 send a gift message, and
                         // any other state sends nothing.
                         if (callState == 1) {
                             ServiceLocator.instance.player?.sendCallMessage(
-                                liveData.callUser.value!!.uid,
+                                liveData.callUserInfo.value!!.uid,
                                 ServiceLocator.instance.player?.videoState ?: 0,
                                 data.callTime
                             )
                         } else if (callState == 3 || callState == 2) {
                             ServiceLocator.instance.player?.sendGiftMessage(
-                                liveData.callUser.value!!.uid,
+                                liveData.callUserInfo.value!!.uid,
                                 ServiceLocator.instance.player?.videoState ?: 0,
                                 data.callTime
                             )
                         }
                     }
                     ARouter.getInstance().build("/video/SETTLEMENT")
-                        .withSerializable("call_user_info", liveData.callUser.value)
+                        .withSerializable("call_user_info", liveData.callUserInfo.value)
                         .withSerializable("call_end_info", data)
                         .navigation(null, object : NavCallback() {
                             override fun onArrival(postcard: Postcard?) {
@@ -230,7 +229,7 @@ class CallViewModel2: VideoChatViewModel(){
     }
 
     fun finishCall() {
-        service.release()
+        service.releaseEngine()
         // Set after release, so observers see it once the service is already released.
         liveData2.callTypeLiveData.value = 1
     }
@@ -270,17 +269,17 @@ class CallViewModel2: VideoChatViewModel(){
     fun endCallWithStatus(callEndReason: CallEndReason) {
         // Returns without reporting or releasing anything when VideoChatViewActivity is not in the
         // activity stack.
-        if (!ActivityStack.instance.hasActivity(VideoChatViewActivity::class.java.simpleName)) return
+        if (!ActivityStack.getInstance().hasActivity("VideoChatViewActivity")) return
         // callStartTime is set only when createCall succeeds. A started call is billed, so it
         // records its length and reports to the server. An unstarted call only shows the result
         // and releases locally.
         if (isCallStarted) {
-            AnalyticsReporter.instance.reportHangup(BaseApp.instance,"4")
+            AnalyticsReporter.reportHangup(BaseApp.instance,"4")
             recordCallTime(System.currentTimeMillis()-callStartTime)
             sendCallEnd(callEndReason)
         } else {
-            actions.showCallResult.invoke(callMode,mapCallStatus(callEndReason))
-            service.release()
+            actions.callResultAction.invoke(callMode,mapCallStatus(callEndReason))
+            service.releaseEngine()
         }
     }
 
@@ -288,7 +287,7 @@ class CallViewModel2: VideoChatViewModel(){
      * 未充值用户检查
      */
     fun checkLowBalance() {
-        val user = UserInfoStore.instance.currentUser
+        val user = UserInfoStore.getCurrentUser()
         // A null balances object makes the comparison false, so the request is skipped. Only users
         // with zero total top-ups, auth other than 2 and a started call qualify.
         if (user != null && (user.balances?.totalInpour == 0L) && user.auth != 2
@@ -306,7 +305,7 @@ class CallViewModel2: VideoChatViewModel(){
             override fun onSuccess(data: String) {
             }
 
-            override fun onRejected() {
+            override fun onComplete() {
                 Logger.log("拒绝邀请 AIB  ")
             }
         })
@@ -323,7 +322,7 @@ class CallViewModel2: VideoChatViewModel(){
             override fun onStart() {
             }
 
-            override fun onFailure(call: ApiCall<BaseResponse<JoinKeyModel>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<JoinKeyModel>>, t: Throwable) {
                 stringEvent.value = t.message
                 // API code 8 ends the call as NO_ENOUTH_MONEY and 24 as FORBID_CUT_DOWN. Other
                 // codes and non-API errors end it as JOIN_RENEW_ERR_CODE.
@@ -373,13 +372,13 @@ class CallViewModel2: VideoChatViewModel(){
                 // to giftLiveData below.
                 val giftMsg = gift
                 giftMsg.gid = data.uid
-                val msg = JsonUtils.instance.toJson(giftMsg)
+                val msg = JsonUtils.toJson(giftMsg)
                 ServiceLocator.instance.player?.notifyPeer(receiverId,msg)
                 liveData2.giftLiveData.value = gift
                 updateBalance(data.deposit)
             }
 
-            override fun onFailure(call: ApiCall<BaseResponse<SendGiftResult>>, t: Throwable) {
+            override fun onFailure(call: Call<BaseResponse<SendGiftResult>>, t: Throwable) {
                 super.onFailure(call, t)
                 if (t is ApiException) {
                     // Code 8 is the same code renewJoinKey treats as insufficient funds. Here it
@@ -394,7 +393,7 @@ class CallViewModel2: VideoChatViewModel(){
     }
 
     fun updateBalance(amount: Long) {
-        UserInfoStore.instance.updateDiamonds(amount)
+        UserInfoStore.updateDiamonds(amount)
         // Subscribers must listen on this exact key with type Long.
         LiveEventBus.get("upData_balance",Long::class.java).post(amount)
     }

@@ -23,18 +23,18 @@ import app.agora.call.AgoraCallManager
 import app.common.KvStore
 import app.data.store.UserInfoStore
 import app.dialog.StatusBarTint
-import com.galretra.live.core.window.WindowSetup
+import app.live.core.base.util.WindowSetup
 import app.manager.ServiceLocator
 import com.galretra.live.core.ui.ActivityCallbacks
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
-import com.galretra.live.core.util.toastActivity
-import com.galretra.live.core.util.toastActivityRes
+import app.util.toastActivity
+import app.util.toastActivityRes
 import app.video.call.CallViewModel2
 import app.video.call.data.CallEndReason
-import com.galretra.live.modulevideo.dialog.HangUpDialogs
-import com.applog.core.Logger
-import com.galretra.live.common.listener.ClickCallback
+import app.live.core.video.helper.CallDialogs
+import app.log.Logger
+import app.listener.ClickCallback
 import app.call.VideoCallListener
 import gift.panel.GiftFragment
 import java.util.concurrent.TimeUnit
@@ -119,7 +119,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
             }
         }
 
-        HangUpDialogs.showConfirm(this, getString(R.string.video_hang_up_content), object : ClickCallback {
+        CallDialogs.showConfirm(this, getString(R.string.video_hang_up_content), object : ClickCallback {
             override fun onClick(view: View): Boolean {
                 viewModel?.endCallWithStatus(CallEndReason.DEFAULT)
                 return true
@@ -182,13 +182,13 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
 
         giftShowerView.showGift(
             model,
-            UserInfoStore.currentUser?.portrait ?: "",
+            UserInfoStore.getCurrentUser()?.portrait ?: "",
             UserInfoStore.findSimpleUser(remoteUid)?.nickname ?: "",
             added
         )
         // Each call replaces the listener, so a ready gift sends the model passed here, not the
         // callback's argument.
-        giftShowerView.setListener(object : GiftShowerView.OnGiftListener {
+        giftShowerView.listener = (object : GiftShowerView.OnGiftListener {
             override fun onGiftReady(gift: GiftModel) {
                 viewModel?.sendGift(model, remoteUid)
             }
@@ -242,10 +242,10 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
                     // Shows the player's remaining-time message when a player exists, otherwise
                     // the generic hang-up tip.
                     viewModel?.intState?.value =
-                        ServiceLocator.getInstance().player?.run {
+                        ServiceLocator.instance.player?.run {
                             getRemainingTime(
                                 false,
-                                ServiceLocator.getInstance().player?.getStatus() ?: 0
+                                ServiceLocator.instance.player?.getStatus() ?: 0
                             )
                         } ?: R.string.video_hang_up_tip
                     viewModel?.endCallWithStatus(CallEndReason.TIME_OUT)
@@ -267,7 +267,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
     }
 
     override fun initView() {
-        WindowSetup.apply(this)
+        WindowSetup.applyTo(this)
         StatusBarTint.restoreDarkMode(this)
         // FLAG_SECURE blocks screenshots and screen recording of the call.
         window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -308,7 +308,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
     override fun onResume() {
         super.onResume()
         //显示余额
-        val balances = UserInfoStore.currentUser?.balances?.remainDiamonds ?: 0L
+        val balances = UserInfoStore.getCurrentUser()?.balances?.remainDiamonds ?: 0L
         // The current balance is re-posted on every resume, and 0 is posted when it is unknown.
         LiveEventBus.get("upData_balance", Long::class.java)
             .post(balances)
@@ -378,7 +378,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         joinChannel()
 
 
-        val user = UserInfoStore.currentUser
+        val user = UserInfoStore.getCurrentUser()
         // Shown only for users whose auth is not 2 and who have a positive total top-up; with no
         // current user it stays hidden.
         viewModel?.settings?.timerVisible =

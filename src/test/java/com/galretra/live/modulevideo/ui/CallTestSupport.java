@@ -73,6 +73,26 @@ final class CallTestSupport {
         waitFor(() -> !"answered".equals(LocalBackend.start().callState(channel)) && !"talking".equals(LocalBackend.start().callState(channel)));
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen; closeAll() destroys it, so its timers stop before the next test. */
+    static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed
+            }
+        }
+        opened.clear();
+    }
+
     static void idle(long millis) {
         try {
             for (long passed = 0; passed < millis; passed += 20) {

@@ -47,6 +47,11 @@ public class VideoCallActivityTest {
     private final List<String> im = new ArrayList<>();
     private Backend backend;
 
+    @org.junit.After
+    public void tearDown() {
+        CallTestSupport.closeAll();
+    }
+
     @Before
     public void setUp() {
         backend = CallTestSupport.signIn(im);
@@ -137,6 +142,6 @@ public class VideoCallActivityTest {
     private VideoCallActivity call(int anchor) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("callUid", anchor).putExtra("isCall", 1);
-        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return CallTestSupport.open(VideoCallActivity.class, intent);
     }
 }

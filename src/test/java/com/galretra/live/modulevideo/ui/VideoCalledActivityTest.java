@@ -43,6 +43,11 @@ public class VideoCalledActivityTest {
     private final List<String> im = new ArrayList<>();
     private Backend backend;
 
+    @org.junit.After
+    public void tearDown() {
+        CallTestSupport.closeAll();
+    }
+
     @Before
     public void setUp() {
         backend = CallTestSupport.signIn(im);
@@ -94,6 +99,6 @@ public class VideoCalledActivityTest {
         waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(VideoCalledActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(2, started[0].getIntExtra("isCall", 0));
-        return Robolectric.buildActivity(VideoCalledActivity.class, started[0]).setup().get();
+        return CallTestSupport.open(VideoCalledActivity.class, started[0]);
     }
 }

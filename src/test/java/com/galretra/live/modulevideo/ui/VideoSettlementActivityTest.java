@@ -49,6 +49,11 @@ public class VideoSettlementActivityTest {
     private final List<String> im = new ArrayList<>();
     private Backend backend;
 
+    @org.junit.After
+    public void tearDown() {
+        CallTestSupport.closeAll();
+    }
+
     @Before
     public void setUp() {
         backend = CallTestSupport.signIn(im);
@@ -63,7 +68,7 @@ public class VideoSettlementActivityTest {
         anchor.setNickname("Layla");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSettlementActivity.class)
                 .putExtra("call_user_info", anchor).putExtra("call_end_info", end);
-        VideoSettlementActivity activity = Robolectric.buildActivity(VideoSettlementActivity.class, intent).setup().get();
+        VideoSettlementActivity activity = CallTestSupport.open(VideoSettlementActivity.class, intent);
 
         assertEquals("Layla", text(activity, R.id.video_tv_nickname));
         assertEquals("ID: 20011", text(activity, R.id.video_tv_uid));

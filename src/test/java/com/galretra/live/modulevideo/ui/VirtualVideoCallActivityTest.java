@@ -31,6 +31,11 @@ public class VirtualVideoCallActivityTest {
     private static final int NOURA = 20010;
     private final List<String> im = new ArrayList<>();
 
+    @org.junit.After
+    public void tearDown() {
+        CallTestSupport.closeAll();
+    }
+
     @Before
     public void setUp() {
         CallTestSupport.signIn(im);
@@ -50,7 +55,7 @@ public class VirtualVideoCallActivityTest {
         waitFor(() -> channel.get() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VirtualVideoCallActivity.class)
                 .putExtra("base_uid", NOURA).putExtra("key_virtual", "https://video.example/virtual/1.mp4");
-        VirtualVideoCallActivity activity = Robolectric.buildActivity(VirtualVideoCallActivity.class, intent).setup().get();
+        VirtualVideoCallActivity activity = CallTestSupport.open(VirtualVideoCallActivity.class, intent);
 
         activity.findViewById(R.id.video_iv_cancel).performClick();
         waitFor(activity::isFinishing);
