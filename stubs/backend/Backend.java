@@ -186,7 +186,7 @@ public final class Backend {
     /** The channel of a call ringing at this user, or null. */
     public synchronized String pendingCallFor(int uid) {
         return calls.values().stream().filter(c -> c.callee == uid && c.state == Calls.State.RINGING)
-                .map(c -> c.channel).findFirst().orElse(null);
+                .max(java.util.Comparator.comparingLong(c -> c.createdAt)).map(c -> c.channel).orElse(null);
     }
 
     /** ringing, talking, cancelled, refused or ended; null for an unknown channel. */

@@ -16,5 +16,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.databinding.AppDataBinderMapper());
         addMapper(new app.profile.LayoutBinderMapper());
         addMapper(new app.diamonds.DiamondsDataBinderMapper());
+        addMapper(new app.resource.VideoDataBinderMapper());
     }
 }

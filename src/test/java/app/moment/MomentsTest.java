@@ -66,13 +66,13 @@ public class MomentsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(List.of(MomentMoreImageDelegate.class, MomentTextDelegate.class, MomentImageDelegate.class,
                 MomentVideoDelegate.class), kinds(list).subList(0, 4));
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1) != null);
         assertEquals("Thanks for the roses!", text(list, 1, R.id.moment_tv_content));
         assertEquals("Aulia", text(list, 1, R.id.moment_tv_nickname));
 
         SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.moment_refresh);
-        refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // autoLoadMore starts only once the refresh layout is idle (its first load may still be finishing).
+        waitFor(() -> list.getAdapter().getItemCount() == 12 || refresh.autoLoadMore() && false);
         assertEquals(List.of(MomentImageDelegate.class, MomentTextDelegate.class), kinds(list).subList(10, 12));
         // the short second page turns load-more off
         assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(refresh, "mEnableLoadMore"));
@@ -91,7 +91,7 @@ public class MomentsTest {
         DetailsMomentActivity activity = Robolectric.buildActivity(DetailsMomentActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.moment_recycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1) != null);
         assertEquals("Thanks for the roses!", text(list, 0, R.id.moment_tv_content));
         assertEquals("Sunday morning", text(list, 1, R.id.moment_tv_content));
     }
@@ -99,7 +99,7 @@ public class MomentsTest {
     @Test
     public void aLikeIsShownKeptAndSentAndCanBeTakenBack() {
         RecyclerView list = openFeed();
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(1) != null);
         // moment 7 starts with 35 likes
         assertEquals("35", text(list, 1, R.id.moment_tv_likes));
         String kept = "sp_is_like_moment" + ME + "7";
@@ -130,7 +130,7 @@ public class MomentsTest {
     @Test
     public void aMomentOpensItsImagesVideoChatCallAndReport() {
         RecyclerView list = openFeed();
-        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(3) != null);
 
         click(list, 2, R.id.moment_iv_image);
         closePreview();
@@ -153,6 +153,13 @@ public class MomentsTest {
         waitFor(() -> backend.userEvents().size() == before + 1);
         assertEquals("20001", backend.userEvents().get(before).get("uid").getAsString());
         waitFor(() -> "Thank you, your report was sent.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The list after a layout pass, as the screen would lay it out. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 9000);
+        return list;
     }
 
     private RecyclerView openFeed() {

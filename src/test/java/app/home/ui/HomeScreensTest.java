@@ -129,7 +129,7 @@ public class HomeScreensTest {
         waitFor(() -> count(list) == 10);
 
         pickCountry(main, "India");
-        waitFor(() -> everToasted("/pay/VIP_pay_dialog"));
+        waitFor(() -> byTag(main.getSupportFragmentManager(), "tag_vip") instanceof app.pay.diamonds.VipPayDialog);
         assertTrue(ShadowToast.showedToast("Become VIP to choose a country"));
         assertEquals(-1, KvStore.INSTANCE.getIntOrDefault("sp_country_code" + ME, -1));
 
@@ -210,9 +210,14 @@ public class HomeScreensTest {
         return Routes.opened(path);
     }
 
-    private static boolean everToasted(String text) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text")).contains(text));
+    /** The fragment with this tag in the manager or any child manager. */
+    private static androidx.fragment.app.Fragment byTag(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (manager.findFragmentByTag(tag) != null) return manager.findFragmentByTag(tag);
+        for (androidx.fragment.app.Fragment child : manager.getFragments()) {
+            androidx.fragment.app.Fragment found = child.isAdded() ? byTag(child.getChildFragmentManager(), tag) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Intent nextStarted() {
