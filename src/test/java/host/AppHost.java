@@ -120,6 +120,9 @@ public class AppHost {
             case "shot":
                 shot(new File(words[1]));
                 break;
+            case "receive":
+                receive(line.split("\\s+", 4));
+                break;
             case "quit":
                 return false;
             default:
@@ -283,5 +286,23 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file + " " + width + "x" + height);
+    }
+
+    /** `receive UID text|image|voice [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
+    private void receive(String[] w) throws Exception {
+        String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
+        io.rong.imlib.model.MessageContent content;
+        if (w[2].equals("image")) {
+            io.rong.message.ImageMessage image = new io.rong.message.ImageMessage();
+            image.setRemoteUri(android.net.Uri.parse(w.length > 3 ? w[3] : "http://127.0.0.1/image.png"));
+            content = image;
+        } else if (w[2].equals("voice")) {
+            File file = File.createTempFile("voice", ".amr");
+            content = io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(file), w.length > 3 ? Integer.parseInt(w[3]) : 3);
+        } else {
+            content = io.rong.message.TextMessage.obtain(w.length > 3 ? w[3] : "");
+        }
+        io.rong.imlib.LocalImServer.deliver(w[1], me, content);
+        System.out.println("delivered from " + w[1] + " to " + me);
     }
 }

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import androidx.collection.ArrayMap
 import app.network.DebugConfig
-import g.h.a.b
+import com.flurry.android.FlurryAgent
 
 /**
  * Sends analytics events; nothing is sent while [DebugConfig.isEnabled] returns true.
@@ -49,7 +49,7 @@ object AnalyticsReporter {
         events["type"] = status
         events["goodsID"] = desc
         val name = eventName("robot_conversion")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportCountry(
@@ -62,7 +62,7 @@ object AnalyticsReporter {
         // The map accepts null values, so a null countryCode is still sent under "type".
         events["type"] = countryCode
         val name = eventName("c_country")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportDiamondsRecharge(
@@ -74,7 +74,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = amount
         val name = eventName("c_diamondsrecharge")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportGooglePlayTransform(
@@ -85,7 +85,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = orderId
         val name = eventName("google_play_transform")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportRobotConversionUpError(
@@ -100,7 +100,7 @@ object AnalyticsReporter {
         events["errorMessage"] = errorMsg
         events["goodsID"] = goodsID
         val name = eventName("robot_conversion_up_error")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportHangup(
@@ -112,7 +112,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = reason
         val name = eventName("c_hangup")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportInformation(
@@ -124,7 +124,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = infoCode
         val name = eventName("c_information")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportLike(
@@ -136,7 +136,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = likeCode
         val name = eventName("c_like")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportLogin(
@@ -148,7 +148,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = loginCode
         val name = eventName("c_login")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportMute(
@@ -160,7 +160,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = muteCode
         val name = eventName("c_mute")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportNewOpenVip(
@@ -172,7 +172,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = vipCode
         val name = eventName("_newopenvip")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportNewRecharge(
@@ -184,7 +184,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = rechargeCode
         val name = eventName("_newrecharge")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportOpenVip(
@@ -196,7 +196,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = openVipCode
         val name = eventName("c_openvip")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportClick(
@@ -211,7 +211,7 @@ object AnalyticsReporter {
         events["goodsID"] = type
         // A null action is interpolated as text, giving the event name "click_null".
         val name = eventName("click_$action")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportVipSuccess() {
@@ -221,7 +221,7 @@ object AnalyticsReporter {
         // This event always carries the fixed value "1"; there is no caller input.
         events["type"] = "1"
         val name = eventName("page_VIP_successful")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportPickup(
@@ -233,7 +233,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = pickupCode
         val name = eventName("c_pickup")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportQuickDiamonds(
@@ -245,7 +245,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = diamondsCode
         val name = eventName("c_quickdiamonds")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportRemindVip(
@@ -257,7 +257,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = remindCode
         val name = eventName("c_remindvip")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportTextChat(
@@ -268,7 +268,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = chatCode
         val name = eventName("c_textchat")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportUnlike(
@@ -280,7 +280,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = unlikeCode
         val name = eventName("c_unlike")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportUnmute(
@@ -292,7 +292,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = unmuteCode
         val name = eventName("c_unmute")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     fun reportVideoCall(
@@ -304,7 +304,7 @@ object AnalyticsReporter {
         events.clear()
         events["type"] = videoCode
         val name = eventName("c_videocall")
-        b.e(name, events)
+        FlurryAgent.logEvent(name, events)
     }
 
     /**

@@ -44,21 +44,21 @@ import io.rong.message.ImageMessage
 import io.rong.message.TextMessage
 import io.rong.message.VoiceMessage
 import java.io.File
-import s.d_2
+import retrofit2.Call
 
 object MessageHelper {
     fun showRecallTip(message: Message) {
         // The tip is inserted at the recalled message's sentTime so it takes that message's place
         // in the ordering; the original is deleted afterwards.
         val conversationUserId = RongManager.instance.extractUserId(message.targetId)
-        val str = BaseApp.getInstance().getString(StringResources.message_recalled_tip)
+        val str = BaseApp.getApplication().getString(StringResources.message_recalled_tip)
         sendTipsMessage(conversationUserId, str, message.sentTime)
         deleteMessageById(message.messageId)
     }
 
 
     fun deleteMessageById(id: Int) {
-        RongManager.instance.deleteMessages2(id)
+        RongManager.instance.deleteMessages(intArrayOf(id))
     }
 
     private var model: ConversationRepository? = null
@@ -239,21 +239,20 @@ object MessageHelper {
         // uid 10000 is the feedback conversation and is handled below; for it and for 9999 no user
         // profile is cached or fetched.
         if (uid != 9999 && uid != 10000) {
-            if (UserInfoStore.instance.findSimpleUser(uid) == null) {
+            if (UserInfoStore.findSimpleUser(uid) == null) {
                 //消息里自带用户信息，否则去网络获取用户信息
                 val userInfo: UserInfo? = message.content.userInfo
                 // The profile is cached from the message only when name, userId and portrait are
                 // all non-empty; otherwise it is loaded over the network and saved by
                 // UserInfoCallback.
-                if (userInfo != null && isNotEmpty(userInfo.name) && isNotEmpty(userInfo.userId) && isNotEmpty(
-                        userInfo.portraitUri.toString()
-                    )
+                if (userInfo != null && userInfo.name.isNotEmpty() && userInfo.userId.isNotEmpty() &&
+                        userInfo.portraitUri.toString().isNotEmpty()
                 ) {
                     val simpleUserInfo = SimpleUserInfo()
                     simpleUserInfo.uid = uid
                     simpleUserInfo.nickname = userInfo.name
                     simpleUserInfo.portrait = userInfo.portraitUri.toString()
-                    UserInfoStore.instance.saveSimpleUser(simpleUserInfo)
+                    UserInfoStore.saveSimpleUser(simpleUserInfo)
                 } else {
                     model!!.loadUserInfo(
                         uid,
@@ -265,8 +264,8 @@ object MessageHelper {
         if (message.conversationType === Conversation.ConversationType.SYSTEM) {
             //是客服消息，则通知更新未读消息氛围条
             if (uid == 10000) {
-                FeedbackFloatManager.instance.setFloatEnabled(true)
-                LiveEventBus.get("feed_back_message_received").post(message)
+                FeedbackFloatManager.setFloatEnabled(true)
+                LiveEventBus.get<Any>("feed_back_message_received").post(message)
                 return false
             }
             // Every system message except feedback is inserted again as incoming, before the
@@ -275,13 +274,13 @@ object MessageHelper {
             if (message.content !is TextMessage) return false
             val textMessage = message.content as TextMessage
             Logger.d("rongmsg", "融云系统消息" + textMessage.content)
-            val systemMessage = JsonUtils.getInstance().fromJson(
+            val systemMessage = JsonUtils.fromJson(
                 textMessage.content, SystemMessage::class.java
             )
             if (systemMessage != null) {
 
                 //充值/订阅成功后刷新余额
-                LiveEventBus.get("refresh_account_info").post(0)
+                LiveEventBus.get<Any>("refresh_account_info").post(0)
                 when (systemMessage.contentType) {
                     20 -> {
                         // 充值
@@ -290,11 +289,11 @@ object MessageHelper {
                             )
                         ) {
                             KvStore.putBoolean("sp_new_create_recharge", true)
-                            AnalyticsReporter.instance.reportNewRecharge(application, "2")
+                            AnalyticsReporter.reportNewRecharge(application, "2")
                         }
                         refreshVipState(application, textMessage.extra)
-                        LiveEventBus.get("top_up_successful").post(1)
-                        LiveEventBus.get("DOWNLOAD_GIFT").post(1)
+                        LiveEventBus.get<Any>("top_up_successful").post(1)
+                        LiveEventBus.get<Any>("DOWNLOAD_GIFT").post(1)
                         Logger.d("rongmsg 融云系统消息 充值消息" + textMessage.extra)
                     }
                     21 -> {
@@ -304,13 +303,13 @@ object MessageHelper {
                             )
                         ) {
                             KvStore.putBoolean("sp_new_create_VIP", true)
-                            AnalyticsReporter.instance.reportNewOpenVip(application, "1")
+                            AnalyticsReporter.reportNewOpenVip(application, "1")
                         }
                         refreshVipState(application, textMessage.extra)
-                        LiveEventBus.get("sub_successful").post(1)
+                        LiveEventBus.get<Any>("sub_successful").post(1)
                         Logger.d("rongmsg 融云系统消息 订阅消息" + textMessage.extra)
                         ARouter.getInstance().build("/recommend/recommend").navigation()
-                        LiveEventBus.get("DOWNLOAD_GIFT").post(1)
+                        LiveEventBus.get<Any>("DOWNLOAD_GIFT").post(1)
                     }
                 }
             }
@@ -349,7 +348,7 @@ object MessageHelper {
                 LiveEventBus.get<Array<Int>>("message_gift", Array<Int>::class.java).post(list)
             } else if (message.content is LocalMessage) {
                 Logger.log("地址消息====================================================")
-                val user = UserInfoStore.instance.getCurrentUser()
+                val user = UserInfoStore.getCurrentUser()
                 val province = user?.geoProvince
                 val country = user?.geoCountry
                 var location = ""
@@ -382,12 +381,12 @@ object MessageHelper {
                 return false
             } else if (message.content is CallVideoMessage) {
                 Logger.log("呼叫消息====================================================" + message.targetId + "    " + message.sentTime + "   ")
-                val isNotVip = !UserInfoStore.instance.isVip()
+                val isNotVip = !UserInfoStore.isVip()
                 // 用户未开通VIP, 自动缓存视频
                 val callVideoMessage = message.content as CallVideoMessage
                 // Only non-VIP users with a non-empty URL get the video pre-cached through the
                 // proxy and recorded; myUid falls back to 0 when no current user is stored.
-                if (isNotVip && isNotEmpty(callVideoMessage.url)) {
+                if (isNotVip && callVideoMessage.url.isNotEmpty()) {
                     val proxy = ProxyServerHolder.getProxy(application)
                     CacheFileUtil.cacheVideo(proxy?.getProxyUrl(callVideoMessage.url))
                     //保存视频地址
@@ -395,9 +394,9 @@ object MessageHelper {
                     videoMessage.uid = uid
                     videoMessage.url = callVideoMessage.url
                     videoMessage.myUid =
-                        UserInfoStore.instance.getCurrentUser()?.uid ?: 0
+                        UserInfoStore.getCurrentUser()?.uid ?: 0
                     videoMessage.receivedTime = MessageHelper.currentTime()
-                    UserInfoStore.instance.saveVideoMessage(videoMessage)
+                    UserInfoStore.saveVideoMessage(videoMessage)
                 }
                 // Call messages are always deleted from history, whether or not the video was
                 // cached.
@@ -415,7 +414,7 @@ object MessageHelper {
         // The text sent to the peer carries ten times the diamond count: 5 diamonds gives 50 here
         // and 5 in the local copy below. A quantity of 3 appends " x 3" to both.
         val contentStr = StringBuilder(
-            BaseApp.getInstance().getString(
+            BaseApp.getApplication().getString(
                 StringResources.message_gift_host,
                 KvStore.getInt("my_user_id").toString(),
                 model.name,
@@ -438,7 +437,7 @@ object MessageHelper {
         RongManager.instance.sendMessageToUserWithDelete(
             userId.toString(),
             messageContent,
-            BaseApp.getInstance().getString(StringResources.tag_gift),
+            BaseApp.getApplication().getString(StringResources.tag_gift),
             true
         )
 
@@ -447,7 +446,7 @@ object MessageHelper {
         val giftSendMessage = GiftMessage()
         contentStr.clear()
         contentStr.append(
-            BaseApp.getInstance()
+            BaseApp.getApplication()
                 .getString(StringResources.message_gift, model.name, model.diamonds)
         )
         if (model.quantity > 1) {
@@ -474,7 +473,7 @@ object MessageHelper {
     ) {
         // The same local URI serves as thumbnail and full image, and the image is flagged as full
         // size.
-        val img: MessageContent = with(ImageMessage()) {
+        val img: ImageMessage = with(ImageMessage()) {
             this.thumUri = mSendUri
             this.localUri = mSendUri
             this.setIsFull(true)
@@ -498,7 +497,7 @@ object MessageHelper {
             sendTextMessage(userId, text)
             return
         }
-        val sendMessage: MessageContent = with(TextMessage.obtain(text)) {
+        val sendMessage: TextMessage = with(TextMessage.obtain(text)) {
             this.userInfo = RongManager.instance.getCurrentUser()
             this
         }
@@ -523,7 +522,7 @@ object MessageHelper {
         RongManager.instance.sendMessageToUserWithDelete(
             userId.toString(),
             videoCallStatusMessage,
-            BaseApp.getInstance().getString(StringResources.tag_video_call),
+            BaseApp.getApplication().getString(StringResources.tag_video_call),
             addTag
         )
     }
@@ -546,7 +545,7 @@ object MessageHelper {
         RongManager.instance.sendMessageToUser(
             userId.toString(),
             sendVoice,
-            BaseApp.getInstance().getString(StringResources.tag_voice)
+            BaseApp.getApplication().getString(StringResources.tag_voice)
         )
     }
 
@@ -556,11 +555,11 @@ object MessageHelper {
 
         override fun onSuccess(response: SimpleUserInfo) {
             Logger.log("用户信息  $response")
-            UserInfoStore.instance.saveSimpleUser(response)
+            UserInfoStore.saveSimpleUser(response)
         }
 
         override fun onFailure(
-            call: d_2<BaseResponse<SimpleUserInfo>>,
+            call: Call<BaseResponse<SimpleUserInfo>>,
             t: Throwable
         ) {
             Logger.log(t.toString())
@@ -573,7 +572,7 @@ object MessageHelper {
      * identical duplicates are all removed. Errors are ignored.
      */
     class RecallHistoryCallback(recallMessage: RecallMessage) :
-        RongIMClient.ResultCallback<List<Message>?>() {
+        RongIMClient.ResultCallback<List<Message>>() {
 
         private val recallMessage: RecallMessage
         override fun onSuccess(messages: List<Message>?) {
@@ -620,7 +619,7 @@ object MessageHelper {
      * Only re-initialises the uploader from ServiceLocator, and only when one is registered.
      */
     fun refreshVipState(application: Context?, uid: String?) {
-        val uploader = ServiceLocator.getInstance().uploader
+        val uploader = ServiceLocator.instance.uploader
         uploader?.onInit()
     }
 }

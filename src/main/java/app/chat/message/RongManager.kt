@@ -98,7 +98,7 @@ class RongManager private constructor() {
         RongIMClient.getInstance().clearMessagesUnreadStatus(getConversationType(toUserId), toRongUserId(toUserId), object : RongIMClient.ResultCallback<Boolean>() {
             override fun onSuccess(aBoolean: Boolean?) {
                 Logger.f("清空成功  $toUserId     $aBoolean")
-                LiveEventBus.get("message_clear_status").post(aBoolean)
+                LiveEventBus.get<Any>("message_clear_status").post(aBoolean)
             }
 
             override fun onError(e: RongIMClient.ErrorCode?) {
@@ -112,7 +112,8 @@ class RongManager private constructor() {
          * This is an eagerly created singleton. currentUser lives in the companion, so it is
          * shared process-wide.
          */
-        private val instance = RongManager()
+        @JvmField
+        val instance = RongManager()
 
         /**
          * 当前用户信息
@@ -134,7 +135,7 @@ class RongManager private constructor() {
                 Logger.d("onMessageInstantReceive", "msgtype:" + message.messageId)
                 // The helper's boolean is passed straight back to the SDK, and it is given the
                 // application instance rather than any screen context.
-                return MessageHelper.getInstance().handleReceivedMessage(message, BaseApp.getInstance())
+                return MessageHelper.handleReceivedMessage(message, BaseApp.getApplication())
             }
         }
 
@@ -165,9 +166,9 @@ class RongManager private constructor() {
                         , RongIMClient.ConnectionStatusListener.ConnectionStatus.CONN_USER_BLOCKED       //用户已被封禁
                         ->
                             run {
-                                ServiceLocator.getInstance().recorder?.onCancel()
-                                ServiceLocator.getInstance().sender?.disconnect()
-                                getInstance().logout()
+                                ServiceLocator.instance.recorder?.onCancel()
+                                ServiceLocator.instance.sender?.disconnect()
+                                getInstance().logout2()
                                 ARouter.getInstance().build("/login/login").navigation()
                             }
                         RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT -> {
@@ -242,7 +243,7 @@ class RongManager private constructor() {
                 // prefixWithSenderName has no name to use.
                 val user = UserInfo(toRongUserId(id), nickName, Uri.parse(portrait))
                 setCurrentUser(user)
-                LiveEventBus.get("rongyun_login_success").post(0)
+                LiveEventBus.get<Any>("rongyun_login_success").post(0)
             }
 
             override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {
@@ -296,7 +297,7 @@ class RongManager private constructor() {
      * targetId is the plain app id. The conversation type and prefixed id are derived here, so
      * callers must not pass an already-prefixed id.
      */
-    fun getHistoryMessages(targetId: String, count: Int, type: Int, callback: RongIMClient.ResultCallback<List<Message>>) {
+    fun getHistoryMessages2(targetId: String, count: Int, type: Int, callback: RongIMClient.ResultCallback<List<Message>>) {
         val mConversationType: Conversation.ConversationType = getConversationType(targetId)
         val rongId = toRongUserId(targetId)
         RongIMClient.getInstance().getHistoryMessages(mConversationType, rongId, count, type, callback)
@@ -305,7 +306,7 @@ class RongManager private constructor() {
     /**
      * 插入向前插入消息(来的消息)
      */
-    fun insertIncomingMessage(toUser: String, messageContent: MessageContent, receivedStatus: Int, extra: Long) {
+    fun insertIncomingMessage2(toUser: String, messageContent: MessageContent, receivedStatus: Int, extra: Long) {
 
         // Inserts, sends and image sends addressed to the stored own user id are dropped with only
         // a log line.
@@ -324,7 +325,7 @@ class RongManager private constructor() {
                 } else {
                     "message_insert_success"
                 }
-                LiveEventBus.get(eventKey).post(message)
+                LiveEventBus.get<Any>(eventKey).post(message)
             }
 
             override fun onError(errorCode: RongIMClient.ErrorCode?) {
@@ -338,13 +339,13 @@ class RongManager private constructor() {
      */
     fun insertReceivedMessage(toUser: String, messageContent: MessageContent, extra: Long) {
         // Fixed received-status flag 1 for every message inserted through this shortcut.
-        insertIncomingMessage(toUser, messageContent, 1, extra)
+        insertIncomingMessage2(toUser, messageContent, 1, extra)
     }
 
     /**
      * 插入向后插入消息(发出去的消息)
      */
-    fun insertOutgoingMessage(toUser: String, messageContent: MessageContent, extra: Long) {
+    fun insertOutgoingMessage2(toUser: String, messageContent: MessageContent, extra: Long) {
 
         if (toUser == KvStore.getInt("my_user_id").toString()) {
             Logger.f("不能给自己发消息")
@@ -359,7 +360,7 @@ class RongManager private constructor() {
                 } else {
                     "message_insert_success"
                 }
-                LiveEventBus.get(eventKey).post(message)
+                LiveEventBus.get<Any>(eventKey).post(message)
             }
 
             override fun onError(errorCode: RongIMClient.ErrorCode?) {
@@ -368,7 +369,7 @@ class RongManager private constructor() {
         })
     }
 
-    fun logout() {
+    fun logout2() {
         RongIMClient.getInstance().logout()
     }
 
@@ -393,7 +394,7 @@ class RongManager private constructor() {
     }
 
 
-    fun getConversationList(callback: RongIMClient.ResultCallback<List<Conversation>>) {
+    fun getConversationList2(callback: RongIMClient.ResultCallback<List<Conversation>>) {
         // Only private conversations are listed. SYSTEM conversations, such as the "10000" one,
         // are left out. The same applies to getUnreadCount.
         RongIMClient.getInstance().getConversationList(callback, Conversation.ConversationType.PRIVATE)
@@ -419,11 +420,11 @@ class RongManager private constructor() {
      * The conversation removal and the history clearing are both asynchronous and not chained, so
      * they may finish in either order.
      */
-    fun removeConversation(targetId: String) {
+    fun removeConversation2(targetId: String) {
         RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, targetId, object : RongIMClient.ResultCallback<Boolean>() {
             override fun onSuccess(p0: Boolean?) {
                 Logger.d("deleteMessage", "删除成功     $p0")
-                LiveEventBus.get("message_clear_status").post(p0)
+                LiveEventBus.get<Any>("message_clear_status").post(p0)
             }
 
             override fun onError(p0: RongIMClient.ErrorCode?) {
@@ -434,7 +435,7 @@ class RongManager private constructor() {
         cleanHistory(targetId)
     }
 
-    fun getUnreadCount(callback: RongIMClient.ResultCallback<Int>) {
+    fun getUnreadCount2(callback: RongIMClient.ResultCallback<Int>) {
         RongIMClient.getInstance().getUnreadCount(callback, Conversation.ConversationType.PRIVATE)
     }
 
@@ -443,7 +444,7 @@ class RongManager private constructor() {
      */
     fun sendImageMessage(message: Message, callback: RongIMClient.SendImageMessageWithUploadListenerCallback) {
         // The push text for images is the localized picture tag, prefixed with the sender's name.
-        val pushData = BaseApp.getInstance().getString(StringResources.tag_picture)
+        val pushData = BaseApp.getApplication().getString(StringResources.tag_picture)
         RongIMClient.getInstance().sendImageMessage(message, prefixWithSenderName(pushData), null, callback)
     }
 
@@ -468,7 +469,7 @@ class RongManager private constructor() {
                 // the success nor the error event is posted. The message is still sent over the
                 // network.
                 if (isDelete) {
-                    Logger.f("rongconnect", "消息删除     " + message.messageId)
+                    Logger.f("rongconnect 消息删除     " + message.messageId)
                     deleteMessages(intArrayOf(message.messageId))
                 }
             }
@@ -477,7 +478,7 @@ class RongManager private constructor() {
                 //消息通过网络发送成功的回调
                 Logger.d("rongconnect", "消息发送成功     $message")
                 if (!isDelete) {
-                    LiveEventBus.get("message_send_success").post(message)
+                    LiveEventBus.get<Any>("message_send_success").post(message)
                 }
             }
 
@@ -485,7 +486,7 @@ class RongManager private constructor() {
                 //消息发送失败的回调
                 Logger.d("rongconnect", "消息发送失败${errorCode}")
                 if (!isDelete) {
-                    LiveEventBus.get("message_send_error").post(message)
+                    LiveEventBus.get<Any>("message_send_error").post(message)
                 }
             }
         })

@@ -11,7 +11,7 @@ import com.galretra.live.bean.AliyunKey
 import app.common.KvStore
 import app.common.net.BaseResponse
 import app.chat.message.MessageHelper
-import app.common.error.ApiException
+import app.network.ApiException
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
 import app.dialog.AnalyticsReporter
@@ -19,14 +19,14 @@ import app.dialog.FeedTab
 import app.message.repository.ConversationRepository
 import app.remote.AdRemoteRepository
 import app.ui.base.BaseViewModel
-import app.util.RobotUtils
+import app.common.JsonUtils
 import app.im.rongyun.StringResources
-import app.im.rongyun.BindingIds
+import app.diamonds.BR as BindingIds
 import app.livedata.EventLiveData
-import g.n.a.f_2
+import com.orhanobut.logger.Logger
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
-import s.d_2
+import retrofit2.Call
 
 class ChatViewModel : BaseViewModel() {
 
@@ -51,18 +51,18 @@ class ChatViewModel : BaseViewModel() {
     val liveDataHolder by lazy { LiveDataHolder() }
     val repository by lazy { ConversationRepository() }
 
-    inner class ChatSettings : e.k.a() {
+    inner class ChatSettings : androidx.databinding.BaseObservable() {
 
         var hasInput: Boolean = false
             set(value) {
                 field = value
-                e(BindingIds.hasInput)
+                notifyPropertyChanged(BindingIds.hasInput)
             }
 
         var voiceMode: Boolean = false
             set(value) {
                 field = value
-                e(BindingIds.voiceMode)
+                notifyPropertyChanged(BindingIds.voiceMode)
             }
 
         var inputText: String = ""
@@ -71,13 +71,13 @@ class ChatViewModel : BaseViewModel() {
                 // This keeps hasInput in step with the text. An empty string clears it, and the
                 // hasInput notification fires before the one for inputText.
                 hasInput = value.isNotEmpty()
-                e(BindingIds.inputText)
+                notifyPropertyChanged(BindingIds.inputText)
             }
 
         var emojiVisible: Boolean = true
             set(value) {
                 field = value
-                e(BindingIds.emojiVisible)
+                notifyPropertyChanged(BindingIds.emojiVisible)
             }
     }
 
@@ -85,7 +85,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun fetchAliyunKey() {
         // the first parameter keeps its default value
-        repository.loadAliyunKey(liveData = liveDataHolder.aliyunKey)
+        repository.loadAliyunKey(aliyunKey = liveDataHolder.aliyunKey)
     }
 
     fun loadMessages(targetId: String, count: Int) {
@@ -95,11 +95,11 @@ class ChatViewModel : BaseViewModel() {
             }
 
             override fun onSuccess(list: List<Message>?) {
-                f_2.f("获取的消息 " + list?.size)
+                Logger.i("获取的消息 " + list?.size)
                 // A null or empty result leaves messageList holding its previous value.
                 if (list.isNullOrEmpty()) return
                 for (message in list) {
-                    f_2.f("获取的消息 " + message.toString())
+                    Logger.i("获取的消息 " + message.toString())
                 }
                 // The list is published in the reverse of the order the callback delivered it.
                 liveDataHolder.messageList.value = list.reversed()
@@ -110,7 +110,7 @@ class ChatViewModel : BaseViewModel() {
     fun canSendMessage(): Boolean {
         if (peerUid == 10000) return true
 
-        val balance = UserInfoStore.instance.currentUser?.balances
+        val balance = UserInfoStore.getCurrentUser()?.balances
         // Users whose totalInpour is zero are never charged diamonds. They are only blocked once
         // the feedback counter reaches 5, which raises feedbackEvent. A missing user or balance
         // skips this branch.
@@ -129,10 +129,10 @@ class ChatViewModel : BaseViewModel() {
         val chargePerMessage = KvStore.getInt("sp_send_message_charge")
 
         // VIP users skip the diamond check entirely.
-        if (!UserInfoStore.instance.isVip()) {
-            if (UserInfoStore.instance.diamondBalance < (messageCount * chargePerMessage)) {
+        if (!UserInfoStore.isVip()) {
+            if (UserInfoStore.getDiamondBalance() < (messageCount * chargePerMessage)) {
                 liveDataHolder.insufficientEvent.value = 1
-                stringEvent.value = BaseApp.companion.getInstance().getString(StringResources.message_send_balance_insufficient, chargePerMessage.toString())
+                stringEvent.value = BaseApp.instance.getString(StringResources.message_send_balance_insufficient, chargePerMessage.toString())
                 return false
             }
         }
@@ -141,7 +141,7 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun checkDepositRequired(): Boolean {
-        val balance = UserInfoStore.instance.currentUser?.balances
+        val balance = UserInfoStore.getCurrentUser()?.balances
         if (balance != null && balance.totalInpour == 0L) {
             liveDataHolder.feedbackEvent.value = 1
             return false
@@ -150,7 +150,7 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun checkVipRequired(): Boolean {
-        if (peerUid != 10000 && !UserInfoStore.instance.isVip()) {
+        if (peerUid != 10000 && !UserInfoStore.isVip()) {
             liveDataHolder.vipRequiredEvent.value = 1
             return false
         }
@@ -174,19 +174,19 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun sendGift(gift: GiftModel, uid: Int) {
-        repository.sendGift(gift.uid, uid, gift.quantity, object : LoginAwareCallback<SendGiftResult>() {
+        repository.sendGift(gift.uid, gift.quantity, uid, object : LoginAwareCallback<SendGiftResult>() {
             override fun onSuccess(data: SendGiftResult) {
                 // gid is set from the result before sendGiftMessage, so the IM message is built
                 // with that value.
                 gift.gid = data.uid
-                MessageHelper.instance.sendGiftMessage(uid.toString(), gift)
+                MessageHelper.sendGiftMessage(uid.toString(), gift)
                 LiveEventBus.get("upData_balance", Long::class.java).post(data.deposit)
                 liveDataHolder.giftEvent.value = gift
-                UserInfoStore.instance.updateDiamonds(data.deposit)
+                UserInfoStore.updateDiamonds(data.deposit)
             }
 
-            override fun a(call: d_2<BaseResponse<SendGiftResult>>, t: Throwable) {
-                super.a(call, t)
+            override fun onFailure(call: Call<BaseResponse<SendGiftResult>>, t: Throwable) {
+                super.onFailure(call, t)
                 // The default failure handling runs first. Code 8 additionally raises
                 // insufficientEvent.
                 if (t is ApiException && t.code == 8) {
@@ -209,9 +209,9 @@ class ChatViewModel : BaseViewModel() {
             ARouter.getInstance().build("/video/call")
                 .withInt("callUid", peerUid)
                 .withInt("isCall", 1)
-                .withString("base_robot_point", RobotUtils.toJson(RobotInfoModel(peerUid, FeedTab.MESSAGE.name)))
+                .withString("base_robot_point", JsonUtils.toJson(RobotInfoModel(peerUid, FeedTab.MESSAGE.name)))
                 .navigation()
-            AnalyticsReporter.instance.reportVideoCall(BaseApp.companion.getInstance(), "4")
+            AnalyticsReporter.reportVideoCall(BaseApp.instance, "4")
         }
 
         val rechargeAction: () -> Unit = {

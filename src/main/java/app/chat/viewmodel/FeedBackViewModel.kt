@@ -2,14 +2,14 @@ package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import app.base.livedata.EventLiveData
+import app.livedata.EventLiveData
 import app.chat.message.MessageHelper
 import app.message.repository.MessageRepository
 import app.ui.base.BaseViewModel
 
 import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel
 
-import common.log.Logger
+import app.log.Logger
 
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message

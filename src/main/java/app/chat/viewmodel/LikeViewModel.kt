@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.base.binding.EventLiveData
+import app.livedata.EventLiveData
 import app.callback.LoginAwareCallback
 import app.chat.message.RongManager
 import app.chat.voice.MessageSummaryHelper
@@ -10,7 +10,7 @@ import app.dialog.FeedTab
 import app.message.repository.LikeRepository
 import app.ui.base.BaseViewModel
 import app.util.ListUtils
-import app.util.RobotUtils
+import app.common.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.galretra.live.base.base.BaseApp
@@ -32,13 +32,13 @@ class LikeViewModel : BaseViewModel(){
     val repository:LikeRepository by lazy { LikeRepository() }
 
     fun loadLikes(likeType: Int){
-        repository.loadLikes(likeType,object :LoginAwareCallback(){
+        repository.loadLikes(likeType,object :LoginAwareCallback<List<LikeItemModel>>(){
 
-            override fun onFailure(){
+            override fun onError(){
                 countLiveData.postValue(1)
             }
 
-            override fun onSuccess(any: Any?) {
+            override fun onSuccess(any: List<LikeItemModel>) {
                 queryLastMessages(any as MutableList<LikeItemModel>)
             }
 
@@ -98,20 +98,20 @@ class LikeViewModel : BaseViewModel(){
         val chatAction: (LikeItemModel) ->Unit = {
             ARouter.getInstance().build("/message/messageChat").withInt("uid", it.uid)
                 .withString("MESSAGE_NICK_NAME", it.nickname).navigation()
-            AnalyticsReporter.getInstance().reportTextChat("5");
+            AnalyticsReporter.reportTextChat("5");
         }
         val detailAction:(LikeItemModel) ->Unit = {
             ARouter.getInstance().build("/details/details")
                 .withInt("base_uid", it.uid)
                 .withString("key_user_small_photo", it.portrait).navigation()
-            AnalyticsReporter.getInstance().reportInformation(BaseApp.getContext(), "8");
+            AnalyticsReporter.reportInformation(BaseApp.getContext(), "8");
         }
 
         val callAction:(LikeItemModel)->Unit = {
             ARouter.getInstance().build("/video/call")
                 .withInt("callUid", it.uid).withInt("isCall", 1)
                 .withString(
-                    "base_robot_point", RobotUtils.encodeRobot(
+                    "base_robot_point", JsonUtils.toJson(
                         RobotInfoModel(
                             it.uid.toInt(),
                             FeedTab.LIKE.name
@@ -119,7 +119,7 @@ class LikeViewModel : BaseViewModel(){
                     )
                 )
                 .navigation()
-            AnalyticsReporter.getInstance()
+            AnalyticsReporter
                 .reportVideoCall(BaseApp.getContext(), "7")
         }
 
@@ -130,16 +130,16 @@ class LikeViewModel : BaseViewModel(){
         val followAction:(LikeItemModel)->Unit = {
             val state = it.followState
             if (state == 1 || state == 3) {
-                AnalyticsReporter.getInstance()
+                AnalyticsReporter
                     .reportUnlike(BaseApp.getContext(), "3");
                 it.followState = 0;
             } else {
-                AnalyticsReporter.getInstance()
+                AnalyticsReporter
                     .reportUnlike(BaseApp.getContext(), "2");
                 it.followState = 1;
             }
-            LiveEventBus.get("upData_like_state").post(it)
-            LiveEventBus.get("LIKE_TOUCH").post(3)
+            LiveEventBus.get<Any>("upData_like_state").post(it)
+            LiveEventBus.get<Any>("LIKE_TOUCH").post(3)
             repository.updateLikeState(it.followState,it.uid)
         }
 

@@ -35,13 +35,19 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onComplete() {}
 
+    /** A success whose body carries no data. */
+    open fun onEmptySuccess() {}
+
     override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
         val body = response.body()
         val data = body?.data
         when {
             body == null -> onFailure(call, ApiException(response.code(), response.message()))
             body.code != BaseResponse.successCode -> onFailure(call, ApiException(body.code, body.message))
-            data == null -> onSuccess()
+            data == null -> {
+                onSuccess()
+                onEmptySuccess()
+            }
             else -> {
                 onSuccess(data)
                 onResult(data)

@@ -37,7 +37,7 @@ class RongMessageBridge : VideoCallController {
                         RongManager.instance.extractUserId(element.targetId).toInt()
                     val selfId = getSelfId()
                     if (selfId != userId) {
-                        if (!UserInfoStore.instance.isVip()) {
+                        if (!UserInfoStore.isVip()) {
                             val messageContent = element.content
                             // Only text, image, voice and video content is counted. Every other
                             // content type is never deducted.
@@ -48,7 +48,7 @@ class RongMessageBridge : VideoCallController {
                                 val isInFeedBack =
                                     KvStore.getInt(KvStore.getUserScopedKey("SP_IS_IN_FEED_BACK"))
                                 val greatFemaleInfo =
-                                    UserInfoStore.instance.getCurrentUser()
+                                    UserInfoStore.getCurrentUser()
                                 // Stored counts 0 through 4 pass, so five messages are free and
                                 // the sixth is counted. A null user or balances makes the
                                 // comparison false, which means no free window.
@@ -68,11 +68,11 @@ class RongMessageBridge : VideoCallController {
                                     KvStore.getUserScopedKey("sp_send_message_count"),
                                     spSendMessageCount
                                 )
-                                ChatMessageStore.instance.refreshParamsSignature(
+                                ChatMessageStore.refreshParamsSignature(
                                     userId
                                 )
                                 // One event carrying 1 is posted for each counted message.
-                                LiveEventBus.get("message_send_deduction")
+                                LiveEventBus.get<Any>("message_send_deduction")
                                     .post(1)
                             }
                         }
@@ -120,7 +120,7 @@ class RongMessageBridge : VideoCallController {
         targetId: String
     ) {
 
-        MessageHelper.instance.sendVideoCallStatusNoTag(
+        MessageHelper.sendVideoCallStatusNoTag(
             conversationType.toString(),
             callMessage,
             targetId
@@ -128,7 +128,7 @@ class RongMessageBridge : VideoCallController {
     }
 
     override fun sendGiftMessage(conversationType: Int, isPick: Int, targetId: String) {
-        MessageHelper.instance.sendVideoCallStatus(conversationType.toString(), isPick, targetId)
+        MessageHelper.sendVideoCallStatus(conversationType.toString(), isPick, targetId)
     }
 
     override fun sendVideoCallStatusMessage(
@@ -137,7 +137,7 @@ class RongMessageBridge : VideoCallController {
         fromId: String,
         isCreate: Boolean,
     ) {
-        MessageHelper.instance.sendVideoCallMessage(conversationType.toString(), isVideoChat, fromId, isCreate)
+        MessageHelper.sendVideoCallMessage(conversationType.toString(), isVideoChat, fromId, isCreate)
     }
 
     /**
@@ -168,7 +168,7 @@ class RongMessageBridge : VideoCallController {
 
     class UnreadCountCallback(
         private val callback: (Int) -> Unit,
-    ) : RongIMClient.ResultCallback<Int?>() {
+    ) : RongIMClient.ResultCallback<Int>() {
         /**
          * A null count on success means the callback is never invoked.
          */
@@ -196,7 +196,7 @@ class RongMessageBridge : VideoCallController {
     }
 
 
-    override fun getUnreadCount2(callback: (Int) -> Unit) {
+    override fun observeCount(callback: (Int) -> Unit) {
         RongManager.instance.getUnreadCount2(UnreadCountCallback(callback))
     }
 
@@ -206,7 +206,7 @@ class RongMessageBridge : VideoCallController {
         // yields null, initServerInfo gets nulls and initRongYun is skipped. A missing app id
         // alone also skips initRongYun.
         val fig =
-            JsonUtils.instance.fromJson(data.replace("\\", ""), RongLibFig::class.java)
+            JsonUtils.fromJson(data.replace("\\", ""), RongLibFig::class.java)
         Logger.i("initRongYun" + fig)
 
         RongManager.instance.initServerInfo(fig?.naviServer, fig?.fileServer)
@@ -230,12 +230,12 @@ class RongMessageBridge : VideoCallController {
         messageContent: String,
     ) {
         Logger.i("发送提示消息给 $uid    消息内容为  $messageContent")
-        val model = JsonUtils.instance.fromJson(
+        val model = JsonUtils.fromJson(
             messageContent,
             GiftModel::class.java
         )
 
         // The `!!` throws if messageContent does not parse into a GiftModel.
-        MessageHelper.instance.sendGiftMessage(uid.toString(), model!!)
+        MessageHelper.sendGiftMessage(uid.toString(), model!!)
     }
 }

@@ -27,7 +27,7 @@ public interface FollowApi {
 
     @POST("user/follow")
     @NotNull
-    Call<BaseResponse<String>> followUser(@Body @NotNull e.e.a<String, Object> body);
+    Call<BaseResponse<String>> followUser(@Body @NotNull androidx.collection.ArrayMap<String, Object> body);
 
     @FormUrlEncoded
     @POST("storage/upload/apply")

@@ -2,11 +2,11 @@ package app.message.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.callback.LoginAwareCallback
-import app.live.core.base.dialog.launchOnMain
-import app.live.core.base.remote.api.AppApi
+import app.dialog.launchOnMain
+import app.remote.api.AppApi
 import app.data.store.UserInfoStore
 import app.util.ListUtils
-import app.live.core.base.util.toastContextRes
+import app.util.toastContextRes
 import app.im.rongyun.StringResources
 import app.chat.message.RongManager
 import app.message.api2.FollowApi
@@ -19,7 +19,7 @@ import com.galretra.live.base.data.model.SendGiftResult
 import com.galretra.live.base.data.model.SimpleUserInfo
 import com.galretra.live.bean.AliyunKey
 import com.galretra.live.modulemessage.data.model.MessageConversationItemModel
-import g.n.a.f
+import com.orhanobut.logger.Logger
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
@@ -56,30 +56,30 @@ class ConversationRepository {
         val nickName = KvStore.getString("nick_name")
         val portrait = KvStore.getString("portrait")
         // A null service or call silently skips the request, so the callback never fires.
-        NetworkClient.getInstance().getService(FollowApi::class.java)?.getRongCloudToken(nickName, portrait)?.F(callback)
+        NetworkClient.instance.getService(FollowApi::class.java)?.getRongCloudToken(nickName, portrait)?.enqueue(callback)
     }
 
     /**
      * 获取用户信息
      */
     fun loadUserInfo(userId: Int, callback: LoginAwareCallback<SimpleUserInfo>) {
-        NetworkClient.getInstance().getService(FollowApi::class.java)?.getChatUserInfo(userId)?.F(callback)
+        NetworkClient.instance.getService(FollowApi::class.java)?.getChatUserInfo(userId)?.enqueue(callback)
     }
 
     /**
      * 发送礼物
      */
     fun sendGift(giftId: Int, count: Int, userId: Int, callback: LoginAwareCallback<SendGiftResult>) {
-        val api = NetworkClient.getInstance().getService(AppApi::class.java)!!
-        api.sendGift(giftId, count, userId).F(callback)
+        val api = NetworkClient.instance.getService(AppApi::class.java)!!
+        api.sendGift(giftId, count, userId).enqueue(callback)
     }
 
     /**
      * 获取密钥
      */
     fun loadAliyunKey(key: String = "true", aliyunKey: MutableLiveData<AliyunKey>) {
-        val api = NetworkClient.getInstance().getService(FollowApi::class.java)!!
-        api.apply(key).F(UserKeyCallback(aliyunKey))
+        val api = NetworkClient.instance.getService(FollowApi::class.java)!!
+        api.apply(key).enqueue(UserKeyCallback(aliyunKey))
     }
 
 
@@ -98,8 +98,8 @@ class ConversationRepository {
         : RongIMClient.ResultCallback<List<Conversation>>() {
 
         override fun onError(errorCode: RongIMClient.ErrorCode?) {
-            f.f("错误： ${errorCode?.message}")
-            toastContextRes(BaseApp.getInstance(), StringResources.message_error)
+            Logger.i("错误： ${errorCode?.message}")
+            BaseApp.getApplication().toastContextRes(StringResources.message_error)
             // unreadCount is always posted as 1, here and after success, so it carries no real
             // count.
             unreadCount.postValue(1)
@@ -132,23 +132,23 @@ class ConversationRepository {
                         // whichever comes later in the list ends up first.
                         when {
                             userId == 9999 -> {
-                                repo.top = true
-                                repo.valid = true
-                                val nickname = BaseApp.getInstance().getString(StringResources.name_official)
+                                repo.isTop = true
+                                repo.isValid = true
+                                val nickname = BaseApp.getApplication().getString(StringResources.name_official)
                                 repo.nickname = nickname
                                 repos.add(0, repo)
                             }
                             userId == 10000 -> {
-                                repo.top = true
-                                repo.valid = true
-                                val nickname = BaseApp.getInstance().getString(StringResources.name_assistant)
+                                repo.isTop = true
+                                repo.isValid = true
+                                val nickname = BaseApp.getApplication().getString(StringResources.name_assistant)
                                 repo.nickname = nickname
                                 repos.add(0, repo)
                             }
                             else -> {
                                 // Without stored user info, nickname and portrait fall back to
                                 // empty strings.
-                                val userInfo = UserInfoStore.instance.findSimpleUser(userId)
+                                val userInfo = UserInfoStore.findSimpleUser(userId)
                                 val nickname = userInfo?.nickname ?: ""
                                 repo.nickname = nickname
                                 val portrait = userInfo?.portrait ?: ""
@@ -157,7 +157,7 @@ class ConversationRepository {
                             }
                         }
 
-                        f.f(repo.toString())
+                        Logger.i(repo.toString())
                     }
                     conversations.postValue(repos)
                 }

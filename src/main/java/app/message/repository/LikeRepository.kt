@@ -4,7 +4,7 @@ import app.callback.LoginAwareCallback
 import app.message.api2.FollowApi
 import app.network.NetworkClient
 import com.galretra.live.modulemessage.data.model.LikeItemModel
-import e.e.a
+import androidx.collection.ArrayMap
 
 /**
  * 喜欢
@@ -14,7 +14,7 @@ class LikeRepository {
     /**
      * Created on first access and then reused for every request from this repository.
      */
-    private val paramsCache = lazy { a<String, Any>() }
+    private val paramsCache = lazy { ArrayMap<String, Any>() }
 
     fun updateLikeState(state: Int, uid: Int) {
         // Cleared before each request so that only state and uid are sent, with no keys left over
@@ -22,18 +22,18 @@ class LikeRepository {
         params.clear()
         params.put("state", state)
         params.put("uid", uid)
-        val api = NetworkClient.getInstance().getService(FollowApi::class.java)!!
-        api.followUser(params).F(LikeCallback())
+        val api = NetworkClient.instance.getService(FollowApi::class.java)!!
+        api.followUser(params).enqueue(LikeCallback())
     }
 
     fun loadLikes(userId: Int, callback: LoginAwareCallback<List<LikeItemModel>>) {
-        NetworkClient.getInstance().getService(FollowApi::class.java)?.getFollower(userId)?.F(callback)
+        NetworkClient.instance.getService(FollowApi::class.java)?.getFollower(userId, 10)?.enqueue(callback)
     }
 
     /**
      * 请求参数，每次请求前清空后复用
      */
-    val params: a<String, Any>
+    val params: ArrayMap<String, Any>
         get() = paramsCache.value
 
     class LikeCallback : LoginAwareCallback<String>() {

@@ -7,7 +7,7 @@ import app.message.api2.FeedBackApi
 import app.network.NetworkClient
 import com.galretra.live.modulemessage.data.model.FeedBackAnswerModel
 import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel
-import g.n.a.f
+import com.orhanobut.logger.Logger
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 
@@ -27,16 +27,16 @@ class MessageRepository {
     fun loadQuestions() {
         // !! throws if the service is unavailable, instead of skipping the request the way the
         // nullable calls do.
-        val api = NetworkClient.getInstance().getService(FeedBackApi::class.java)!!
-        api.getFeedBackQuestions().F(QuestionsCallback())
+        val api = NetworkClient.instance.getService(FeedBackApi::class.java)!!
+        api.getFeedBackQuestions().enqueue(QuestionsCallback())
     }
 
     /**
      * 加载反馈问题答案
      */
     fun loadAnswers(position: Int) {
-        val api = NetworkClient.getInstance().getService(FeedBackApi::class.java)!!
-        api.getFeedBackAnswers(position).F(AnswersCallback())
+        val api = NetworkClient.instance.getService(FeedBackApi::class.java)!!
+        api.getFeedBackAnswers(position).enqueue(AnswersCallback())
     }
 
 
@@ -44,8 +44,8 @@ class MessageRepository {
      * 提交反馈
      */
     fun submitFeedback(content: String) {
-        val api = NetworkClient.getInstance().getService(FeedBackApi::class.java)!!
-        api.sendQuestion(content = content).F(SubmitCallback())
+        val api = NetworkClient.instance.getService(FeedBackApi::class.java)!!
+        api.sendQuestion(10000.toString(), 0, content).enqueue(SubmitCallback())
     }
 
     class QuestionsCallback : LoginAwareCallback<ArrayList<FeedBackQuestionModel>>() {
@@ -56,7 +56,7 @@ class MessageRepository {
         override fun onSuccess(result: ArrayList<FeedBackQuestionModel>) {
             // Questions are not returned to the caller; they are pushed into the chat through
             // MessageHelper.
-            MessageHelper.instance.sendFeedBackQuestion(result)
+            MessageHelper.sendFeedBackQuestion(result)
         }
     }
 
@@ -68,7 +68,7 @@ class MessageRepository {
         override fun onSuccess(result: List<FeedBackAnswerModel>) {
             // Each answer becomes its own message, in server order; an empty list sends nothing.
             for (answer in result) {
-                MessageHelper.instance.sendFeedBackAnswer(answer)
+                MessageHelper.sendFeedBackAnswer(answer)
             }
         }
     }
@@ -82,7 +82,7 @@ class MessageRepository {
          * The confirmation is tied to onComplete, and onSuccess ignores the returned string.
          */
         override fun onComplete() {
-            f.f("提交成功")
+            Logger.i("提交成功")
         }
 
         override fun onSuccess(result: String) {

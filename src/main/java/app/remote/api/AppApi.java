@@ -2,6 +2,7 @@ package app.remote.api;
 
 import com.galretra.live.base.data.model.Config;
 import com.galretra.live.base.data.model.SendDeductionModel;
+import com.galretra.live.base.data.model.SendGiftResult;
 import com.galretra.live.base.data.model.UserInfo;
 
 import java.util.Map;
@@ -10,6 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.common.net.BaseResponse;
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -54,4 +56,9 @@ public interface AppApi {
     @POST("chat/message/deduction")
     @NotNull
     Call<BaseResponse<SendDeductionModel>> sendMessage(@FieldMap @NotNull Map<String, Integer> params);
+
+    @FormUrlEncoded
+    @POST("gift/send")
+    @NotNull
+    Call<BaseResponse<SendGiftResult>> sendGift(@Field("giftId") int giftId, @Field("count") int count, @Field("uid") int uid);
 }

@@ -8,7 +8,7 @@ import com.galretra.libraryrouterandeventbus.config.ModuleAppInit
 
 class MessageAppInit : ModuleAppInit {
     override fun initModuleApp(application: Application) {
-        ServiceLocator.get().register(RongMessageBridge())
+        ServiceLocator.instance.player = RongMessageBridge()
         // Reset on every module init, so a true value from an earlier run never carries into a new
         // start.
         KvStore.putBoolean("SP_IS_IN_FEED_BACK", false)

@@ -32,7 +32,7 @@ object ProxyServerHolder {
         val builder: HttpProxyCacheServer.Builder = HttpProxyCacheServer.Builder(context)
         // 缓存大小 2GB
         builder.maxCacheSize(2147483648L)
-        builder.c(FileNameGenerator())
+        builder.fileNameGenerator(FileNameGenerator())
         return builder.build()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.common.JsonUtils
 import com.google.gson.reflect.TypeToken
-import com.log.core.Logger
+import app.log.Logger
 import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel
 import io.rong.common.ParcelUtils
 import io.rong.imlib.MessageTag
@@ -57,7 +57,7 @@ class QuestionMessage : MessageContent {
                 Logger.json(jsonObj.optString("list"))
                 // The TypeToken keeps the element type, so Gson builds FeedBackQuestionModel items
                 // rather than maps.
-                list = JsonUtils.instance.fromJsonType(jsonObj.optString("list"), object : TypeToken<List<FeedBackQuestionModel>>() {
+                list = JsonUtils.fromJsonType(jsonObj.optString("list"), object : TypeToken<List<FeedBackQuestionModel>>() {
 
                 }.type)
             }
@@ -78,12 +78,12 @@ class QuestionMessage : MessageContent {
             }
             // A null list leaves the key out. Decoding then keeps the empty default, not null.
             if (list != null) {
-                Logger.json(JsonUtils.instance.getGson().x(list, object: TypeToken<List<FeedBackQuestionModel>>() {
+                Logger.json(JsonUtils.gson.toJson(list, object: TypeToken<List<FeedBackQuestionModel>>() {
 
                 }.type).toString())
                 // The list is stored as a string value rather than a nested array, matching the
                 // decoder's optString.
-                jsonObj.putOpt("list", JsonUtils.instance.getGson().x(list, object: TypeToken<List<FeedBackQuestionModel>>() {
+                jsonObj.putOpt("list", JsonUtils.gson.toJson(list, object: TypeToken<List<FeedBackQuestionModel>>() {
 
                 }.type).toString())
             }

@@ -1,0 +1,9 @@
+package app.util
+
+/**
+ * Null-safe list checks.
+ */
+object ListUtils {
+    @JvmStatic
+    fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+}

@@ -1,0 +1,423 @@
+package app.chat.message;
+
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.galretra.live.modulemessage.data.model.MessageConversationItemModel;
+import com.galretra.live.modulemessage.rongyun.messageModel.RecallMessage;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.galretra.live.base.data.model.UserInfo;
+
+import java.lang.reflect.Proxy;
+
+import app.call.ChatHelper;
+import app.common.JsonUtils;
+import app.chat.viewmodel.FeedBackViewModel;
+import app.chat.viewmodel.LikeViewModel;
+import app.chat.viewmodel.ChatViewModel;
+import app.network.NetworkClient;
+import app.remote.api.AppApi;
+import com.galretra.live.librarynet.interceptor.TokenInterceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import android.content.Context;
+import app.res.AudioCallback;
+import app.res.AudioEngine;
+import app.res.AudioRecordListener;
+import app.res.AudioSession;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.net.Uri;
+import com.galretra.chat.librarygift.data.model.GiftModel;
+import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.message.ImageMessage;
+import io.rong.message.VoiceMessage;
+import java.io.File;
+import java.nio.file.Files;
+import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel;
+import app.common.KvStore;
+import app.message.repository.LikeRepository;
+import com.galretra.live.modulemessage.data.model.LikeItemModel;
+import app.data.store.UserInfoStore;
+import app.im.rongyun.RongMessageBridge;
+import app.manager.ServiceLocator;
+import app.message.repository.ConversationRepository;
+import backend.Backend;
+import host.LocalBackend;
+import io.rong.imlib.LocalImServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The IM side of Messages: connecting, the conversation list, sending and receiving. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+    static final int ME = 30001;
+    static final String ANCHOR = "20001";
+
+    /** Signs in as ME and connects to IM through the controller MessageAppInit registered. */
+    public static void signInAndConnect() {
+        Backend backend = LocalBackend.start();
+        LocalImServer.reset();
+        KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
+        KvStore.INSTANCE.putInt("my_user_id", ME);
+        KvStore.INSTANCE.putString("sp_rongyun_token", "im-" + ME + "-1a");
+        KvStore.INSTANCE.putString("nick_name", "Me");
+        KvStore.INSTANCE.putString("portrait", "");
+        KvStore.INSTANCE.putInt("SP_IS_IN_FEED_BACK" + ME, 0);
+        KvStore.INSTANCE.putInt("sp_send_message_count" + ME, 0);
+        RongManager.instance.setCurrentUser(null);
+        ServiceLocator.Companion.getInstance().getPlayer().setRoomId("{\"naviServer\":\"n\",\"fileServer\":\"f\",\"rongCloudAppId\":\"app\"}");
+        ServiceLocator.Companion.getInstance().getPlayer().hangUp();
+        waitFor(() -> RongManager.instance.getCurrentUser() != null);
+    }
+
+    @Before
+    public void setUp() {
+        assertTrue(ServiceLocator.Companion.getInstance().getPlayer() instanceof RongMessageBridge);
+        signInAndConnect();
+    }
+
+    @Test
+    public void conversationsListPinsOfficialAndAssistantMarksReadAndDeletes() {
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("HELLO"));
+        LocalImServer.deliver("9999", String.valueOf(ME), TextMessage.obtain("Welcome"));
+        // an unknown sender's profile is fetched from the backend and kept
+        waitFor(() -> UserInfoStore.INSTANCE.findSimpleUser(20001) != null);
+
+        List<MessageConversationItemModel> list = conversations();
+        assertEquals(9999, list.get(0).getUid());
+        assertEquals("Official", list.get(0).getNickname());
+        assertTrue(list.get(0).isTop());
+        MessageConversationItemModel anchor = list.get(1);
+        assertEquals(20001, anchor.getUid());
+        assertEquals("HELLO", anchor.getMessage());
+        assertEquals(1, anchor.getUnreadMessageCount());
+        assertFalse(anchor.getNickname().isEmpty());
+
+        new ConversationRepository().removeCache(ANCHOR);
+        idle(100);
+        assertEquals(0, conversations().get(1).getUnreadMessageCount());
+
+        RongManager.instance.removeConversation2(anchor.getTargetId());
+        idle(100);
+        assertEquals(1, conversations().size());
+    }
+
+    @Test
+    public void textIsSentButThreeDigitsInARowStayLocal() {
+        MessageHelper.INSTANCE.sendSmartText(ANCHOR, "hi there");
+        MessageHelper.INSTANCE.sendSmartText(ANCHOR, "call 12-3 4");
+        idle(200);
+        List<String> peer = texts(LocalImServer.messages(ANCHOR));
+        assertEquals(List.of("hi there"), peer);
+        assertTrue(texts(LocalImServer.messages(String.valueOf(ME))).contains("call 12-3 4"));
+    }
+
+    @Test
+    public void systemRechargeMessageAndRecallAreHandled() {
+        List<String> uploaderCalls = new ArrayList<>();
+        ServiceLocator.Companion.getInstance().setUploader((ChatHelper) Proxy.newProxyInstance(ChatHelper.class.getClassLoader(),
+                new Class<?>[]{ChatHelper.class}, (proxy, method, args) -> {
+                    uploaderCalls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == String.class ? "" : null;
+                }));
+        List<Object> topUps = new ArrayList<>();
+        LiveEventBus.get("top_up_successful").observeForever(topUps::add);
+        LocalImServer.deliver(Conversation.ConversationType.SYSTEM, "9998", String.valueOf(ME),
+                TextMessage.obtain("{\"content\":\"Recharge done\",\"contentType\":20}"));
+        waitFor(() -> !topUps.isEmpty());
+        // the VIP state is refreshed through the billing helper
+        assertTrue(uploaderCalls.contains("onInit"));
+
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("oops"));
+        idle(100);
+        RecallMessage recall = new RecallMessage();
+        recall.setMessageType(0);
+        recall.setContext("oops");
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), recall);
+        waitFor(() -> !texts(LocalImServer.messages(String.valueOf(ME))).contains("oops"));
+        assertEquals("A message was recalled", conversations().get(0).getMessage());
+    }
+
+    @Test
+    public void neverRechargedUsersGetFiveFreeMessagesThenEachIsCharged() {
+        UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson(
+                "{\"uid\":" + ME + ",\"nickname\":\"Me\",\"balances\":{\"totalInpour\":0,\"remainDiamonds\":10}}", UserInfo.class));
+        LifecycleOwner owner = new LifecycleOwner() {
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+            {
+                registry.setCurrentState(Lifecycle.State.RESUMED);
+            }
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        ServiceLocator.Companion.getInstance().getPlayer().bindLifecycle(owner);
+        List<Object> deductions = new ArrayList<>();
+        LiveEventBus.get("message_send_deduction").observeForever(deductions::add);
+
+        for (int i = 1; i <= 5; i++) MessageHelper.INSTANCE.sendSmartText(ANCHOR, "free " + i);
+        idle(300);
+        assertEquals(0, deductions.size());
+        assertEquals(5, KvStore.INSTANCE.getInt("SP_IS_IN_FEED_BACK" + ME));
+
+        MessageHelper.INSTANCE.sendSmartText(ANCHOR, "paid");
+        waitFor(() -> deductions.size() == 1);
+        assertEquals(1, KvStore.INSTANCE.getInt("sp_send_message_count" + ME));
+    }
+
+    @Test
+    public void whoLikedMeShowsTheLastMessageAndTheLikeToggles() {
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("HELLO"));
+        new LikeRepository().updateLikeState(1, 20001);
+        idle(300);
+        LikeViewModel viewModel = new LikeViewModel();
+        viewModel.loadLikes(0);
+        waitFor(() -> viewModel.getLikeList().getValue() != null);
+        LikeItemModel like = viewModel.getLikeList().getValue().get(0);
+        assertEquals(20001, like.getUid());
+        assertEquals("HELLO", like.getLastMessageContent());
+
+        like.setFollowState(1);
+        viewModel.getItemActions().getFollowAction().invoke(like);
+        assertEquals(0, like.getFollowState());
+        idle(300);
+        LikeViewModel again = new LikeViewModel();
+        again.loadLikes(0);
+        waitFor(() -> again.getLikeList().getValue() != null);
+        assertTrue(again.getLikeList().getValue().isEmpty());
+    }
+
+    @Test
+    public void feedbackAssistantAsksAnswersAndTakesFreeText() {
+        FeedBackViewModel viewModel = new FeedBackViewModel();
+        viewModel.clearHistory();
+        idle(300);
+        viewModel.getOnQuestionClick().invoke(new FeedBackQuestionModel(1, 0, "How do I buy diamonds?"));
+        idle(300);
+        viewModel.getInputText().setValue("my call dropped");
+        viewModel.getOnSubmit().invoke();
+        waitFor(() -> !LocalBackend.start().feedbackMessages().isEmpty());
+        assertEquals("my call dropped", LocalBackend.start().feedbackMessages().get(0).get("message").getAsString());
+        assertEquals("", viewModel.getInputText().getValue());
+
+        viewModel.loadMessages(-1);
+        waitFor(() -> viewModel.getMessages().getValue() != null);
+        List<String> kinds = new ArrayList<>();
+        for (Message m : viewModel.getMessages().getValue()) kinds.add(m.getContent().getClass().getSimpleName());
+        assertTrue(kinds.toString(), kinds.contains("QuestionMessage") && kinds.contains("ImageMessage"));
+        assertTrue(texts(viewModel.getMessages().getValue()).containsAll(List.of("How do I buy diamonds?", "my call dropped",
+                "Open Me > Diamonds, pick a pack and a payment method.")));
+    }
+
+    @Test
+    public void imageVoiceAndGiftMessagesReachThePeer() throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        List<Message> uploaded = new ArrayList<>();
+        MessageHelper.INSTANCE.sendImageMessage(ANCHOR, Uri.fromFile(picture), new RongIMClient.SendImageMessageWithUploadListenerCallback() {
+            @Override public void onAttached(Message message) { }
+            @Override public void onProgress(Message message, int progress) { }
+            @Override public void onSuccess(Message message) { uploaded.add(message); }
+            @Override public void onError(Message message, RongIMClient.ErrorCode errorCode) { }
+        });
+        waitFor(() -> !uploaded.isEmpty());
+
+        File voice = File.createTempFile("voice", ".amr");
+        MessageHelper.INSTANCE.sendVoiceMessage(ANCHOR, voice, 4);
+
+        GiftModel gift = new GiftModel();
+        gift.setName("Rose");
+        gift.setDiamonds(5);
+        gift.setGid(7);
+        gift.setIcon("http://127.0.0.1/rose.png");
+        MessageHelper.INSTANCE.sendGiftMessage(ANCHOR, gift);
+        idle(300);
+
+        List<Message> peer = LocalImServer.messages(ANCHOR);
+        assertTrue(peer.get(0).getContent() instanceof ImageMessage);
+        assertTrue(((ImageMessage) peer.get(0).getContent()).getRemoteUri() != null);
+        assertEquals(4, ((VoiceMessage) peer.get(1).getContent()).getDuration());
+        GiftMessage received = (GiftMessage) peer.get(2).getContent();
+        assertEquals(7, received.getGiftId());
+        assertEquals(ME + " sent you Rose (50)", received.getContent());
+        // the sender keeps only the local copy with its own wording
+        boolean localCopy = false;
+        for (Message m : LocalImServer.messages(String.valueOf(ME)))
+            if (m.getContent() instanceof GiftMessage) localCopy = ((GiftMessage) m.getContent()).getContent().equals("You sent Rose (5 diamonds)");
+        assertTrue(localCopy);
+    }
+
+    @Test
+    public void aRecordedVoiceMessageIsSentAndPlays() {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getCacheDir(), "voice");
+        List<Uri> recorded = new ArrayList<>();
+        AudioEngine engine = AudioEngine.getInstance(context).setRecordDir(dir.getAbsolutePath()).setMaxDuration(60);
+        engine.setRecordListener((AudioRecordListener) Proxy.newProxyInstance(AudioRecordListener.class.getClassLoader(),
+                new Class<?>[]{AudioRecordListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRecordComplete")) {
+                        recorded.add((Uri) args[0]);
+                        MessageHelper.INSTANCE.sendVoiceMessage(ANCHOR, new File(((Uri) args[0]).getPath()), (Integer) args[1]);
+                    }
+                    return null;
+                }));
+        engine.startRecord();
+        idle(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        engine.finishRecord();
+        idle(300);
+
+        assertEquals(1, recorded.size());
+        assertTrue(new File(recorded.get(0).getPath()).exists());
+        VoiceMessage sent = (VoiceMessage) LocalImServer.messages(ANCHOR).get(0).getContent();
+        assertEquals(3, sent.getDuration());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, recorded.get(0)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<String> played = new ArrayList<>();
+        AudioSession.getInstance().play(context, recorded.get(0), (AudioCallback) Proxy.newProxyInstance(AudioCallback.class.getClassLoader(),
+                new Class<?>[]{AudioCallback.class}, (proxy, method, args) -> {
+                    played.add(method.getName());
+                    return method.getName().equals("isPlaying") ? Boolean.TRUE : null;
+                }));
+        idle(100);
+        assertTrue(played.toString(), played.contains("onPlayStart"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(played.toString(), played.contains("onPlayCompleted"));
+    }
+
+    @Test
+    public void chatGatesStopSendingWithoutVipFeedbackWindowOrDiamonds() {
+        KvStore.INSTANCE.putInt("sp_send_message_charge", 2);
+        ChatViewModel chat = new ChatViewModel();
+        chat.setPeerUid(20001);
+        // without VIP the chat asks for it
+        chat.getActions().getSendAction().invoke();
+        assertEquals(Integer.valueOf(1), chat.getLiveDataHolder().getVipRequiredEvent().getValue());
+        assertEquals(null, chat.getLiveDataHolder().getSendEvent().getValue());
+
+        saveMe(0, 10);
+        KvStore.INSTANCE.putInt("SP_IS_IN_FEED_BACK" + ME, 5);
+        assertFalse(chat.canSendMessage());
+        assertEquals(Integer.valueOf(1), chat.getLiveDataHolder().getFeedbackEvent().getValue());
+
+        // the next message costs 2 diamonds
+        saveMe(100, 1);
+        assertFalse(chat.canSendMessage());
+        assertEquals(Integer.valueOf(1), chat.getLiveDataHolder().getInsufficientEvent().getValue());
+        assertEquals("Not enough diamonds to send a message", chat.getStringEvent().getValue());
+        saveMe(100, 2);
+        assertTrue(chat.canSendMessage());
+
+        chat.setPeerUid(10000);
+        chat.getActions().getSendAction().invoke();
+        assertEquals(Integer.valueOf(1), chat.getLiveDataHolder().getSendEvent().getValue());
+    }
+
+    @Test
+    public void aGiftInChatChargesAndTooFewDiamondsRaisesTheRechargeEvent() {
+        LocalBackend.start().setBalance(ME, 1000);
+        saveMe(100, 1000);
+        ChatViewModel chat = new ChatViewModel();
+        onMainThread(AppApi.class);
+        GiftModel gift = new GiftModel();
+        gift.setUid(1);
+        gift.setName("Rose");
+        gift.setDiamonds(10);
+        chat.sendGift(gift, 20001);
+        waitFor(() -> chat.getLiveDataHolder().getGiftEvent().getValue() != null);
+        long balance = LocalBackend.start().balanceOf(ME);
+        assertTrue(balance < 1000);
+        assertEquals(balance, UserInfoStore.INSTANCE.getDiamondBalance());
+        idle(200);
+        assertTrue(LocalImServer.messages(ANCHOR).get(0).getContent() instanceof GiftMessage);
+
+        LocalBackend.start().setBalance(ME, 0);
+        chat.sendGift(gift, 20001);
+        waitFor(() -> chat.getLiveDataHolder().getInsufficientEvent().getValue() != null);
+        onMainThread(null);
+    }
+
+    /**
+     * On a device Retrofit calls back on the main thread; on the JVM it calls back on OkHttp's
+     * thread, where the view model's LiveData.setValue throws. Serves api (or, with null, puts
+     * AppApi back) through a Retrofit that calls back on the main looper, as on a device.
+     */
+    static void onMainThread(Class<?> api) {
+        try {
+            java.lang.reflect.Field cache = NetworkClient.class.getDeclaredField("serviceCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(NetworkClient.Companion.getInstance())).remove(AppApi.class.getName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        NetworkClient.Companion.getInstance().putRetrofit(AppApi.class, api == null ? null : new Retrofit.Builder()
+                .baseUrl(System.getProperty("app.api.baseUrl"))
+                .addConverterFactory(GsonConverterFactory.create(JsonUtils.INSTANCE.getGson()))
+                .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
+                .callbackExecutor(command -> new android.os.Handler(Looper.getMainLooper()).post(command))
+                .build());
+    }
+
+    static void saveMe(long totalInpour, long diamonds) {
+        UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson("{\"uid\":" + ME + ",\"nickname\":\"Me\",\"balances\":{\"totalInpour\":"
+                + totalInpour + ",\"remainDiamonds\":" + diamonds + "}}", UserInfo.class));
+    }
+
+    static List<MessageConversationItemModel> conversations() {
+        MutableLiveData<List<MessageConversationItemModel>> data = new MutableLiveData<>();
+        new ConversationRepository().loadConversations(data, new MutableLiveData<>());
+        waitFor(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    static List<String> texts(List<Message> messages) {
+        List<String> out = new ArrayList<>();
+        for (Message m : messages) if (m.getContent() instanceof TextMessage) out.add(((TextMessage) m.getContent()).getContent());
+        return out;
+    }
+
+    static void idle(long millis) {
+        try {
+            for (long passed = 0; passed < millis; passed += 20) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
+        assertTrue(condition.getAsBoolean());
+    }
+}
