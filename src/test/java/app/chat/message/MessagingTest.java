@@ -387,6 +387,17 @@ public class MessagingTest {
                 .build());
     }
 
+    @Test
+    public void aDroppedConnectionReconnectsAndMessagesStillArrive() {
+        List<Object> received = new ArrayList<>();
+        LiveEventBus.get("message_received").observeForever(received::add);
+        RongIMClient.getInstance().logout();
+        idle(300);
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("still there?"));
+        waitFor(() -> !received.isEmpty());
+        assertEquals("still there?", ((TextMessage) ((Message) received.get(0)).getContent()).getContent());
+    }
+
     static void saveMe(long totalInpour, long diamonds) {
         UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson("{\"uid\":" + ME + ",\"nickname\":\"Me\",\"balances\":{\"totalInpour\":"
                 + totalInpour + ",\"remainDiamonds\":" + diamonds + "}}", UserInfo.class));
