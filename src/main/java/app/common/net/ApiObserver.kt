@@ -45,6 +45,9 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
     open fun onComplete() {}
 
+    /** A success whose body carries no data. */
+    open fun onEmptySuccess() {}
+
     override fun onResponse(call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>) {
         val body = response.body()
         val data = body?.data
@@ -54,6 +57,7 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
             data == null -> {
                 onEmptyData()
                 onSuccess()
+                onEmptySuccess()
             }
             else -> {
                 onSuccess(data)

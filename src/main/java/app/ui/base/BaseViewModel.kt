@@ -23,7 +23,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * The name the list bindings and screens read (viewModel.loading) for loadingState.
      */
-    val loading: MutableLiveData<Boolean> get() = loadingState
+    open val loading: MutableLiveData<Boolean> get() = loadingState
 
     val booleanEvent: MutableLiveData<Boolean> by lazy {
         EventLiveData<Boolean>()
