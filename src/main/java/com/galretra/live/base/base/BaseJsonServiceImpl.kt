@@ -15,14 +15,14 @@ class BaseJsonServiceImpl : SerializationService {
     }
 
     override fun <T : Any?> json2Object(input: String, clazz: Class<T>): T? {
-        return JsonUtils.instance.fromJson<T>(input, clazz)
+        return JsonUtils.fromJson<T>(input, clazz)
     }
 
     override fun object2Json(instance: Any): String {
-        return JsonUtils.instance.toJson(instance)
+        return JsonUtils.toJson(instance)
     }
 
     override fun <T : Any?> parseObject(input: String, clazz: Type): T? {
-        return JsonUtils.instance.fromJsonType<T>(input, clazz)
+        return JsonUtils.fromJsonType<T>(input, clazz)
     }
 }
