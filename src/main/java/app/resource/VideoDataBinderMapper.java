@@ -12,8 +12,7 @@ import app.video.binding.CallEndBinding;
 import app.video.binding.IncomingCallBinding;
 import app.video.binding.SvgaIncomingCallBinding;
 import app.video.binding.VideoItemBinding;
-// joined when the gift panel is in the build (VoiceCallBinding shows gifts with GiftShowerView)
-// import app.video.binding.VoiceCallBinding;
+import app.video.binding.VoiceCallBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class VideoDataBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_VIDEOACTIVITYVIDEOCHAT: {
                     if ("layout/video_activity_video_chat_0".equals(tag)) {
-                        // joined with the gift panel: return new VoiceCallBinding(component, view);
+                        return new VoiceCallBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_activity_video_chat is invalid. Received: " + tag);
                 }

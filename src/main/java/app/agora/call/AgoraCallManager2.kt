@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.call.VideoCallListener
 import app.common.KvStore
-import app.dialog.launchOnIo
+import app.dialog.launchOnMain
 import app.log.Logger
 import app.resource.outline.RoundedOutlineProvider
 import com.galretra.live.base.base.BaseApp
@@ -51,7 +51,7 @@ class AgoraService {
                 Logger.info("onUserOffline  remoteUid=$remoteUid  uid=$uid   获取到视频流不是远程用户不用管 ")
                 return
             }
-            launchOnIo {
+            launchOnMain {
                 setupRemoteVideo(uid)
             }
         }
@@ -62,7 +62,7 @@ class AgoraService {
                 Logger.info("onUserOffline  remoteUid=$remoteUid  uid=$uid   当退出频道的用户不是远程用户不用管 ")
                 return
             }
-            launchOnIo {
+            launchOnMain {
                 resetRemoteView()
                 listener?.onUserOffline(reason)
             }
@@ -72,7 +72,7 @@ class AgoraService {
         override fun onUserMuteVideo(uid: Int, muted: Boolean) {
             Logger.info("onUserMuteVideo uid=" + uid + "   远端用户暂停/重新发送视频流回调。")
             if (isForeignUid(uid)) return
-            launchOnIo {
+            launchOnMain {
                 applyRemoteMute(uid, muted)
             }
         }
@@ -91,7 +91,7 @@ class AgoraService {
             if (stats.decoderOutputFrameRate <= 0) {
                 if (fallbackActive) return
                 fallbackActive = true
-                launchOnIo {
+                launchOnMain {
                     listener?.onRemoteVideoFallback()
                 }
             } else if (fallbackActive) {
@@ -100,7 +100,7 @@ class AgoraService {
                 // Views are rebuilt on recovery only when the remote container is hidden.
                 // Otherwise the existing renderers are kept.
                 if (layout != null && layout.visibility != View.VISIBLE) {
-                    launchOnIo {
+                    launchOnMain {
                         listener?.onRemoteVideoRecovered()
                         setupLocalVideo()
                         setupRemoteVideo(stats.uid)
@@ -131,7 +131,7 @@ class AgoraService {
          * 网络连接丢失回调
          */
         override fun onConnectionLost() {
-            launchOnIo {
+            launchOnMain {
                 listener?.onConnectionLost()
             }
         }
@@ -157,7 +157,7 @@ class AgoraService {
             // Connection-state reason 3 is the only reason routed to onBannedByServer. Other
             // reasons are only logged.
             if (reason == 3) {
-                launchOnIo {
+                launchOnMain {
                     listener?.onBannedByServer()
                 }
 
@@ -170,7 +170,7 @@ class AgoraService {
         override fun onUserJoined(uid: Int, elapsed: Int) {
             Logger.info("对方进入房间======onUserJoined    uid=" + uid + "   elapsed=" + elapsed)
             if (isForeignUid(uid)) return
-            launchOnIo {
+            launchOnMain {
                 listener?.onUserJoined(uid)
             }
         }

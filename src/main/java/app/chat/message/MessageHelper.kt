@@ -344,9 +344,9 @@ object MessageHelper {
                 // The gift event carries [sender uid, giftId]. This branch does not return, so the
                 // message is also posted as message_received.
                 val list = arrayOf(
-                    uid, giftMessage.giftId
+                    uid.toString(), giftMessage.giftId.toString()
                 )
-                LiveEventBus.get<Array<Int>>("message_gift", Array<Int>::class.java).post(list)
+                LiveEventBus.get<Array<String>>("message_gift", Array<String>::class.java).post(list)
             } else if (message.content is LocalMessage) {
                 Logger.log("地址消息====================================================")
                 val user = UserInfoStore.instance.getCurrentUser()

@@ -93,6 +93,7 @@ class CallViewModel2: VideoChatViewModel(){
     /* 配置，控制UI交互部分 */
     inner class CallSettings : ObservableState() {
 
+        @get:JvmName("isShowMoreWidget")
         var showMoreWidget : Boolean = true
             set(value) {
                 field = value
@@ -101,6 +102,7 @@ class CallViewModel2: VideoChatViewModel(){
                 notifyChange(BR.showMoreWidget)
             }
 
+        @get:JvmName("isTimerVisible")
         var timerVisible : Boolean = true
             set(value) {
                 field = value
@@ -114,6 +116,7 @@ class CallViewModel2: VideoChatViewModel(){
                 notifyChange(BR.timerText)
             }
 
+        @get:JvmName("isGiftVisible")
         var giftVisible: Boolean = false
             set(value) {
                 Logger.log("是否显示礼物 ： $value")
@@ -121,18 +124,21 @@ class CallViewModel2: VideoChatViewModel(){
                 notifyChange(BR.giftVisible)
             }
 
+        @get:JvmName("isMuted")
         var muted : Boolean = false
             set(value) {
                 field = value
                 notifyChange(BR.muted)
             }
 
+        @get:JvmName("isCameraOff")
         var cameraOff : Boolean = false
             set(value) {
                 field = value
                 notifyChange(BR.cameraOff)
             }
 
+        @get:JvmName("isSpeakerOn")
         var speakerOn : Boolean = true
             set(value) {
                 field = value

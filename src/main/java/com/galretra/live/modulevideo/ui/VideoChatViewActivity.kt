@@ -25,7 +25,7 @@ import app.data.store.UserInfoStore
 import app.dialog.StatusBarTint
 import app.live.core.base.util.WindowSetup
 import app.manager.ServiceLocator
-import com.galretra.live.core.ui.ActivityCallbacks
+import app.ui.base.GiftListener
 import app.ui.base.ActivityStack
 import app.ui.base.ViewModelFactory
 import app.util.toastActivity
@@ -40,7 +40,7 @@ import gift.panel.GiftFragment
 import java.util.concurrent.TimeUnit
 
 @Route(path = "/video/home")
-class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftListener, ActivityCallbacks {
+class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftListener, GiftListener {
 
     private var rechargeFragment: Fragment? = null
     private var giftFragment: GiftFragment? = null
@@ -503,7 +503,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
         viewModel?.actions3?.openGiftAction?.invoke()
     }
 
-    override fun onHideGift() {
+    override fun onCloseClick() {
         viewModel?.settings?.giftVisible = false
     }
 }

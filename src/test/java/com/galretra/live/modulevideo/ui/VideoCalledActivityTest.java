@@ -96,7 +96,9 @@ public class VideoCalledActivityTest {
     /** The invitation routes to /video/called; the screen the router started. */
     private VideoCalledActivity openedScreen() {
         Intent[] started = new Intent[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // an answered call also starts the talk screen (/video/home): skip to the ringing screen
+        java.util.function.Predicate<Intent> ringing = i -> i != null && VideoCalledActivity.class.getName().equals(i.getComponent().getClassName());
+        waitFor(() -> ringing.test(started[0]) || ringing.test(started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         assertEquals(VideoCalledActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(2, started[0].getIntExtra("isCall", 0));
         return CallTestSupport.open(VideoCalledActivity.class, started[0]);

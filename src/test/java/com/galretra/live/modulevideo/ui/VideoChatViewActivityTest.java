@@ -1,0 +1,101 @@
+package com.galretra.live.modulevideo.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.galretra.live.jeruklive.R;
+import com.galretra.live.modulevideo.data.model.JoinKeyModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.video.binding.VoiceCallBinding;
+import app.video.call.CallViewModel2;
+import backend.Backend;
+import io.agora.rtm.LocalRtm;
+
+import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
+import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
+import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The talk screen (/video/home): join, timer, mute, switch camera, renew with charging, low time, hang up. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChatViewActivityTest {
+    private static final int NOURA = 20010;
+    private final List<String> im = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        CallTestSupport.closeAll();
+    }
+
+    @Test
+    public void talkJoinsTimesMutesOffersRechargeAndHangsUpToSettlement() {
+        Backend backend = CallTestSupport.signIn(im);
+        CallTestSupport.open(VideoCallActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
+                .putExtra("callUid", NOURA).putExtra("isCall", 1));
+        waitFor(() -> backend.pendingCallFor(NOURA) != null && LocalRtm.lastCall(String.valueOf(ME), String.valueOf(NOURA)) != null
+                && "ringing".equals(LocalRtm.lastCall(String.valueOf(ME), String.valueOf(NOURA)).state()));
+        String channel = backend.pendingCallFor(NOURA);
+        assertTrue(LocalRtm.accept(String.valueOf(NOURA), String.valueOf(ME), "accept"));
+        // the caller's screen routes to the talk screen with the key to join
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CallViewModel2 vm = talk.getViewModel();
+        VoiceCallBinding b = DataBindingUtil.getBinding(((ViewGroup) talk.findViewById(android.R.id.content)).getChildAt(0));
+
+        try {
+            talk(backend, channel, talk, vm, b);
+        } finally {
+            io.agora.rtc.LocalChannels.leave(channel, NOURA);
+            CallTestSupport.endCall(channel);
+        }
+    }
+
+    private void talk(Backend backend, String channel, VideoChatViewActivity talk, CallViewModel2 vm, VoiceCallBinding b) {
+        io.agora.rtc.LocalChannels.join(channel, NOURA);
+        waitFor(() -> vm.getCallStartTime() > 0 && !"00:00:00".contentEquals(b.tvDuration.getText()));
+        assertEquals("talking", backend.callState(channel));
+
+        b.ivVoiceIcon.performClick();
+        assertTrue(vm.getSettings().isMuted());
+        Object before = vm.getService().getLocalContainer() == null ? null : vm.getService().getLocalContainer().getTag();
+        b.dragLayout.performClick();
+        assertNotEquals(before, vm.getService().getLocalContainer().getTag());
+
+        // little time left: the recharge panel opens
+        JoinKeyModel low = talk.getJoinKey();
+        low.setSustain(1);
+        vm.getLiveData().getJoinKey().setValue(low);
+        idle(200);
+        assertNotNull(talk.getSupportFragmentManager().findFragmentByTag("rechargeTag"));
+        assertTrue(vm.getSettings().isGiftVisible());
+
+        // back closes the panel first, then asks; hanging up a charged call shows the settlement
+        talk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        talk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(50);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_common_confirm).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && VideoSettlementActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        assertNotEquals("talking", backend.callState(channel));
+    }
+}
