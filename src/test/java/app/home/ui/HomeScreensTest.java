@@ -56,9 +56,6 @@ public class HomeScreensTest {
     public void setUp() {
         Backend backend = LocalBackend.start();
         ARouter.openDebug();
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
-                getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
         Routes.reset();
         KvStore.INSTANCE.putInt("my_user_id", ME);
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));

@@ -53,9 +53,6 @@ public class LoginActivityTest {
         Routes.reset();
         backend = LocalBackend.start();
         DeviceProviders.start();
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
-                getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
         KvStore.INSTANCE.putString("sp_token", "");
         KvStore.INSTANCE.putBoolean("sp_show_tip_login", false);
         // As after the splash: the remote config gave the Facebook app id and the SDK started.

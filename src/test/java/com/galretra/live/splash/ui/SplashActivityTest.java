@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import app.common.KvStore;
 import backend.Backend;
 import host.LocalBackend;
+import host.Routes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,10 +45,7 @@ public class SplashActivityTest {
         LocalBackend.start();
         // Navigation to a route that is not in the build shows its path in a toast.
         ARouter.openDebug();
-        // One app per process, as on a device: ARouter starts activities from the context it was
-        // initialised with, which stays the first test's app once ARouter is initialised.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         KvStore.INSTANCE.putString(FACEBOOK_KEY, "");
         KvStore.INSTANCE.putString("sp_token", "");
     }
@@ -81,7 +78,7 @@ public class SplashActivityTest {
         assertEquals("+10000000000", KvStore.INSTANCE.getString("sp_whats_app"));
         assertEquals("local-appsflyer-key", KvStore.INSTANCE.getString("sp_appsflyer_key"));
         assertEquals(2, KvStore.INSTANCE.getInt("sp_send_message_charge"));
-        waitFor(() -> started(LoginActivity.class));
+        waitFor(() -> Routes.opened(LoginActivity.class));
     }
 
     @Test
@@ -91,7 +88,7 @@ public class SplashActivityTest {
 
         answer(activity, true, false);
 
-        waitFor(() -> started(MainActivity.class));
+        waitFor(() -> Routes.opened(MainActivity.class));
     }
 
     @Test
@@ -145,17 +142,6 @@ public class SplashActivityTest {
         org.robolectric.util.ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private final java.util.List<String> startedActivities = new java.util.ArrayList<>();
-
-    /** Whether the app has started an activity of this type. */
-    private boolean started(Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) startedActivities.add(next.getComponent().getClassName());
-        }
-        return startedActivities.contains(type.getName());
     }
 
     private static void idle(long millis) throws InterruptedException {
