@@ -80,6 +80,16 @@ public class VideoChatViewActivityTest {
         b.dragLayout.performClick();
         assertNotEquals(before, vm.getService().getLocalContainer().getTag());
 
+        // a minute later the key is renewed: the next minute is charged and the new key taken
+        long balance = backend.balanceOf(ME);
+        String joinedWith = talk.getJoinKey().getKey();
+        backend.advanceClock(60_000);
+        vm.renewJoinKey();
+        waitFor(() -> vm.getLiveData().getJoinKey().getValue() != null
+                && !joinedWith.equals(vm.getLiveData().getJoinKey().getValue().getKey()));
+        assertTrue(backend.balanceOf(ME) < balance);
+        assertEquals(backend.balanceOf(ME), vm.getLiveData().getJoinKey().getValue().getDeposit());
+
         // little time left: the recharge panel opens
         JoinKeyModel low = talk.getJoinKey();
         low.setSustain(1);
