@@ -1,9 +1,7 @@
 package app.recharge;
 
-import android.os.Handler;
 import android.os.Looper;
 
-import com.galretra.live.librarynet.interceptor.TokenInterceptor;
 import com.galretra.live.moduleRecharge.bean.PendingOrderBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,18 +16,14 @@ import android.widget.TextView;
 import com.galretra.live.base.data.model.Balances;
 import com.galretra.live.base.data.model.UserInfo;
 
-import app.common.JsonUtils;
 import app.data.store.UserInfoStore;
 import app.common.KvStore;
-import app.network.NetworkClient;
 import app.payment.pricing.PendingOrderStore;
 import backend.Backend;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 /** What the recharge tests share: a signed-in user, an empty pending-order store, waiting for answers. */
 public final class RechargeTestSupport {
@@ -38,22 +32,13 @@ public final class RechargeTestSupport {
 
     /**
      * Signs the user in (the session token the app sends), forgets the cached pay methods and the
-     * pending orders. On a device Retrofit answers on the main thread, on the JVM on OkHttp's
-     * threads; the recharge view models set LiveData values in their callbacks, so the recharge API
-     * gets the device's main-thread delivery (same address, token header and JSON as NetworkClient's).
+     * pending orders.
      */
     public static void signIn(Backend backend, int uid) {
-        routeToThisApplication();
+        Routes.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(uid));
         KvStore.INSTANCE.putString("sp_diamonds_commoditie", "");
         KvStore.INSTANCE.putString("sp_sub_commoditie", "");
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("app.api.baseUrl"))
-                .addConverterFactory(GsonConverterFactory.create(JsonUtils.INSTANCE.getGson()))
-                .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
-                .build();
-        NetworkClient.Companion.getInstance().putRetrofit(RechargeApi.class, retrofit);
         try {
             PendingOrderStore.INSTANCE.getBoxStore();
         } catch (kotlin.UninitializedPropertyAccessException e) {
@@ -115,20 +100,6 @@ public final class RechargeTestSupport {
         return started[0];
     }
 
-    /**
-     * ARouter is initialised once per JVM and keeps that first test's application, which later
-     * tests no longer watch: routes opened without a context go to this test's application, as on
-     * a device where there is one.
-     */
-    private static void routeToThisApplication() {
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     public static void waitFor(BooleanSupplier condition) {
         try {

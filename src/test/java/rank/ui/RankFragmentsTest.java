@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankFragmentsTest {
@@ -54,9 +54,7 @@ public class RankFragmentsTest {
     public void setUp() {
         backend = LocalBackend.start();
         ARouter.openDebug();
-        // ARouter initialises once per JVM: let it start activities from this test's application.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
     }
 

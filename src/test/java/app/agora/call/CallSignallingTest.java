@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 /** Call signalling (AgoraCallManager over the RTM stand-in) and the call endpoints it works with. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +52,7 @@ public class CallSignallingTest {
     public void setUp() {
         backend = LocalBackend.start();
         ARouter.openDebug();
-        // ARouter keeps the first test's Application: start activities from this one
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         LocalRtm.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);

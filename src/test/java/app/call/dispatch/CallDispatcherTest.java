@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 /** The automated incoming call (CallDispatcher, run by the heartbeat; here run directly). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +48,7 @@ public class CallDispatcherTest {
     public void setUp() {
         Backend backend = LocalBackend.start();
         ARouter.openDebug();
-        // ARouter keeps the first test's Application: start activities from this one
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);
         try {

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rank.ui.RankFragmentsTest.idle;
 import static rank.ui.RankFragmentsTest.waitFor;
+import host.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -46,8 +46,7 @@ public class SearchActivityTest {
     public void setUp() {
         Backend backend = LocalBackend.start();
         ARouter.openDebug();
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putString("SP_history", "");
     }

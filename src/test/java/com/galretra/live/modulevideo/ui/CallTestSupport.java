@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.jetbrains.annotations.NotNull;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 /** The signed-in user with RTM signalling online, and the IM side of the call (status messages) recorded. */
 final class CallTestSupport {
@@ -44,9 +44,7 @@ final class CallTestSupport {
     static Backend signIn(List<String> imMessages) {
         Backend backend = LocalBackend.start();
         ARouter.openDebug();
-        // ARouter initialises once per JVM: let it start activities from this test's application.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(CallTestSupport.class.getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
         KvStore.INSTANCE.putString("sp_token", backend.sessionFor(ME));
         KvStore.INSTANCE.putInt("my_user_id", ME);
         KvStore.INSTANCE.putString("858389a1639d47e3b1ab077d18c15b0d", "local-agora-app");

@@ -16,22 +16,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.core.common.web.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import host.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ARouter keeps the Application it was first set up with; start activities from this test's.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
+        Routes.reset();
     }
 
     private WebActivity open(String url) {

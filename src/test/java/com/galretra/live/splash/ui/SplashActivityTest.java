@@ -1,7 +1,6 @@
 package com.galretra.live.splash.ui;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
