@@ -33,6 +33,8 @@ final class Account {
     long earned;
     boolean newUserTrialUsed;
     long lastHeartbeat;
+    /** How many heartbeats (POST account/heartbeat) arrived. */
+    int heartbeats;
     /** The pre-recorded ("virtual") call being watched, or null. */
     String virtualChannel;
     /** Tag id to how often callers gave it. */

@@ -224,6 +224,21 @@ public final class Backend {
         return new ArrayList<>(feedback);
     }
 
+    /** The push token the app registered for this user (POST firebasetoken/receive), or null. */
+    public synchronized String firebaseTokenOf(int uid) {
+        return account(uid).firebaseToken;
+    }
+
+    /** How many heartbeats (POST account/heartbeat) this user's app sent. */
+    public synchronized int heartbeatsOf(int uid) {
+        return account(uid).heartbeats;
+    }
+
+    /** What this user's app reported about itself (user/adInfo: adInfo; user/info: afInfo, price_currency_code ...). */
+    public synchronized Map<String, String> reportedBy(int uid) {
+        return new java.util.HashMap<>(account(uid).reported);
+    }
+
     String newSession(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, account.info.get("uid").getAsInt());

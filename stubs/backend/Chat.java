@@ -82,6 +82,7 @@ final class Chat {
         });
         backend.route("POST account/heartbeat", request -> {
             request.account().lastHeartbeat = backend.now();
+            request.account().heartbeats++;
             return "";
         });
         // AppApi

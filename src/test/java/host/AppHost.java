@@ -50,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   deny [forever]      refuse them, for now or for good
  *   wait MS             let MS milliseconds pass
  *   shot FILE           save the screen as a PNG
+ *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
+ *   push token TOKEN    Firebase hands the app a new push token
+ *   push list | push open   the notifications shown | tap the newest one
  *   quit
  * </pre>
  */
@@ -138,6 +141,9 @@ public class AppHost {
                 break;
             case "receive":
                 receive(line.split("\\s+", 4));
+                break;
+            case "push":
+                push(line.substring(4).trim());
                 break;
             case "quit":
                 return false;
@@ -379,5 +385,36 @@ public class AppHost {
         }
         io.rong.imlib.LocalImServer.deliver(w[1], me, content);
         System.out.println("delivered from " + w[1] + " to " + me);
+    }
+
+    /** push TITLE | BODY [| KEY=VALUE ...] | push token TOKEN | push list | push open: Firebase messaging's side. */
+    private void push(String rest) throws Exception {
+        List<android.app.Notification> shown = PushService.notifications();
+        if (rest.equals("list") || rest.equals("open")) {
+            if (shown.isEmpty()) {
+                System.out.println("no notification");
+            } else if (rest.equals("open")) {
+                PushService.tap(shown.get(shown.size() - 1));
+            } else {
+                for (android.app.Notification n : shown) {
+                    System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + "\" \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+                }
+            }
+        } else if (rest.startsWith("token ")) {
+            PushService.newToken(rest.substring(6).trim());
+            System.out.println("new push token handed to the app");
+        } else {
+            String[] parts = rest.split("\\s*\\|\\s*");
+            java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+            for (int i = 2; i < parts.length; i++) {
+                for (String pair : parts[i].split("\\s+")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) data.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            PushService.deliver(parts[0], parts.length > 1 ? parts[1] : null, data);
+            System.out.println("push delivered; notifications shown: " + PushService.notifications().size());
+        }
     }
 }

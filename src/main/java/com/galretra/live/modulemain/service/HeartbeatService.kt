@@ -9,7 +9,7 @@ import app.common.AppInfoUtils
 import app.common.KvStore
 import com.galretra.live.base.base.BaseApp
 import com.galretra.live.base.timer.Interval
-import com.tools.log.Logger
+import app.log.Logger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,10 +46,10 @@ class HeartbeatService : LifecycleService() {
 
             // The flag is saved before the current activity is looked up, so the rating dialog is
             // tried at most once; if no activity is on the stack then, it is never shown.
-            if (!KvStore.getBoolean("is_to_dialog") && it > 6 && AppInfoUtils.isAppInForeground(BaseApp.application)) {
+            if (!KvStore.getBoolean("is_to_dialog") && it > 6 && AppInfoUtils.isAppInForeground(BaseApp.getApplication())) {
                 KvStore.putBoolean("is_to_dialog",true)
-                ActivityStack.getInstance().currentActivity?.let { act ->
-                    DialogHelper.showRatingDialog(act)
+                ActivityStack.getInstance().currentActivity()?.let { act ->
+                    DialogHelper.INSTANCE.showRatingDialog(act)
                 }
             }
             sendHeartbeatIfDue(it)
