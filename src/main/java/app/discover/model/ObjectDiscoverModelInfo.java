@@ -3,10 +3,10 @@ package app.discover.model;
 import com.galretra.live.modulehome.utils.ObjectDiscoverModel;
 import com.galretra.live.modulehome.utils.ObjectDiscoverModelCursor;
 
-import j.a.EntityInfo;
-import j.a.Property;
-import j.a.k.CursorFactory;
-import j.a.k.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ObjectDiscoverModelInfo implements EntityInfo<ObjectDiscoverModel> {
 
@@ -50,6 +50,11 @@ public final class ObjectDiscoverModelInfo implements EntityInfo<ObjectDiscoverM
     @Override
     public Class<ObjectDiscoverModel> getEntityClass() {
         return __ENTITY_CLASS;
+    }
+
+    @Override
+    public Property<ObjectDiscoverModel> getIdProperty() {
+        return id;
     }
 
     @Override

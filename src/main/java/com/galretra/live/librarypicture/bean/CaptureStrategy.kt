@@ -1,6 +1,6 @@
 package com.galretra.live.librarypicture.bean
 
-class CaptureStrategy : com.galretra.live.librarypicture.bean.CaptureStrategy {
+class CaptureStrategy : com.zhihu.matisse.internal.entity.CaptureStrategy {
 
     /**
      * directory defaults to null when omitted.
