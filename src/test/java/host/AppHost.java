@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
  *   push token TOKEN    Firebase hands the app a new push token
  *   push list | push open   the notifications shown | tap the newest one
+ *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reports)
  *   quit
  * </pre>
  */
@@ -142,6 +143,13 @@ public class AppHost {
             case "receive":
                 receive(line.split("\\s+", 4));
                 break;
+            case "server":
+                // What the backend stand-in recorded for the signed-in user.
+                int uid = app.common.KvStore.INSTANCE.getInt("my_user_id");
+                backend.Backend server = LocalBackend.start();
+                System.out.println("server: user " + uid + ", heartbeats " + server.heartbeatsOf(uid) + ", push token "
+                        + server.firebaseTokenOf(uid) + ", reported " + server.reportedBy(uid));
+                break;
             case "push":
                 push(line.substring(4).trim());
                 break;
@@ -160,6 +168,9 @@ public class AppHost {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
         }
         while (!stack.isEmpty() && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -190,6 +201,26 @@ public class AppHost {
             System.out.println("opened " + type.getName());
         } catch (ClassNotFoundException e) {
             System.out.println("no activity " + intent.getComponent().getClassName());
+        }
+    }
+
+    /** The services the app started, as the system keeps them: created once, then each start is a command. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) return;
+        String name = intent.getComponent().getClassName();
+        try {
+            if (!services.containsKey(name)) {
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                services.put(name, Robolectric.buildService(type, intent).create());
+                System.out.println("started service " + name);
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            System.out.println("no service " + name);
         }
     }
 
