@@ -50,6 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   deny [forever]      refuse them, for now or for good
  *   wait MS             let MS milliseconds pass
  *   shot FILE           save the screen as a PNG
+ *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
+ *   push token TOKEN    Firebase hands the app a new push token
+ *   push list | push open   the notifications shown | tap the newest one
+ *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reports)
  *   quit
  * </pre>
  */
@@ -139,6 +143,16 @@ public class AppHost {
             case "receive":
                 receive(line.split("\\s+", 4));
                 break;
+            case "server":
+                // What the backend stand-in recorded for the signed-in user.
+                int uid = app.common.KvStore.INSTANCE.getInt("my_user_id");
+                backend.Backend server = LocalBackend.start();
+                System.out.println("server: user " + uid + ", heartbeats " + server.heartbeatsOf(uid) + ", push token "
+                        + server.firebaseTokenOf(uid) + ", reported " + server.reportedBy(uid));
+                break;
+            case "push":
+                push(line.substring(4).trim());
+                break;
             case "quit":
                 return false;
             default:
@@ -154,6 +168,9 @@ public class AppHost {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
         }
         while (!stack.isEmpty() && current().isFinishing()) {
             stack.pop().pause().stop().destroy();
@@ -184,6 +201,26 @@ public class AppHost {
             System.out.println("opened " + type.getName());
         } catch (ClassNotFoundException e) {
             System.out.println("no activity " + intent.getComponent().getClassName());
+        }
+    }
+
+    /** The services the app started, as the system keeps them: created once, then each start is a command. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) return;
+        String name = intent.getComponent().getClassName();
+        try {
+            if (!services.containsKey(name)) {
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                services.put(name, Robolectric.buildService(type, intent).create());
+                System.out.println("started service " + name);
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            System.out.println("no service " + name);
         }
     }
 
@@ -379,5 +416,36 @@ public class AppHost {
         }
         io.rong.imlib.LocalImServer.deliver(w[1], me, content);
         System.out.println("delivered from " + w[1] + " to " + me);
+    }
+
+    /** push TITLE | BODY [| KEY=VALUE ...] | push token TOKEN | push list | push open: Firebase messaging's side. */
+    private void push(String rest) throws Exception {
+        List<android.app.Notification> shown = PushService.notifications();
+        if (rest.equals("list") || rest.equals("open")) {
+            if (shown.isEmpty()) {
+                System.out.println("no notification");
+            } else if (rest.equals("open")) {
+                PushService.tap(shown.get(shown.size() - 1));
+            } else {
+                for (android.app.Notification n : shown) {
+                    System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + "\" \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+                }
+            }
+        } else if (rest.startsWith("token ")) {
+            PushService.newToken(rest.substring(6).trim());
+            System.out.println("new push token handed to the app");
+        } else {
+            String[] parts = rest.split("\\s*\\|\\s*");
+            java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+            for (int i = 2; i < parts.length; i++) {
+                for (String pair : parts[i].split("\\s+")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) data.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            PushService.deliver(parts[0], parts.length > 1 ? parts[1] : null, data);
+            System.out.println("push delivered; notifications shown: " + PushService.notifications().size());
+        }
     }
 }
