@@ -63,6 +63,12 @@ public class SVGAImageView extends ImageView {
         handler.postDelayed(finish, frames * 1000L / Math.max(1, videoItem.getFPS()));
     }
 
+    /** Holds the animation where it is (here: stops it without reporting onFinished). */
+    public void pauseAnimation() {
+        handler.removeCallbacks(finish);
+        animating = false;
+    }
+
     public void stopAnimation() {
         handler.removeCallbacks(finish);
         animating = false;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for SVGAPlayer-Android's SVGAParser (not served here): decodeFromInputStream reads the
  * whole file on a worker thread and answers on the main thread, onComplete with an SVGAVideoEntity
- * for a non-empty file, onError for an empty or unreadable one (it does not parse the SVGA format).
+ * for a non-empty file, onError for an empty or unreadable one (it does not parse the SVGA format);
+ * decodeFromAssets reads a file of the app's assets the same way.
  */
 package com.opensource.svgaplayer;
 
@@ -22,7 +23,22 @@ public class SVGAParser {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final Context context;
+
     public SVGAParser(Context context) {
+        this.context = context;
+    }
+
+    /** Decodes the named file of the app's assets as decodeFromInputStream does; onError when there is none. */
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        InputStream in;
+        try {
+            in = context.getAssets().open(name);
+        } catch (IOException e) {
+            MAIN.post(callback::onError);
+            return;
+        }
+        decodeFromInputStream(in, name, callback, true);
     }
 
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback) {

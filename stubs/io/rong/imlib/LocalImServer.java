@@ -57,6 +57,7 @@ public final class LocalImServer {
     private static final Map<String, List<Row>> stores = new HashMap<>();
     private static final Map<String, Integer> removedAt = new HashMap<>();
     private static final Map<String, RongIMClient> online = new HashMap<>();
+    private static final Map<String, List<String>> typings = new HashMap<>();
     private static int lastId;
 
     static {
@@ -91,11 +92,24 @@ public final class LocalImServer {
         }
     }
 
+    /** fromUid is typing a text to toUid: toUid's client hears it (as the typing status of the peer's app). */
+    public static void typing(String fromUid, String toUid) {
+        typing(fromUid, Conversation.ConversationType.PRIVATE, toUid, "RC:TxtMsg");
+    }
+
+    /** The uids that uid told it was typing to, oldest first. */
+    public static List<String> typingsOf(String uid) {
+        synchronized (LOCK) {
+            return new ArrayList<>(typings.getOrDefault(uid(uid), new ArrayList<>()));
+        }
+    }
+
     /** Forgets all messages and conversations (the registered types and connections stay). */
     public static void reset() {
         synchronized (LOCK) {
             stores.clear();
             removedAt.clear();
+            typings.clear();
         }
     }
 
@@ -194,6 +208,7 @@ public final class LocalImServer {
         RongIMClient client;
         synchronized (LOCK) {
             client = online.get(uid(targetId));
+            typings.computeIfAbsent(uid(fromUid), k -> new ArrayList<>()).add(uid(targetId));
         }
         if (client != null) client.typing(type, imId(fromUid), contentType);
     }

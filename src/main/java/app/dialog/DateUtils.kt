@@ -51,6 +51,9 @@ object DateUtils {
         return toDays(now())
     }
 
+    /** As formatDuration(Long), for durations held as Int seconds (voice messages). */
+    fun formatDuration(duration: Int): String = formatDuration(duration.toLong())
+
     fun formatDuration(duration: Long): String {
         // duration is in seconds and whole hours are dropped, so 3725 gives "02:05".
         val minutes = (duration / 60) % 60

@@ -16,11 +16,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
-
-import app.lib.svga.SvgaAssetParser;
-import app.lib.svga.SvgaFrameDrawable;
-import app.lib.svga.SvgaVideoData;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -64,15 +63,15 @@ public class RecordVoicePopup extends PopupWindow {
     }
 
     public void playSvga(String audioUrl) {
-        SvgaAssetParser parser = new SvgaAssetParser(context);
+        SVGAParser parser = new SVGAParser(context);
         // Parse failures are dropped: onError is empty, so the view keeps whatever drawable it had
         // before.
-        parser.parseAsset(audioUrl, new SvgaAssetParser.ParseCallback() {
+        parser.decodeFromAssets(audioUrl, new SVGAParser.ParseCompletion() {
             @Override
-            public void onParsed(@NotNull SvgaVideoData svgaVideoEntity) {
-                SvgaFrameDrawable drawable = new SvgaFrameDrawable(svgaVideoEntity);
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 svgaView.setImageDrawable(drawable);
-                svgaView.t();
+                svgaView.startAnimation();
             }
 
             @Override

@@ -13,15 +13,15 @@ import app.chat.message.item.ChatCallback
 import app.chat.message.item.SendingMessageViewHolder
 import app.dialog.DateUtils
 import app.dialog.ImageLoader
-import app.dialog.launchOnIo
+import app.dialog.launchOnMain
 import app.res.AudioCallback
 import app.res.AudioSession
-import app.util.toastContext
+import app.util.toastContextRes
 import com.opensource.svgaplayer.SVGAImageView
-import g.f.a.g_2
-import g.m.a.h_2
-import g.m.a.j_2
-import g.n.a.f_2
+import com.drakeet.multitype.MultiTypeAdapter
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.orhanobut.logger.Logger
 import io.rong.imlib.model.Message
 import kotlin.jvm.internal.Ref
 
@@ -38,7 +38,7 @@ object ChatMessageViews {
         type: Int,
         url: String?,
         imageView: ImageView,
-        adapter: g_2<Any>,
+        adapter: MultiTypeAdapter,
         item: Message,
         callback: ChatCallback?,
     ) {
@@ -116,10 +116,10 @@ object ChatMessageViews {
         }
     }
 
-    fun bindMessageTime(view: TextView, adapter: g_2<Any>, item: Message) {
+    fun bindMessageTime(view: TextView, adapter: MultiTypeAdapter, item: Message) {
         // A previous entry that is not a Message keeps the time hidden, even after a long gap.
-        val items = adapter.f().toList()
-        val position = adapter.f().indexOf(item)
+        val items = adapter.items.toList()
+        val position = adapter.items.indexOf(item)
         var isVisible = false
         // The time is shown for the first item or after a gap of more than three minutes
         if (position == 0) {
@@ -177,7 +177,7 @@ object ChatMessageViews {
     ) {
         // Shared by a manual stop and the player callbacks, so every path leaves the row in the
         // same idle look.
-        relSvg.p()
+        relSvg.pauseAnimation()
         relSvg.visibility = View.GONE
         relImg.visibility = View.VISIBLE
 
@@ -232,7 +232,7 @@ object ChatMessageViews {
         override fun onClick(v: View) {
             // An empty path never reaches the player; the user gets an error toast instead.
             if (voice.isEmpty()) {
-                context.toastContext(StringResources.error_data)
+                context.toastContextRes(StringResources.error_data)
                 return
             }
             // A second tap stops playback and resets the row at once rather than waiting for a
@@ -276,20 +276,20 @@ object ChatMessageViews {
                 listener.relImg.visibility = View.GONE
                 listener.relSvg.visibility = View.VISIBLE
 
-                val parser = h_2(listener.context)
+                val parser = SVGAParser(listener.context)
                 // The animation is parsed asynchronously; SvgaLoadCallback puts it into relSvg
                 // once loaded, and a load failure is only logged.
-                parser.n(gifUrl, SvgaLoadCallback())
+                parser.decodeFromAssets(gifUrl, SvgaLoadCallback())
             }
 
             override fun onProgress(uri: Uri?, totalDuration: Int, currentPosition: Int) {
-                f_2.f("播放时间：  duration=" + totalDuration + "    currentPosition =" + currentPosition + " ")
+                Logger.i("播放时间：  duration=" + totalDuration + "    currentPosition =" + currentPosition + " ")
                 // Holds the total length in whole seconds, e.g. 12,800 ms gives 12, which is shown
                 // again when playback ends.
                 elapsedSeconds = totalDuration / 1000
                 // Integer division rounds down: 12,800 ms total at 3,500 ms gives 9 seconds left.
                 remainingSeconds = (totalDuration - currentPosition) / 1000
-                launchOnIo { listener.time.text = DateUtils.formatDuration(remainingSeconds) }
+                launchOnMain { listener.time.text = DateUtils.formatDuration(remainingSeconds) }
             }
 
             override fun onPlayStopped(uri: Uri) {
@@ -300,7 +300,7 @@ object ChatMessageViews {
                     listener.relSvg
                 )
                 listener.isPlaying.element = false
-                launchOnIo {
+                launchOnMain {
                     listener.time.text = DateUtils.formatDuration(elapsedSeconds)
                 }
             }
@@ -322,19 +322,19 @@ object ChatMessageViews {
             }
 
             override fun onError() {
-                listener.context.toastContext(StringResources.error_data)
+                listener.context.toastContextRes(StringResources.error_data)
             }
 
-            inner class SvgaLoadCallback : h_2.d_2 {
-                override fun a(videoItem: j_2) {
-                    f_2.f("SVGAParser   加载成功")
-                    val drawable = g.m.a.f_2(videoItem)
+            inner class SvgaLoadCallback : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    Logger.i("SVGAParser   加载成功")
+                    val drawable = com.opensource.svgaplayer.SVGADrawable(videoItem)
                     listener.relSvg.setImageDrawable(drawable)
-                    listener.relSvg.t()
+                    listener.relSvg.startAnimation()
                 }
 
                 override fun onError() {
-                    f_2.f("SVGAParser    加载失败")
+                    Logger.i("SVGAParser    加载失败")
                 }
             }
         }

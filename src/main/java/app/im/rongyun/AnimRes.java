@@ -59,7 +59,7 @@ public final class AnimRes {
 
     public final static int aihelp_toast_scale_in=0x7f010018;
 
-    public final static int base_anim_rotation=0x7f010019;
+    public final static int base_anim_rotation=com.galretra.live.jeruklive.R.anim.base_anim_rotation;
 
     /**
      * The btn_checkbox_ and btn_radio_ entries run consecutively from 0x7f01001a to 0x7f010025.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
-import app.message.BindingIds;
+import app.diamonds.BR;
 import app.im.rongyun.IdRes;
 import app.chat.viewmodel.ChatViewModel;
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public class IconGroupBindingImpl extends IconGroupBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((ChatViewModel) variable);
         } else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class IconGroupBindingImpl extends IconGroupBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
-import app.message.BindingIds;
+import app.diamonds.BR;
 import app.chat.viewmodel.ChatViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -95,7 +95,7 @@ public class InputBarBindingImpl extends InputBarBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setMessageModel((ChatViewModel) variable);
         }
         else {
@@ -110,26 +110,26 @@ public class InputBarBindingImpl extends InputBarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     public final boolean onChangeTextState(ChatViewModel.ChatSettings TextState, int fieldId) {
         // Only these three settings properties mark the binding dirty. Any other property id
         // returns false and causes no rebind.
-        if (fieldId == BindingIds.loading) {
+        if (fieldId == BR.loading) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
                 return true;
             }
         }
-        else if (fieldId == BindingIds.inputText) {
+        else if (fieldId == BR.inputText) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
                 return true;
             }
         }
-        else if (fieldId == BindingIds.hasInput) {
+        else if (fieldId == BR.hasInput) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
                 return true;

@@ -18,7 +18,7 @@ import com.galretra.live.base.widget.IToolbar;
 import com.galretra.live.modulemessage.widget.NoHorizontalScrollerViewPager;
 
 import app.binding.ViewBindings;
-import app.im.rongyun.BindingIds;
+import app.diamonds.BR;
 import app.im.rongyun.IdRes;
 import app.im.rongyun.LayoutRes;
 import app.chat.viewmodel.ChatViewModel;
@@ -33,8 +33,8 @@ public class MessageActivityBindingImpl extends MessageActivityBinding   {
     public static final SparseIntArray sViewsWithIds;
 
     public final FrameLayout rootFrame;
-    public final IncludeInputBinding includeInput;
-    public final IncludeMoreMenuBinding includeMoreMenu;
+    public final InputBarBinding includeInput;
+    public final IconGroupBinding includeMoreMenu;
 
     public long mDirtyFlags = -1L;
 
@@ -85,44 +85,44 @@ public class MessageActivityBindingImpl extends MessageActivityBinding   {
         this.llContainer.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        this.includeInput = (IncludeInputBinding) bindings[3];
+        this.includeInput = (InputBarBinding) bindings[3];
         setContainedBinding(this.includeInput);
-        this.includeMoreMenu = (IncludeMoreMenuBinding) bindings[4];
+        this.includeMoreMenu = (IconGroupBinding) bindings[4];
         setContainedBinding(this.includeMoreMenu);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Work is also pending when either included layout still has changes it has not applied.
-        if (includeInput.A()) {
+        if (includeInput.hasPendingBindings()) {
             return true;
         }
-        if (includeMoreMenu.A()) {
+        if (includeMoreMenu.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 16;
         }
         // Resets the included bindings too, so they rebind fully along with this one.
-        includeInput.B();
-        includeMoreMenu.B();
-        J();
+        includeInput.invalidateAll();
+        includeMoreMenu.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeViewModelItem((ChatViewModel.ChatSettings) object, fieldId);
@@ -132,17 +132,17 @@ public class MessageActivityBindingImpl extends MessageActivityBinding   {
     }
 
     @Override
-    public void O(LifecycleOwner lifecycleOwner) {
-        super.O(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The same owner is passed to both included layouts.
-        includeInput.O(lifecycleOwner);
-        includeMoreMenu.O(lifecycleOwner);
+        includeInput.setLifecycleOwner(lifecycleOwner);
+        includeMoreMenu.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean Q(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = false;
-        if (BindingIds.viewModel == localFieldId) {
+        if (BR.viewModel == localFieldId) {
             setViewModel((ChatViewModel) object);
             return true;
         }
@@ -152,17 +152,17 @@ public class MessageActivityBindingImpl extends MessageActivityBinding   {
     public final boolean onChangeViewModelItem(ChatViewModel.ChatSettings oldCustomViewModel, int fieldId) {
         // Field-level changes set narrower bits, so only the matching view is updated. Unknown
         // field ids return false.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BindingIds.voiceMode) {
+        } else if (fieldId == BR.voiceMode) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == BindingIds.emojiVisible) {
+        } else if (fieldId == BR.emojiVisible) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
@@ -178,12 +178,12 @@ public class MessageActivityBindingImpl extends MessageActivityBinding   {
             // included layouts.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
-        super.J();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long flag = 0;
         synchronized (this) {
             flag = mDirtyFlags;

@@ -97,7 +97,7 @@ class AudioRecordFragment : Fragment() {
                 // the engine. requireContext() throws if these callbacks arrive after detach.
                 override fun onRecordStart() {
                     svgaImage?.setVisibility(View.VISIBLE)
-                    svgaImage?.w(0, true)
+                    svgaImage?.stepToFrame(0, true)
                     AudioEngine.getInstance(requireContext().getApplicationContext())
                         .startRecord()
                     AudioSession.getInstance()
@@ -111,7 +111,7 @@ class AudioRecordFragment : Fragment() {
 
                 // The animation is stopped and hidden before the engine is told to finish.
                 override fun onRecordFinish() {
-                    svgaImage?.x()
+                    svgaImage?.stopAnimation()
                     svgaImage?.setVisibility(View.GONE)
                     AudioEngine.getInstance(requireContext().getApplicationContext())
                         .finishRecord()

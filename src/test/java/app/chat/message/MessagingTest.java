@@ -371,7 +371,7 @@ public class MessagingTest {
      * thread, where the view model's LiveData.setValue throws. Serves api (or, with null, puts
      * AppApi back) through a Retrofit that calls back on the main looper, as on a device.
      */
-    static void onMainThread(Class<?> api) {
+    public static void onMainThread(Class<?> api) {
         try {
             java.lang.reflect.Field cache = NetworkClient.class.getDeclaredField("serviceCache");
             cache.setAccessible(true);
@@ -410,13 +410,13 @@ public class MessagingTest {
         return data.getValue();
     }
 
-    static List<String> texts(List<Message> messages) {
+    public static List<String> texts(List<Message> messages) {
         List<String> out = new ArrayList<>();
         for (Message m : messages) if (m.getContent() instanceof TextMessage) out.add(((TextMessage) m.getContent()).getContent());
         return out;
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         try {
             for (long passed = 0; passed < millis; passed += 20) {
                 Thread.sleep(20);
@@ -427,7 +427,7 @@ public class MessagingTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
         assertTrue(condition.getAsBoolean());
     }

@@ -14,7 +14,7 @@ import app.im.rongyun.LayoutRes
 
 import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 
 import io.rong.imlib.model.Message
 
@@ -26,15 +26,15 @@ class GiftMessageProvider(
     private val userType: Int,
     private val targetId: String,
     private val callback: ChatCallback
-) : d_2<Message, GiftMessageProvider.GiftViewHolder>() {
+) : ItemViewDelegate<Message, GiftMessageProvider.GiftViewHolder>() {
   class GiftViewHolder(view: View) : MessageViewHolder(view) {
     val giftIcon by lazy { contentFrame.findViewById<ImageView>(IdRes.message_iv_icon_gift) }
     val giftText by lazy { contentFrame.findViewById<TextView>(IdRes.message_tv_gift) }
   }
 
-  override fun c(holder: GiftViewHolder, message: Message) {
-    ChatMessageViews.bindMessageTime(holder.timeStamp, a(), message)
-    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, a(), message, callback)
+  override fun onBindViewHolder(holder: GiftViewHolder, message: Message) {
+    ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, message)
+    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, adapter, message, callback)
 
     val content = message.content
     // If the content is not a GiftMessage, the icon and text are left as they were from this
@@ -46,7 +46,7 @@ class GiftMessageProvider(
     }
   }
 
-  override fun e(context: Context, parent: ViewGroup): GiftViewHolder {
+  override fun onCreateViewHolder(context: Context, parent: ViewGroup): GiftViewHolder {
     val layoutView = LayoutInflater.from(context).inflate(LayoutRes.message_receive_gift, parent, false)
     return GiftViewHolder(layoutView)
   }

@@ -9,10 +9,10 @@ import app.im.rongyun.DrawableRes
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import app.chat.voice.ChatMessageViews
-import app.dialog.ext.describe
+import app.util.RobotUtils
 import app.dialog.ImageLoader
-import g.f.a.d_2
-import g.n.a.f_2
+import com.drakeet.multitype.ItemViewDelegate
+import com.orhanobut.logger.Logger
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
 
@@ -21,14 +21,14 @@ import io.rong.message.ImageMessage
  * image and click listener.
  */
 class ImageMessageItem(var senderName: String, var status: Int, var clickListener: ChatCallback) :
-    d_2<Message, ImageMessageItem.ImageViewHolder>() {
-    override fun c(holder: ImageViewHolder, data: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), data)
+    ItemViewDelegate<Message, ImageMessageItem.ImageViewHolder>() {
+    override fun onBindViewHolder(holder: ImageViewHolder, data: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, data)
         ChatMessageViews.updateSendStatus(holder, data, clickListener)
         ChatMessageViews.bindHolderPortrait(holder, senderName, status)
         val content = data.content
         if (content is ImageMessage) {
-            f_2.f(describe(content))
+            Logger.i(RobotUtils.describe(content))
             // The remote URI is preferred and thumUri is the fallback, so an image that has not
             // been uploaded yet still shows its local thumbnail.
             ImageLoader.loadRounded(holder.imageView.context, holder.imageView, content.remoteUri?.toString() ?: content.thumUri.toString(), DrawableRes.base_default_image)
@@ -41,7 +41,7 @@ class ImageMessageItem(var senderName: String, var status: Int, var clickListene
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup): ImageViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ImageViewHolder {
         val itemView = LayoutInflater.from(context).inflate(LayoutRes.message_send_image, parent, false)
         return ImageViewHolder(itemView)
     }

@@ -13,8 +13,8 @@ import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import app.util.RobotUtils
 
-import g.f.a.d_2
-import g.n.a.f_2
+import com.drakeet.multitype.ItemViewDelegate
+import com.orhanobut.logger.Logger
 
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
@@ -26,18 +26,18 @@ class ImageMessageProvider(
     private val userType: Int,
     private val targetId: String,
     val callback: ChatCallback
-) : d_2<Message, ImageMessageProvider.ImageViewHolder>() {
+) : ItemViewDelegate<Message, ImageMessageProvider.ImageViewHolder>() {
   class ImageViewHolder(view: View) : MessageViewHolder(view) {
     val imageView by lazy { contentFrame.findViewById<ImageView>(IdRes.message_iv_image) }
   }
 
-  override fun c(holder: ImageViewHolder, message: Message) {
-    ChatMessageViews.bindMessageTime(holder.timeStamp, a(), message)
-    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, a(), message, callback)
+  override fun onBindViewHolder(holder: ImageViewHolder, message: Message) {
+    ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, message)
+    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, adapter, message, callback)
 
     val content = message.content
     if (content is ImageMessage) {
-      f_2.f(RobotUtils.describe(content, "aaaa"))
+      Logger.i(RobotUtils.describe(content, "aaaa"))
       // remoteUri is preferred, and thumUri is used only when it is null. The click handler below
       // makes the same choice, so the tap opens the image that was loaded.
       ImageLoader.loadRounded(holder.imageView.context, holder.imageView, content.remoteUri?.toString()
@@ -49,7 +49,7 @@ class ImageMessageProvider(
     }
   }
 
-  override fun e(context: Context, parent: ViewGroup): ImageViewHolder {
+  override fun onCreateViewHolder(context: Context, parent: ViewGroup): ImageViewHolder {
     val layoutView = LayoutInflater.from(context).inflate(LayoutRes.message_receive_image, parent, false)
     return ImageViewHolder(layoutView)
   }

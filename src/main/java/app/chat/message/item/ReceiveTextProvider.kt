@@ -9,7 +9,7 @@ import app.chat.voice.ChatMessageViews
 import app.chat.voice.MessageSummaryHelper
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 
@@ -21,9 +21,9 @@ class ReceiveTextProvider(
     private var conversationType: Int,
     private var targetId: String,
     private var callback: ChatCallback
-) : d_2<Message, ReceiveTextProvider.TextMessageHolder>() {
+) : ItemViewDelegate<Message, ReceiveTextProvider.TextMessageHolder>() {
 
-    override fun e(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
     ): TextMessageHolder {
@@ -32,13 +32,13 @@ class ReceiveTextProvider(
         return TextMessageHolder(view)
     }
 
-    override fun c(holder: TextMessageHolder, item: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), item)
+    override fun onBindViewHolder(holder: TextMessageHolder, item: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, item)
         ChatMessageViews.bindAvatar(
             conversationType,
             targetId,
             holder.portrait,
-            a(),
+            adapter,
             item,
             callback
         )

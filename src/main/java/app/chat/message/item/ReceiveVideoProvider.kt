@@ -10,7 +10,7 @@ import app.dialog.ImageLoader
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import com.galretra.live.modulemessage.rongyun.messageModel.VideoMessage
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 
 /**
@@ -20,9 +20,9 @@ class ReceiveVideoProvider(
     private var conversationType: Int,
     private var targetId: String,
     private var callback: ChatCallback
-) : d_2<Message, ReceiveVideoProvider.VideoMessageHolder>() {
+) : ItemViewDelegate<Message, ReceiveVideoProvider.VideoMessageHolder>() {
 
-    override fun e(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
     ): VideoMessageHolder {
@@ -35,13 +35,13 @@ class ReceiveVideoProvider(
      * Time and avatar are bound for every message. The cover image and the click handling apply
      * only when the content is a VideoMessage.
      */
-    override fun c(holder: VideoMessageHolder, item: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), item)
+    override fun onBindViewHolder(holder: VideoMessageHolder, item: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, item)
         ChatMessageViews.bindAvatar(
             conversationType,
             targetId,
             holder.portrait,
-            a(),
+            adapter,
             item,
             callback
         )

@@ -15,8 +15,8 @@ import app.live.core.video.cache.CacheFileUtil
 import app.live.core.video.cache.ProxyServerHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.galretra.live.modulemessage.rongyun.messageModel.SystemVoiceMessage
-import g.f.a.d_2
-import g.n.a.f_2
+import com.drakeet.multitype.ItemViewDelegate
+import com.orhanobut.logger.Logger
 import io.rong.imlib.model.Message
 import io.rong.message.VoiceMessage
 
@@ -24,9 +24,9 @@ class ReceiveVoiceProvider(
     private var conversationType: Int,
     private var targetId: String,
     private var callback: ChatCallback
-): d_2<Message, ReceiveVoiceProvider.VoiceMessageHolder>(){
+): ItemViewDelegate<Message, ReceiveVoiceProvider.VoiceMessageHolder>(){
 
-    override fun e(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
     ): VoiceMessageHolder {
@@ -38,15 +38,15 @@ class ReceiveVoiceProvider(
     /**
      * Both voice types share one path: duration text, then a URL, then bindVoicePlay.
      */
-    override fun c(holder: VoiceMessageHolder, item: Message) {
+    override fun onBindViewHolder(holder: VoiceMessageHolder, item: Message) {
         //集中声音地址
         var url: String?
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), item)
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, item)
         ChatMessageViews.bindAvatar(
             conversationType,
             targetId,
             holder.portrait,
-            a(),
+            adapter,
             item,
             callback
         )
@@ -56,23 +56,23 @@ class ReceiveVoiceProvider(
             // VoiceMessage carries its source in uri and SystemVoiceMessage in remoteUrl. Both are
             // handled the same way from here on.
             url = content.uri.toString()
-            f_2.f("获取的url : $url")
+            Logger.i("获取的url : $url")
 
             if (url.startsWith("http")) {
                 val proxy = ProxyServerHolder.getProxy(holder.view.context!!)
                 // If getProxy returns null, url becomes null here. cacheUrl then receives null,
                 // and bindVoicePlay later gets "".
-                url = proxy?.j(url)
+                url = proxy?.getProxyUrl(url)
                 CacheFileUtil.cacheUrl(url)
             }
         } else if (content is SystemVoiceMessage) {
             holder.durationText.text = DateUtils.formatDuration(content.duration)
             url = content.remoteUrl
-            f_2.f("获取的url : $url")
+            Logger.i("获取的url : $url")
 
             if (url.startsWith("http")) {
                 val proxy = ProxyServerHolder.getProxy(holder.view.context!!)
-                url = proxy?.j(url)
+                url = proxy?.getProxyUrl(url)
                 CacheFileUtil.cacheUrl(url)
             }
         } else {

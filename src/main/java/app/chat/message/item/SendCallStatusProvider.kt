@@ -10,7 +10,7 @@ import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import app.im.rongyun.StringResources
 import com.galretra.live.modulemessage.rongyun.messageModel.VideoCallStatusMessage
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 
 /**
@@ -20,9 +20,9 @@ class SendCallStatusProvider(
     private var targetId: String,
     private var conversationType: Int,
     private var callback: ChatCallback
-) : d_2<Message, SendCallStatusProvider.CallStatusHolder>() {
+) : ItemViewDelegate<Message, SendCallStatusProvider.CallStatusHolder>() {
 
-    override fun e(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
     ): CallStatusHolder {
@@ -31,8 +31,8 @@ class SendCallStatusProvider(
         return CallStatusHolder(view)
     }
 
-    override fun c(holder: CallStatusHolder, item: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), item)
+    override fun onBindViewHolder(holder: CallStatusHolder, item: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, item)
         // Sent messages show a send status and the holder's portrait in place of bindAvatar.
         ChatMessageViews.updateSendStatus(holder, item, callback)
         ChatMessageViews.bindHolderPortrait(holder, targetId, conversationType)

@@ -11,7 +11,7 @@ import app.dialog.ImageLoader
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 
 /**
@@ -22,9 +22,9 @@ class SendGiftProvider(
     private var targetId: String,
     private var conversationType: Int,
     private var callback: ChatCallback
-) : d_2<Message, SendGiftProvider.GiftMessageHolder>() {
+) : ItemViewDelegate<Message, SendGiftProvider.GiftMessageHolder>() {
 
-    override fun e(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
     ): GiftMessageHolder {
@@ -33,8 +33,8 @@ class SendGiftProvider(
         return GiftMessageHolder(view)
     }
 
-    override fun c(holder: GiftMessageHolder, item: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), item)
+    override fun onBindViewHolder(holder: GiftMessageHolder, item: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, item)
         ChatMessageViews.updateSendStatus(holder, item, callback)
         ChatMessageViews.bindHolderPortrait(holder, targetId, conversationType)
         (item.content as? GiftMessage)?.run {

@@ -8,17 +8,17 @@ import android.widget.TextView
 import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import app.chat.voice.ChatMessageViews
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 
-class TextMessageItem(var senderName:String,var status:Int,var clickListener:ChatCallback):d_2<Message,TextMessageItem.TextViewHolder>(){
+class TextMessageItem(var senderName:String,var status:Int,var clickListener:ChatCallback):ItemViewDelegate<Message,TextMessageItem.TextViewHolder>(){
 
     /**
      * If the content is not a TextMessage, contentView keeps text from the holder's previous bind.
      */
-    override fun c(holder: TextViewHolder, data: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), data)
+    override fun onBindViewHolder(holder: TextViewHolder, data: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, data)
         ChatMessageViews.updateSendStatus(holder,data,clickListener)
         ChatMessageViews.bindHolderPortrait(holder,senderName,status)
         val content=data.content
@@ -27,7 +27,7 @@ class TextMessageItem(var senderName:String,var status:Int,var clickListener:Cha
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup): TextViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): TextViewHolder {
         val itemView=LayoutInflater.from(context).inflate(LayoutRes.message_send_text,parent,false)
         return TextViewHolder(itemView)
     }

@@ -10,17 +10,17 @@ import app.im.rongyun.IdRes
 import app.im.rongyun.LayoutRes
 import app.chat.voice.ChatMessageViews
 import com.galretra.live.modulemessage.rongyun.messageModel.TipsMessage
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import io.rong.imlib.model.Message
 
 /**
  * Tip rows show only time and text. There is no portrait or send status, so the holder is a plain
  * ViewHolder.
  */
-class TipMessageItem : d_2<Message, TipMessageItem.TipViewHolder>() {
+class TipMessageItem : ItemViewDelegate<Message, TipMessageItem.TipViewHolder>() {
 
-    override fun c(holder: TipViewHolder, data: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStampView, a(), data)
+    override fun onBindViewHolder(holder: TipViewHolder, data: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStampView, adapter, data)
         val content = data.content
         // Non-TipsMessage content leaves the previous tip text on a recycled holder.
         if (content is TipsMessage) {
@@ -28,7 +28,7 @@ class TipMessageItem : d_2<Message, TipMessageItem.TipViewHolder>() {
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup): TipViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): TipViewHolder {
        val itemView=LayoutInflater.from(context).inflate(LayoutRes.message_tip, parent, false)
         return TipViewHolder(itemView)
     }

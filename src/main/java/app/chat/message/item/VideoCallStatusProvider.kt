@@ -13,7 +13,7 @@ import app.im.rongyun.IdRes
 
 import com.galretra.live.modulemessage.rongyun.messageModel.VideoCallStatusMessage
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 
 import io.rong.imlib.model.Message
 
@@ -25,14 +25,14 @@ class VideoCallStatusProvider(
     private val userType: Int,
     private val targetId: String,
     val callback: ChatCallback
-) : d_2<Message, VideoCallStatusProvider.VideoCallStatusViewHolder>() {
+) : ItemViewDelegate<Message, VideoCallStatusProvider.VideoCallStatusViewHolder>() {
   class VideoCallStatusViewHolder(view: View) : MessageViewHolder(view) {
     val statusText by lazy { contentFrame.findViewById<TextView>(IdRes.message_tv_content) }
   }
 
-  override fun c(holder: VideoCallStatusViewHolder, message: Message) {
-    ChatMessageViews.bindMessageTime(holder.timeStamp, a(), message)
-    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, a(), message, callback)
+  override fun onBindViewHolder(holder: VideoCallStatusViewHolder, message: Message) {
+    ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, message)
+    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, adapter, message, callback)
 
     val content = message.content
     if (content is VideoCallStatusMessage) {
@@ -79,7 +79,7 @@ class VideoCallStatusProvider(
     }
   }
 
-  override fun e(context: Context, parent: ViewGroup): VideoCallStatusViewHolder {
+  override fun onCreateViewHolder(context: Context, parent: ViewGroup): VideoCallStatusViewHolder {
     val layoutView = LayoutInflater.from(context).inflate(LayoutRes.message_receive_call_status, parent, false)
     return VideoCallStatusViewHolder(layoutView)
   }

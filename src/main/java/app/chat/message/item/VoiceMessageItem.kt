@@ -14,26 +14,26 @@ import app.dialog.DateUtils
 import app.live.core.video.cache.CacheFileUtil
 import app.live.core.video.cache.ProxyServerHolder
 import com.opensource.svgaplayer.SVGAImageView
-import g.f.a.d_2
-import g.n.a.f_2
+import com.drakeet.multitype.ItemViewDelegate
+import com.orhanobut.logger.Logger
 import io.rong.imlib.model.Message
 import io.rong.message.VoiceMessage
 
 class VoiceMessageItem(var senderName: String, var status: Int, var clickListener: ChatCallback) :
-    d_2<Message, VoiceMessageItem.VoiceViewHolder>() {
+    ItemViewDelegate<Message, VoiceMessageItem.VoiceViewHolder>() {
     /**
      * Shows duration and playback for a sent voice message. Any other content type leaves the
      * recycled holder's views unchanged.
      */
-    override fun c(holder: VoiceViewHolder, data: Message) {
-        ChatMessageViews.bindMessageTime(holder.timeStamp, a(), data)
+    override fun onBindViewHolder(holder: VoiceViewHolder, data: Message) {
+        ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, data)
         ChatMessageViews.updateSendStatus(holder, data, clickListener)
         ChatMessageViews.bindHolderPortrait(holder, senderName, status)
         val content = data.content
         if (content is VoiceMessage) {
             holder.durationView.text = DateUtils.formatDuration(content.duration)
             val voiceUrl = content.uri.toString()
-            f_2.f("获取的url : $voiceUrl")
+            Logger.i("获取的url : $voiceUrl")
             // Starts as the raw URI string and stays that way for non-http URIs, such as local
             // files.
             var proxyUrl: String? = voiceUrl
@@ -42,7 +42,7 @@ class VoiceMessageItem(var senderName: String, var status: Int, var clickListene
                 val proxy = ProxyServerHolder.getProxy(holder.view.context)
                 // With no proxy available, proxyUrl becomes null. bindVoicePlay then receives an
                 // empty string and the raw URL is not used.
-                proxyUrl = proxy?.j(voiceUrl)
+                proxyUrl = proxy?.getProxyUrl(voiceUrl)
                 // Runs on every bind of an http message, even when proxyUrl is null.
                 CacheFileUtil.deleteCache(proxyUrl)
             }
@@ -59,7 +59,7 @@ class VoiceMessageItem(var senderName: String, var status: Int, var clickListene
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup): VoiceViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): VoiceViewHolder {
         val itemView =
             LayoutInflater.from(context).inflate(LayoutRes.message_send_voice, parent, false)
         return VoiceViewHolder(itemView)

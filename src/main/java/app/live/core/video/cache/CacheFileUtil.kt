@@ -22,4 +22,19 @@ object CacheFileUtil {
             }
         }
     }
+
+    /** Pre-caches a voice message's proxy url (as [cacheVideo]). */
+    fun cacheUrl(url: String?) {
+        cacheVideo(url)
+    }
+
+    /**
+     * Drops the cached copy behind a proxy url when it is a local file of the cache that holds
+     * nothing (a fetch that failed), so the next play fetches it again.
+     */
+    fun deleteCache(url: String?) {
+        if (url.isNullOrEmpty() || !url.startsWith("file:")) return
+        val file = java.io.File(java.net.URI(url))
+        if (file.isFile && file.length() == 0L) file.delete()
+    }
 }

@@ -143,7 +143,7 @@ public class DetailsActivityTest {
         DetailsBinding b = binding(activity);
 
         b.followButton.performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/message/messageChat"));
+        waitFor(() -> host.Routes.opened("/message/messageChat"));
         b.messageButton.performClick();
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
