@@ -205,6 +205,9 @@ class MessageChatActivity : BaseActivity<ChatViewModel>(), AudioRecordFragment.A
         nickName = intent.getStringExtra("MESSAGE_NICK_NAME") ?: ""
         viewModel?.peerUid = peerUid
         binding.toolbar2.setTitle(nickName)
+        // the toolbar's right icon reports the peer
+        binding.toolbar2.setRightIconResource(R.mipmap.video_icon_report)
+            .setRightClickListener { viewModel?.reportUser(peerUid) }
         setupRecyclerView()
         setupPanel()
         // the tips bar offers VIP to those who are not

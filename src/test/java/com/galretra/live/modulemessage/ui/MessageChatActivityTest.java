@@ -109,7 +109,7 @@ public class MessageChatActivityTest {
     }
 
     @Test
-    public void withoutVipSendingOpensTheVipPage() {
+    public void withoutVipSendingOpensTheVipPageAndTheToolbarReports() {
         saveMe(false, 1000);
         MessageChatActivity chat = open();
         binding(chat).includeInput.editText.setText("hello");
@@ -117,6 +117,10 @@ public class MessageChatActivityTest {
         waitFor(() -> Routes.opened("/recharge/vip"));
         idle(100);
         assertTrue(LocalImServer.messages(ANCHOR).isEmpty());
+
+        chat.findViewById(R.id.toolber_iv_right).performClick();
+        waitFor(() -> LocalBackend.start().userEvents().stream().anyMatch(e -> e.get("uid").getAsString().equals(ANCHOR)
+                && e.get("kind").getAsString().equals("4") && e.get("path").getAsString().equals("103")));
     }
 
     @Test
