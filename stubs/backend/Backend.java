@@ -79,6 +79,7 @@ public final class Backend {
         Pay.register(this);
         Mine.register(this);
         GiftFiles.register(this, server);
+        OssFiles.register(server);
         server.start();
     }
 
@@ -222,6 +223,15 @@ public final class Backend {
 
     public synchronized List<JsonObject> feedbackMessages() {
         return new ArrayList<>(feedback);
+    }
+
+    /** The app's latest version as `GET version` answers it from now on (a forced one blocks the app). */
+    public synchronized void setLatestVersion(int version, boolean force, String summary, String url) {
+        JsonObject latest = seed.getAsJsonObject("version");
+        latest.addProperty("version", version);
+        latest.addProperty("force", force);
+        latest.addProperty("summary", summary);
+        latest.addProperty("url", url);
     }
 
     String newSession(Account account) {

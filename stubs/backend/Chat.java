@@ -42,7 +42,7 @@ final class Chat {
             key.put("key", "local-key-" + me.uid());
             key.put("secret", "local-secret-" + Long.toHexString(backend.newId() * 2654435761L));
             key.put("token", "local-sts-" + backend.newId());
-            key.put("endpoint", "http://127.0.0.1/oss");
+            key.put("endpoint", OssFiles.endpoint());
             key.put("bucket", open ? "public" : "private");
             key.put("path", "user/" + me.uid() + "/");
             key.put("expire", String.valueOf(backend.now() / 1000 + 3600));

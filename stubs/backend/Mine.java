@@ -25,7 +25,12 @@ final class Mine {
                 if (nickname.isEmpty() || nickname.length() > 20) throw new Backend.Failure(Backend.BAD_REQUEST, "A name has 1 to 20 characters");
                 me.info.addProperty("nickname", nickname);
             }
-            if (request.json.has("portrait")) me.info.addProperty("portrait", request.json.get("portrait").getAsString());
+            if (request.json.has("portrait")) {
+                // the app sends the key it uploaded the picture under: the profile keeps its address
+                String portrait = request.json.get("portrait").getAsString();
+                String url = OssFiles.url(portrait);
+                me.info.addProperty("portrait", url != null ? url : portrait);
+            }
             if (request.json.has("gender")) me.info.addProperty("gender", request.json.get("gender").getAsInt() == 0 ? 0 : 1);
             if (request.json.has("birthday")) {
                 long birthday = request.json.get("birthday").getAsLong();

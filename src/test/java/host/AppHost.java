@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   deny [forever]      refuse them, for now or for good
  *   wait MS             let MS milliseconds pass
  *   shot FILE           save the screen as a PNG
+ *   pick FILE           in the picture picker's screen, pick that image file
  *   quit
  * </pre>
  */
@@ -59,6 +60,9 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The permission request already answered, so that a screen shows only a new one. */
     private Object answered;
+
+    /** The activities opened for a result, with the intent their caller started them with. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.HashMap<>();
 
     /** The sign-in service ("facebook", "google") whose screen the app opened, until answered. */
     private String pendingSignIn;
@@ -136,6 +140,13 @@ public class AppHost {
                     pendingSignIn = null;
                 }
                 break;
+            case "pick":
+                if (current() instanceof com.zhihu.matisse.ui.MatisseActivity) {
+                    ((com.zhihu.matisse.ui.MatisseActivity) current()).pick(new File(line.substring(4).trim()));
+                } else {
+                    System.out.println("no picture picker open");
+                }
+                break;
             case "receive":
                 receive(line.split("\\s+", 4));
                 break;
@@ -156,7 +167,12 @@ public class AppHost {
             open(next);
         }
         while (!stack.isEmpty() && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity finished = stack.pop().pause().stop().destroy().get();
+            // a screen opened for a result hands it to the one below, as on a device
+            Intent request = forResult.remove(finished);
+            if (!stack.isEmpty() && request != null) {
+                shadowOf(current()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
         if (stack.isEmpty()) System.out.println("app closed");
@@ -179,8 +195,11 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                    stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (!stack.isEmpty()) stack.peek().pause().stop();
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(Robolectric.buildActivity(type, new Intent(intent)).setup());
+            if (request != null && request.intent.filterEquals(intent)) forResult.put(current(), request.intent);
             System.out.println("opened " + type.getName());
         } catch (ClassNotFoundException e) {
             System.out.println("no activity " + intent.getComponent().getClassName());

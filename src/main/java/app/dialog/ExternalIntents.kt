@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
@@ -33,6 +34,17 @@ object ExternalIntents {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * The installed app's version code, 0 when the package can't be read.
+     */
+    fun getVersionCode(context: Context): Int {
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
         }
     }
 }

@@ -4,7 +4,7 @@ package app.profile;
  * Data-binding variable ids of the Mine bindings (one BR numbering: app.diamonds.BR).
  */
 public final class BindingIds {
-    public static final int all = app.diamonds.BR.all;
+    public static final int all = app.diamonds.BR._all;
     public static final int b = app.diamonds.BR.b;
     public static final int cancelVisible = app.diamonds.BR.cancelVisible;
     public static final int confirmEnabled = app.diamonds.BR.confirmEnabled;

@@ -3,7 +3,7 @@ package app.binding.adapter;
 import com.galretra.live.modulemine.bean.IntroductionBean;
 
 import app.profile.BindingIds;
-import app.core.module.mine.LayoutIds;
+import app.profile.LayoutIds;
 import app.mine.databinding.IntroductionEditBinding;
 import app.mine.ui2.IntroViewModel;
 
@@ -14,12 +14,12 @@ import app.mine.ui2.IntroViewModel;
 public final class IntroductionAdapter extends BaseBindingAdapter<IntroductionBean, IntroductionEditBinding, IntroViewModel> {
     @Override
     public int getPositionVariableId() {
-        return BindingIds.position;
+        return BindingIds.visibilityState;
     }
 
     @Override
     public int getItemVariableId() {
-        return BindingIds.item;
+        return BindingIds.introduction;
     }
 
     @Override

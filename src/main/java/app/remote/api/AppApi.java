@@ -4,6 +4,7 @@ import com.galretra.live.base.data.model.Config;
 import com.galretra.live.base.data.model.SendDeductionModel;
 import com.galretra.live.base.data.model.SendGiftResult;
 import com.galretra.live.base.data.model.UserInfo;
+import com.galretra.live.base.data.model.UpdateVersion;
 
 import java.util.Map;
 
@@ -61,4 +62,8 @@ public interface AppApi {
     @POST("gift/send")
     @NotNull
     Call<BaseResponse<SendGiftResult>> sendGift(@Field("giftId") int giftId, @Field("count") int count, @Field("uid") int uid);
+
+    @GET("version")
+    @NotNull
+    Call<BaseResponse<UpdateVersion>> version();
 }

@@ -22,6 +22,7 @@ import com.galretra.live.modulemine.ui.ComplaintsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.net.Uri;
+import com.yalantis.ucrop.UCrop;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -39,7 +46,14 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.api.AccountApi;
+import app.account.api.UserInfoApi;
 import app.common.JsonUtils;
+import app.network.NetworkClient;
+import com.galretra.live.librarynet.interceptor.TokenInterceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.common.KvStore;
 import app.data.store.UserInfoStore;
 import backend.Backend;
@@ -71,6 +85,95 @@ public class MineFragmentTest {
         KvStore.INSTANCE.putString("sp_token", token);
         KvStore.INSTANCE.putInt("my_user_id", uid);
         UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson(backend.accountOf(token).toString(), UserInfo.class));
+        answerOnTheMainThread(true);
+    }
+
+    @After
+    public void tearDown() {
+        answerOnTheMainThread(false);
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread, on the JVM on OkHttp's threads, where the
+     * screen's LiveData.setValue and dialogs fail: these APIs answer on the main looper (or, with
+     * false, go back to NetworkClient's own Retrofit).
+     */
+    private static void answerOnTheMainThread(boolean on) {
+        for (Class<?> api : new Class<?>[]{AccountApi.class, UserInfoApi.class}) {
+            try {
+                java.lang.reflect.Field cache = NetworkClient.class.getDeclaredField("serviceCache");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(NetworkClient.Companion.getInstance())).remove(api.getName());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            NetworkClient.Companion.getInstance().putRetrofit(api, !on ? null : new Retrofit.Builder()
+                    .baseUrl(System.getProperty("app.api.baseUrl"))
+                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.INSTANCE.getGson()))
+                    .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
+                    .callbackExecutor(command -> new android.os.Handler(Looper.getMainLooper()).post(command))
+                    .build());
+        }
+    }
+
+    @Test
+    public void theMineTabShowsMyAccountCopiesTheUidAndOpensItsScreens() {
+        host.Routes.reset();
+        View root = showMine().requireView();
+        String nickname = backend.accountOf(token).get("nickname").getAsString();
+        waitFor(() -> nickname.equals(text(root, R.id.mine_tv_nickName)));
+        assertTrue(text(root, R.id.tv_mine_id).contains(String.valueOf(uid)));
+
+        root.findViewById(R.id.mine_iv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(String.valueOf(uid)));
+
+        clickText(root, "Settings");
+        assertTrue(host.Routes.opened("/mine/setting"));
+        clickText(root, "Edit profile");
+        assertTrue(host.Routes.opened("/mine/profile"));
+        clickText(root, "Diamonds");
+        assertTrue(host.Routes.opened("/recharge/diamonds"));
+    }
+
+    @Test
+    public void aPickedPictureBecomesMyAvatarAndIsServedFromTheUpload() throws Exception {
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "me.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 800, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        Fragment mine = showMine();
+        ShadowActivity host = shadowOf(mine.requireActivity());
+
+        mine.requireView().findViewById(R.id.iv_mine_head).performClick();
+        // the permissions are checked off the main thread, then the source sheet shows
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_persion_dialog_album) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_persion_dialog_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picker's screen lists the pictures; the user takes this one
+        Intent pick = host.getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity.class, new Intent(pick)).setup().get();
+        clickText(picker.getWindow().getDecorView(), "me.png");
+        host.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // uCrop's screen: the user keeps the whole picture
+        Intent crop = host.getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        host.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+
+        waitFor(() -> backend.accountOf(token).get("portrait").getAsString().startsWith("http"));
+        String portrait = backend.accountOf(token).get("portrait").getAsString();
+        byte[] served = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(portrait)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+        assertTrue(served.length > 0);
+        File compressed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compressor");
+        boolean sameAsUploaded = false;
+        for (File f : compressed.listFiles()) sameAsUploaded |= java.util.Arrays.equals(served, Files.readAllBytes(f.toPath()));
+        assertTrue(sameAsUploaded);
+        waitFor(() -> portrait.equals(UserInfoStore.INSTANCE.getCurrentUser().getPortrait()));
     }
 
     @Test

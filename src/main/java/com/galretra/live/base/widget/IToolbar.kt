@@ -156,4 +156,9 @@ class IToolbar : Toolbar {
         titleView?.text = title
         return this
     }
+
+    fun setTitleColor(color: Int): IToolbar {
+        titleView?.setTextColor(color)
+        return this
+    }
 }

@@ -35,7 +35,7 @@ class IntroductionActivity : BaseAppCompatActivity() {
      * UserInfoStore.currentUser are not seen here, and a null user stays null.
      */
     private val userInfo by lazy {
-        UserInfoStore.currentUser
+        UserInfoStore.getCurrentUser()
     }
     private val adapter by lazy {
         IntroductionAdapter()
@@ -73,7 +73,7 @@ class IntroductionActivity : BaseAppCompatActivity() {
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         // The observer is tied to this activity's lifecycle, so adapter updates stop once the
         // activity is destroyed.
-        viewModel.holder.introductions.observe(this, Observer<List<IntroductionBean>> { introductions ->
+        viewModel.holder.introList.observe(this, Observer<List<IntroductionBean>> { introductions ->
             adapter.setItems(introductions)
         })
         viewModel.fetchIntroduction()
@@ -92,7 +92,7 @@ class IntroductionActivity : BaseAppCompatActivity() {
                 override fun onStart() {}
                 override fun onSuccess(introduce: UserIntroduction) {
                     Logger.info("兴趣爱好    " + introduce.intro)
-                    toastActivityRes(this@IntroductionActivity, StringRes.person_successful)
+                    this@IntroductionActivity.toastActivityRes(StringRes.person_successful)
                     dismissLoading()
                     // The intro returned by the server, not the typed text, is written into the
                     // cached user and saved. This is skipped when no user was captured.

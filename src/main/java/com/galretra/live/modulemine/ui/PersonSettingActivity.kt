@@ -29,11 +29,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.live.base.base.BaseActivity
 import com.galretra.live.base.data.model.UpdateVersion
-import com.galretra.live.base.utils.nowDay
+import com.galretra.live.base.utils.getNowDay
 import com.galretra.live.base.widget.IToolbar
 
 @Route(path = "/mine/setting")
-class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
+class PersonSettingActivity : BaseActivity<ServiceViewModel>() {
 
     /**
      * True only when a current user exists and its loginSystem is 16. It is read once here, so a
@@ -45,8 +45,8 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
     override fun initView() {
         super.initView()
         val toolbar = findViewById<IToolbar>(R.id.tl_person_title)
-        StatusBarTint.instance.applyStatusBarPadding(this, toolbar)
-        StatusBarTint.instance.setDarkMode(this)
+        StatusBarTint.applyStatusBarPadding(this, toolbar)
+        StatusBarTint.setDarkMode(this)
         val info = UserInfoStore.getCurrentUser()
         thirdPartyLogin = info != null && info.loginSystem == 16
         findViewById<View>(R.id.cl_persion_privacy).setOnClickListener {
@@ -60,7 +60,7 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
                 .navigation()
         }
         findViewById<View>(R.id.cl_rate_app).setOnClickListener {
-            DialogHelper.showRatingDialog(this)
+            DialogHelper.INSTANCE.showRatingDialog(this)
         }
         findViewById<View>(R.id.cl_update).setOnClickListener {
             checkUpdate(true)
@@ -86,10 +86,10 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
     fun checkUpdate(isByUser: Boolean) {
         showLoading()
         val api = NetworkClient.instance.getService(AppApi::class.java)!!
-        api.version().F(object : LoginAwareCallback<UpdateVersion>() {
-            override fun onFailure(call: s.d<BaseResponse<UpdateVersion>>, throwable: Throwable) {
+        api.version().enqueue(object : LoginAwareCallback<UpdateVersion>() {
+            override fun onFailure(call: retrofit2.Call<BaseResponse<UpdateVersion>>, throwable: Throwable) {
                 super.onFailure(call, throwable)
-                if (isByUser) toastActivity(this@PersonSettingActivity, throwable.message ?: "")
+                if (isByUser) this@PersonSettingActivity.toastActivity(throwable.message ?: "")
                 Logger.e(throwable.message.toString())
             }
 
@@ -105,10 +105,10 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
                     // "sp_updata_time" holds the current nowDay, further automatic checks return
                     // without a dialog. Manual and forced checks always get through.
                     if (!isByUser && !version.force &&
-                        KvStore.getLong("sp_updata_time") >= nowDay) return
+                        KvStore.getLong("sp_updata_time") >= getNowDay()) return
                     // Stored before the dialog is built, so the day counts as prompted even if the
                     // user dismisses the dialog.
-                    KvStore.putLong("sp_updata_time", nowDay)
+                    KvStore.putLong("sp_updata_time", getNowDay())
                     val commonBuilder = CommonDialog.CommonBuilder(this@PersonSettingActivity)
                     commonBuilder.setTitle(getString(R.string.updata_version_dialog_title))
                     commonBuilder.setMessage(getString(R.string.updata_version_dialog_content, version.summary))
@@ -134,11 +134,11 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
                         }
                     })
                     val dialog = commonBuilder.createDialog()
-                    val contentView = dialog.findView(R.id.tv_dialog_common_content) as TextView?
+                    val contentView = commonBuilder.findView<TextView>(R.id.tv_dialog_common_content) as TextView?
                     contentView?.gravity = Gravity.START
                     dialog.show()
                 } else {
-                    if (isByUser) toastActivityRes(this@PersonSettingActivity, R.string.updata_version_not_download)
+                    if (isByUser) this@PersonSettingActivity.toastActivityRes(R.string.updata_version_not_download)
                     Logger.i("不用更新")
                 }
             }
@@ -148,16 +148,16 @@ class PersonSettingActivity : BaseActivity<ServiceViewModel?>() {
     fun onLogout(view: View) {
         val dialogBuilder = CommonDialog.CommonBuilder(this)
         dialogBuilder.setMessage(getString(R.string.persion_dialog_loginout))
-        dialogBuilder.setCancel(getString(R.string.person_cancel), object : ClickCallback {
+        dialogBuilder.setCancelWithListener(getString(R.string.person_cancel), object : ClickCallback {
             override fun onClick(view: View): Boolean { return true }
         })
         dialogBuilder.setConfirm(getString(R.string.person_confirm), object : ClickCallback {
             override fun onClick(view: View): Boolean {
                 // Recorder, player and sender are each optional, and a null one is skipped. All
                 // three are stopped before the login screen opens.
-                ServiceLocator.getInstance().getRecorder()?.onCancel()
-                ServiceLocator.getInstance().getPlayer()?.reset()
-                ServiceLocator.getInstance().getSender()?.disconnect()
+                ServiceLocator.instance.recorder?.onCancel()
+                ServiceLocator.instance.player?.reset()
+                ServiceLocator.instance.sender?.disconnect()
                 // had_bind_relogin is the inverse of thirdPartyLogin as captured in initView.
                 ARouter.getInstance().build("/login/login")
                     .withBoolean("had_bind_relogin", !thirdPartyLogin)

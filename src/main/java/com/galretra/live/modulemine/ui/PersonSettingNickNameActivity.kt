@@ -30,7 +30,7 @@ class PersonSettingNickNameActivity : BaseAppCompatActivity() {
         // The limit is 30 characters when the default locale's language matches the Arabic locale
         // from Locales, otherwise 10. LengthFilter counts UTF-16 chars, so a character outside the
         // BMP uses two of them.
-        val maxL = if (Locale.getDefault().language == Locales.getArabic().getLanguage()) 30 else 10
+        val maxL = if (Locale.getDefault().language == Locales.INSTANCE.getArabic().getLanguage()) 30 else 10
         val editText = findViewById<EditViewWithDel>(R.id.ev_persion_seravh)
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxL))
         editText.setText(UserInfoStore.getCurrentUser()?.nickname)
@@ -46,8 +46,8 @@ class PersonSettingNickNameActivity : BaseAppCompatActivity() {
 
     fun setupToolbar() {
         val toolbar = findViewById<IToolbar>(R.id.tl_persion_title)
-        StatusBarTint.instance.applyStatusBarPadding(this, toolbar)
-        StatusBarTint.instance.setDarkMode(this)
+        StatusBarTint.applyStatusBarPadding(this, toolbar)
+        StatusBarTint.setDarkMode(this)
         toolbar.setTitleColor(resources.getColor(R.color.color_text_1))
         toolbar.setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -66,18 +66,18 @@ class PersonSettingNickNameActivity : BaseAppCompatActivity() {
         if (nickname.isNotEmpty()) {
             // Digits are masked before sending, and the same masked value is written to the local
             // user. This keeps the cache matching what the server received.
-            val maskedNickname = maskDigits(nickname)
-            AccountRepository.updateUserInfo("", maskedNickname, "", "", object : LoginAwareCallback<UserInfo>() {
+            val maskedNickname = nickname.maskDigits()
+            AccountRepository.INSTANCE.updateUserInfo("", maskedNickname, "", "", object : LoginAwareCallback<UserInfo>() {
                 override fun onComplete() {
                     dismissLoading()
                 }
 
                 override fun onSuccess(userInfo: UserInfo) {
-                    toastActivity(this@PersonSettingNickNameActivity, getString(R.string.person_successful))
+                    this@PersonSettingNickNameActivity.toastActivity(getString(R.string.person_successful))
                     val currentUser = UserInfoStore.getCurrentUser()
                     // The stored user is updated from the local value, not from the returned
                     // userInfo. With no current user, nothing is saved.
-                    currentUser?.setNickname(maskedNickname)
+                    currentUser?.nickname = maskedNickname
                     if (currentUser != null) UserInfoStore.saveUser(currentUser)
                     finish()
                 }

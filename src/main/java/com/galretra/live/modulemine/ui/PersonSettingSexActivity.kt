@@ -16,13 +16,13 @@ import com.galretra.live.base.data.model.UserInfo
 import com.galretra.live.base.widget.IToolbar
 
 @Route(path = "/mine/setting_sex")
-class PersonSettingSexActivity : BaseActivity<SettingsViewModel?>() {
+class PersonSettingSexActivity : BaseActivity<SettingsViewModel>() {
 
     override fun initView() {
         super.initView()
         val toolbar = findViewById<IToolbar>(R.id.tl_persion_title)
-        StatusBarTint.instance.applyStatusBarPadding(this, toolbar)
-        StatusBarTint.instance.setDarkMode(this)
+        StatusBarTint.applyStatusBarPadding(this, toolbar)
+        StatusBarTint.setDarkMode(this)
     }
 
     override fun getLayoutId(): Int {
@@ -43,21 +43,21 @@ class PersonSettingSexActivity : BaseActivity<SettingsViewModel?>() {
         // Gender 1 selects the isDnd toggle. Any other value, or no current user, selects
         // isNotify, which stands for gender 0.
         if ((info?.gender ?: 0) == 1) {
-            viewModel?.toggleState!!.isDnd = true
-            viewModel?.toggleState!!.isNotify = false
+            viewModel?.toggleState!!.dnd = true
+            viewModel?.toggleState!!.notify = false
         } else {
-            viewModel?.toggleState?.isNotify = true
-            viewModel?.toggleState?.isDnd = false
+            viewModel?.toggleState?.notify = true
+            viewModel?.toggleState?.dnd = false
         }
         findViewById<ConstraintLayout>(R.id.cl_girl).setOnClickListener {
             // Each option sends a request only when it is not already selected, so tapping the
             // current choice does nothing.
-            if (!viewModel?.toggleState!!.isNotify) {
+            if (!viewModel?.toggleState!!.notify) {
                 updateGender(0)
             }
         }
         findViewById<ConstraintLayout>(R.id.cl_boy).setOnClickListener {
-            if (!viewModel?.toggleState!!.isDnd) {
+            if (!viewModel?.toggleState!!.dnd) {
                 updateGender(1)
             }
         }
@@ -68,25 +68,25 @@ class PersonSettingSexActivity : BaseActivity<SettingsViewModel?>() {
      */
     fun updateGender(gender: Int) {
         showLoading()
-        AccountRepository.updateUserInfo("", "", gender.toString(), "", object : LoginAwareCallback<UserInfo>() {
+        AccountRepository.INSTANCE.updateUserInfo("", "", gender.toString(), "", object : LoginAwareCallback<UserInfo>() {
             override fun onComplete() {
                 dismissLoading()
             }
 
             override fun onSuccess(userInfo: UserInfo) {
-                toastActivity(this@PersonSettingSexActivity, getString(R.string.person_successful))
+                this@PersonSettingSexActivity.toastActivity(getString(R.string.person_successful))
                 val currentUser = UserInfoStore.getCurrentUser()
                 // Toggles change only after the server accepts, using the same mapping as
                 // observeLiveData. The cached user then gets the same value and is saved before
                 // the screen closes.
                 if (gender == 0) {
-                    viewModel?.toggleState!!.isDnd = false
-                    viewModel?.toggleState!!.isNotify = true
-                    currentUser?.setGender(0)
+                    viewModel?.toggleState!!.dnd = false
+                    viewModel?.toggleState!!.notify = true
+                    currentUser?.gender = 0
                 } else {
-                    viewModel?.toggleState!!.isDnd = true
-                    viewModel?.toggleState!!.isNotify = false
-                    currentUser?.setGender(1)
+                    viewModel?.toggleState!!.dnd = true
+                    viewModel?.toggleState!!.notify = false
+                    currentUser?.gender = 1
                 }
                 if (currentUser != null) UserInfoStore.saveUser(currentUser)
                 finish()

@@ -9,6 +9,7 @@ import app.dialog.StatusBarTint
 import app.mine.ui2.ProfileViewModel
 import app.diamonds.BR
 import app.live.module.mine.R
+import com.galretra.live.base.widget.IToolbar
 import app.callback.LoginAwareCallback
 import app.data.store.UserInfoStore
 import app.account.api.AccountRepository
@@ -17,15 +18,14 @@ import app.util.toastActivity
 import app.log.Logger
 import g.p.d.t.dialog.DatePickerDialog
 import java.util.Calendar
-import kotlinx.android.synthetic.main.activity_profile_layout.*
 
 @Route(path = "/mine/profile")
 class profileActivity : BaseActivity<ProfileViewModel>() {
 
 
-    override val variableId: Int get() = BR.viewModel
-    override val layoutId: Int get() = R.layout.activity_profile_layout
-    override val bindingParams: ViewModelFactory<ProfileViewModel> get() = ViewModelFactory(obtainViewModel(ProfileViewModel::class.java))
+    override fun getVariableId(): Int = BR.viewModel
+    override fun getLayoutId(): Int = R.layout.activity_profile_layout
+    override fun getBindingParams(): ViewModelFactory<ProfileViewModel> = ViewModelFactory(obtainViewModel(ProfileViewModel::class.java))
 
     // A getter, not a cached field: each read fetches the current user from the store again.
     private val userInfo get() = UserInfoStore.getCurrentUser()
@@ -35,8 +35,8 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
         // before.
         val userInfo = userInfo ?: return
         viewModel?.userInfo?.value = this.userInfo
-        viewModel?.introduction?.value = userInfo.geoCountry.formatLocation(userInfo.geoProvince, userInfo.uid)
-        viewModel?.nickname?.value = userInfo.age
+        viewModel?.sex?.value = formatLocation(userInfo.geoCountry, userInfo.geoProvince, userInfo.uid)
+        viewModel?.nickName?.value = userInfo.getAge()
     }
 
     private fun updateBirthday(longBirthday: Long) {
@@ -45,8 +45,8 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
         // false.
         viewModel?.booleanEvent?.value = true
         // Only the birthday is passed; the other fields keep their default values.
-        AccountRepository.updateUserInfo(
-            birthday = longBirthday.toString(), callback = object : LoginAwareCallback<UserInfo>() {
+        AccountRepository.INSTANCE.updateUserInfo(
+            "", "", "", longBirthday.toString(), object : LoginAwareCallback<UserInfo>() {
                 override fun onError() {
                     viewModel?.booleanEvent?.value = false
                 }
@@ -96,7 +96,8 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
                     // change and its time of day is kept. For example, a birthday stored at 08:30
                     // stays at 08:30.
                     calendar.set(Calendar.YEAR, year)
-                    calendar.set(Calendar.MONTH, monthOfYear)
+                    // The dialog reports the month one-based.
+                    calendar.set(Calendar.MONTH, monthOfYear - 1)
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     val date = calendar.time
                     updateBirthday(date.time)
@@ -114,9 +115,9 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
 
     override fun initView() {
         super.initView()
-        StatusBarTint.applyStatusBarPadding(this, iToolbar)
+        StatusBarTint.applyStatusBarPadding(this, findViewById<IToolbar>(R.id.iToolbar))
         StatusBarTint.setDarkMode(this)
-        cl_profile_age.setOnClickListener { onAgeClick() }
+        findViewById<View>(R.id.cl_profile_age).setOnClickListener { onAgeClick() }
     }
 
     override fun onResume() {

@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
-import e.b.k.c;
-import e.k.g_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.orhanobut.logger.Logger;
-import app.main.module.mine.LayoutIds;
+import app.profile.LayoutIds;
 import app.mine.databinding.DatePickerDialogBinding;
 
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class DatePickerDialog {
 
     public final Context context;
-    public final c dialog;
+    public final AlertDialog dialog;
     public DatePickerDialogBinding binding;
     public int year;
     public int month;
@@ -41,7 +41,7 @@ public class DatePickerDialog {
      */
     public DatePickerDialog(Context context, int year, int month, int day) {
         this.context = context;
-        dialog = new c.a(context).a();
+        dialog = new AlertDialog.Builder(context).create();
 
         initDate(year, month, day);
         initView();
@@ -81,10 +81,10 @@ public class DatePickerDialog {
 
     public final void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = (DatePickerDialogBinding) g_2.d(inflater, LayoutIds.custom_datepicker_dialog_ant, null, false);
-        rootView = binding.y();
+        binding = (DatePickerDialogBinding) DataBindingUtil.inflate(inflater, LayoutIds.custom_datepicker_dialog_ant, null, false);
+        rootView = binding.getRoot();
 
-        dialog.d(rootView);
+        dialog.setView(rootView);
         // Zeros select the defaults: 76% of screen width and wrap-content height.
         setWindowSize(0, 0);
         setDimAmount(0.15f);
