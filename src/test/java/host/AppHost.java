@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
+ *   tap NAME#N          click the N-th view with that id name
  *   type NAME TEXT      put TEXT into the field with that id name
  *   back                press back
  *   grant               grant the permissions the screen asked for
@@ -263,6 +264,18 @@ public class AppHost {
     private View find(String key) {
         List<View> all = new ArrayList<>();
         collect(root(), all);
+        // NAME#N: the N-th view (from 1) with that id name, e.g. a tab of a bar whose tabs share one id
+        if (key.matches(".+#\\d+")) {
+            int n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            for (View view : all) {
+                if (key.substring(0, key.lastIndexOf('#')).equals(name(view)) && --n == 0) {
+                    // a finger on it reaches the clickable view that holds it
+                    View target = view;
+                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    return target.isClickable() ? target : view;
+                }
+            }
+        }
         for (View view : all) if (key.equals(name(view))) return view;
         for (View view : all) {
             if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
