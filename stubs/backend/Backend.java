@@ -79,6 +79,7 @@ public final class Backend {
         Pay.register(this);
         Mine.register(this);
         GiftFiles.register(this, server);
+        OssFiles.register(server);
         server.start();
     }
 
@@ -237,6 +238,15 @@ public final class Backend {
     /** What this user's app reported about itself (user/adInfo: adInfo; user/info: afInfo, price_currency_code ...). */
     public synchronized Map<String, String> reportedBy(int uid) {
         return new java.util.HashMap<>(account(uid).reported);
+    }
+
+    /** The app's latest version as `GET version` answers it from now on (a forced one blocks the app). */
+    public synchronized void setLatestVersion(int version, boolean force, String summary, String url) {
+        JsonObject latest = seed.getAsJsonObject("version");
+        latest.addProperty("version", version);
+        latest.addProperty("force", force);
+        latest.addProperty("summary", summary);
+        latest.addProperty("url", url);
     }
 
     String newSession(Account account) {

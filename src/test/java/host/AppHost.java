@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
+ *   tap NAME#N          click the N-th view with that id name
  *   type NAME TEXT      put TEXT into the field with that id name
  *   back                press back
  *   grant               grant the permissions the screen asked for
@@ -54,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   push token TOKEN    Firebase hands the app a new push token
  *   push list | push open   the notifications shown | tap the newest one
  *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reports)
+ *   pick FILE           in the picture picker's screen, pick that image file
  *   quit
  * </pre>
  */
@@ -63,6 +65,9 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The permission request already answered, so that a screen shows only a new one. */
     private Object answered;
+
+    /** The activities opened for a result, with the intent their caller started them with. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.HashMap<>();
 
     /** The sign-in service ("facebook", "google") whose screen the app opened, until answered. */
     private String pendingSignIn;
@@ -140,6 +145,13 @@ public class AppHost {
                     pendingSignIn = null;
                 }
                 break;
+            case "pick":
+                if (current() instanceof com.zhihu.matisse.ui.MatisseActivity) {
+                    ((com.zhihu.matisse.ui.MatisseActivity) current()).pick(new File(line.substring(4).trim()));
+                } else {
+                    System.out.println("no picture picker open");
+                }
+                break;
             case "receive":
                 receive(line.split("\\s+", 4));
                 break;
@@ -173,7 +185,12 @@ public class AppHost {
             startService(next);
         }
         while (!stack.isEmpty() && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity finished = stack.pop().pause().stop().destroy().get();
+            // a screen opened for a result hands it to the one below, as on a device
+            Intent request = forResult.remove(finished);
+            if (!stack.isEmpty() && request != null) {
+                shadowOf(current()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
         if (stack.isEmpty()) System.out.println("app closed");
@@ -196,8 +213,11 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                    stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (!stack.isEmpty()) stack.peek().pause().stop();
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(Robolectric.buildActivity(type, new Intent(intent)).setup());
+            if (request != null && request.intent.filterEquals(intent)) forResult.put(current(), request.intent);
             System.out.println("opened " + type.getName());
         } catch (ClassNotFoundException e) {
             System.out.println("no activity " + intent.getComponent().getClassName());
@@ -281,6 +301,18 @@ public class AppHost {
     private View find(String key) {
         List<View> all = new ArrayList<>();
         collect(root(), all);
+        // NAME#N: the N-th view (from 1) with that id name, e.g. a tab of a bar whose tabs share one id
+        if (key.matches(".+#\\d+")) {
+            int n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            for (View view : all) {
+                if (key.substring(0, key.lastIndexOf('#')).equals(name(view)) && --n == 0) {
+                    // a finger on it reaches the clickable view that holds it
+                    View target = view;
+                    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                    return target.isClickable() ? target : view;
+                }
+            }
+        }
         for (View view : all) if (key.equals(name(view))) return view;
         for (View view : all) {
             if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
