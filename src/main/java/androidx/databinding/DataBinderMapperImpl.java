@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new app.profile.LayoutBinderMapper());
         addMapper(new app.diamonds.DiamondsDataBinderMapper());
         addMapper(new app.resource.VideoDataBinderMapper());
+        addMapper(new app.im.rongyun.MessageDataBinderMapper());
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.AnalyticsReporter
 import app.message.repository.ConversationRepository
 import app.ui.base.BaseViewModel
 import app.livedata.EventLiveData
-import g.n.a.f_2
+import app.log.Logger
 
 /**
  * 会话列表 ViewModel
@@ -22,7 +22,7 @@ class ConversationListViewModel : BaseViewModel() {
 
     /** 打开聊天页面 */
     val openChatAction: (MessageConversationItemModel) -> Unit = {
-        f_2.f(it.toString())
+        Logger.f(it.toString())
         ARouter.getInstance().build("/message/messageChat")
             .withInt("uid", it.uid)
             .withString("MESSAGE_NICK_NAME", it.nickname)
@@ -39,7 +39,7 @@ class ConversationListViewModel : BaseViewModel() {
                 .withString("key_user_small_photo", it.portrait)
                 .navigation()
             // The report is sent after navigation is requested.
-            AnalyticsReporter.instance.reportInformation(BaseApp.companion.getInstance(), "4")
+            AnalyticsReporter.reportInformation(BaseApp.instance, "4")
         }
     }
 

@@ -7,18 +7,18 @@ import androidx.databinding.ViewDataBinding;
 
 import app.base.binding.BaseDataBinderMapper;
 import app.message.binding.FeedBackBindingImpl;
-import app.message.binding.MessageActivityBindingImpl;
+// chat: import app.message.binding.MessageActivityBindingImpl;
 import app.message.binding.MessageTabsBindingImpl;
 import app.message.binding.RefreshListBinding2;
-import app.message.binding.InputBarBindingImpl;
-import app.message.binding.IconGroupBindingImpl;
+// chat: import app.message.binding.InputBarBindingImpl;
+// chat: import app.message.binding.IconGroupBindingImpl;
 import app.message.binding.FeedbackBindingImpl;
 import app.message.binding.ConversationItemBindingImpl;
 import app.message.binding.LikeItemBinding2;
 
-import e.k.d_2;
-import e.k.f_2;
-import e.k.n.b.a;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Maps layout resource ids in this module to their binding classes, using the view's tag to check
  * the match.
  */
-public class MessageDataBinderMapper extends d_2 {
+public class MessageDataBinderMapper extends DataBinderMapper {
 
   /**
    * The local codes start at 1 because SparseIntArray.get returns 0 for an absent key, and b and c
@@ -59,26 +59,26 @@ public class MessageDataBinderMapper extends d_2 {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_feed_back, LAYOUT_ACTIVITYFEEDBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_message_chat, LAYOUT_ACTIVITYMESSAGECHAT);
+    // chat: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_message_chat, LAYOUT_ACTIVITYMESSAGECHAT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_main_message, LAYOUT_FRAGMENTMAINMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_recycler_layout, LAYOUT_FRAGMENTRECYCLERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_input, LAYOUT_INCLUDEINPUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_more_menu, LAYOUT_INCLUDEMOREMENU);
+    // chat: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_input, LAYOUT_INCLUDEINPUT);
+    // chat: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_more_menu, LAYOUT_INCLUDEMOREMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_feed_back_question, LAYOUT_ITEMFEEDBACKQUESTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_message_conversation, LAYOUT_ITEMMESSAGECONVERSATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_my_like, LAYOUT_ITEMMYLIKE);
   }
 
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(2);
-    result.add(new a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new DataBinderMapperImpl());
     result.add(new BaseDataBinderMapper());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Layout ids that are not registered map to 0 and fall through to return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -97,12 +97,12 @@ public class MessageDataBinderMapper extends d_2 {
           }
           throw new IllegalArgumentException("The tag for activity_feed_back is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYMESSAGECHAT: {
-          if("layout/activity_message_chat_0".equals(tag)) {
-            return new MessageActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_message_chat is invalid. Received: " + tag);
-        }
+        // chat: case  LAYOUT_ACTIVITYMESSAGECHAT: {
+        // chat:   if("layout/activity_message_chat_0".equals(tag)) {
+        // chat:     return new MessageActivityBindingImpl(component, view);
+        // chat:   }
+        // chat:   throw new IllegalArgumentException("The tag for activity_message_chat is invalid. Received: " + tag);
+        // chat: }
         case  LAYOUT_FRAGMENTMAINMESSAGE: {
           if("layout/fragment_main_message_0".equals(tag)) {
             return new MessageTabsBindingImpl(component, view);
@@ -115,18 +115,18 @@ public class MessageDataBinderMapper extends d_2 {
           }
           throw new IllegalArgumentException("The tag for fragment_recycler_layout is invalid. Received: " + tag);
         }
-        case  LAYOUT_INCLUDEINPUT: {
-          if("layout/include_input_0".equals(tag)) {
-            return new InputBarBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for include_input is invalid. Received: " + tag);
-        }
-        case  LAYOUT_INCLUDEMOREMENU: {
-          if("layout/include_more_menu_0".equals(tag)) {
-            return new IconGroupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for include_more_menu is invalid. Received: " + tag);
-        }
+        // chat: case  LAYOUT_INCLUDEINPUT: {
+        // chat:   if("layout/include_input_0".equals(tag)) {
+        // chat:     return new InputBarBindingImpl(component, view);
+        // chat:   }
+        // chat:   throw new IllegalArgumentException("The tag for include_input is invalid. Received: " + tag);
+        // chat: }
+        // chat: case  LAYOUT_INCLUDEMOREMENU: {
+        // chat:   if("layout/include_more_menu_0".equals(tag)) {
+        // chat:     return new IconGroupBindingImpl(component, view);
+        // chat:   }
+        // chat:   throw new IllegalArgumentException("The tag for include_more_menu is invalid. Received: " + tag);
+        // chat: }
         case  LAYOUT_ITEMFEEDBACKQUESTION: {
           if("layout/item_feed_back_question_0".equals(tag)) {
             return new FeedbackBindingImpl(component, view);
@@ -151,7 +151,7 @@ public class MessageDataBinderMapper extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(f_2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty view array returns null before any lookup is done.
     if(views == null || views.length == 0) {
@@ -168,4 +168,15 @@ public class MessageDataBinderMapper extends d_2 {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
+

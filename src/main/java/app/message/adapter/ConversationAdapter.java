@@ -28,7 +28,7 @@ public final class ConversationAdapter extends
 
     @Override
     public int getVariableId() {
-        return BindingIds.item;
+        return BindingIds.model;
     }
 
     @Override
@@ -45,13 +45,13 @@ public final class ConversationAdapter extends
 
         // same contents
         @Override
-        public boolean a(@NotNull MessageConversationItemModel oldItem, @NotNull MessageConversationItemModel newItem) {
+        public boolean areContentsTheSame(@NotNull MessageConversationItemModel oldItem, @NotNull MessageConversationItemModel newItem) {
             return newItem.equals(oldItem);
         }
 
         // same conversation, matched by uid
         @Override
-        public boolean b(@NotNull MessageConversationItemModel oldItem, @NotNull MessageConversationItemModel newItem) {
+        public boolean areItemsTheSame(@NotNull MessageConversationItemModel oldItem, @NotNull MessageConversationItemModel newItem) {
             // Rows with the same uid count as one row even when their other fields differ.
             return oldItem.getUid() == newItem.getUid();
         }

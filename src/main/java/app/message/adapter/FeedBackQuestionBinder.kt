@@ -14,17 +14,14 @@ import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel
 class FeedBackQuestionBinder
     : BaseListBindingAdapter<FeedBackQuestionModel, FeedbackBindingImpl, FeedBackViewModel>() {
 
-    override fun getVariableId(): Int {
-        return BindingIds.item
-    }
+    override val variableId: Int
+        get() = BindingIds.model
 
-    override fun getLayoutId(): Int {
-        return LayoutRes.item_feed_back_question
-    }
+    override val layoutId: Int
+        get() = LayoutRes.item_feed_back_question
 
-    override fun getViewModelVariableId(): Int {
-        return BindingIds.viewModel
-    }
+    override val viewModelVariableId: Int
+        get() = BindingIds.viewModel
 
     override fun onBindViewHolder(holder: BaseListBindingAdapter.ListBindingViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -26,12 +26,12 @@ public final class LikeAdapter extends BaseDiffBindingAdapter<LikeItemModel, Lik
 
     @Override
     public int getVariableId() {
-        return BindingIds.item;
+        return BindingIds.model;
     }
 
     @Override
     public int getViewModelVariableId() {
-        return BindingIds.viewModel;
+        return BindingIds.actions;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class LikeAdapter extends BaseDiffBindingAdapter<LikeItemModel, Lik
 
         // same contents
         @Override
-        public boolean a(@NotNull LikeItemModel oldItem, @NotNull LikeItemModel newItem) {
+        public boolean areContentsTheSame(@NotNull LikeItemModel oldItem, @NotNull LikeItemModel newItem) {
             return newItem.equals(oldItem);
         }
 
         // same user, matched by uid
         @Override
-        public boolean b(@NotNull LikeItemModel oldItem, @NotNull LikeItemModel newItem) {
+        public boolean areItemsTheSame(@NotNull LikeItemModel oldItem, @NotNull LikeItemModel newItem) {
             // An equal uid keeps the same row, so a changed entry is updated in place rather than
             // removed and inserted again.
             return oldItem.getUid() == newItem.getUid();

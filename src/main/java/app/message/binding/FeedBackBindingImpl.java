@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galretra.live.base.widget.IToolbar;
 
-import app.live.core.base.binding.EventLiveData;
+import app.livedata.EventLiveData;
 import app.binding.ViewBindings;
 import app.im.rongyun.BindingIds;
 import app.im.rongyun.IdRes;
@@ -46,7 +46,7 @@ public class FeedBackBindingImpl extends FeedBackBinding {
     // two-way binding: pushes the edited text back into the view model
     public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Runs when the user edits the text. With no view model or no inputText live data, the
             // edit is dropped.
             String inputText = TextViewBindingAdapter.getTextString(editText);
@@ -75,7 +75,7 @@ public class FeedBackBindingImpl extends FeedBackBinding {
 
     public FeedBackBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
-        // The 3 matches the three live-data slots registered in o().
+        // The 3 matches the three live-data slots registered in executeBindings().
         super(bindingComponent, root, 3
                 , (IToolbar) bindings[5]
                 , (EditText) bindings[4]
@@ -90,12 +90,12 @@ public class FeedBackBindingImpl extends FeedBackBinding {
         this.contentLayout.setTag(null);
         this.editText.setTag(null);
         this.clearIcon.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending while any dirty bit is still set.
             if (mDirtyFlags != 0) {
@@ -106,17 +106,17 @@ public class FeedBackBindingImpl extends FeedBackBinding {
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces pending bits with 16 alone. Every section in o() tests a mask that contains
+            // Replaces pending bits with 16 alone. Every section in executeBindings() tests a mask that contains
             // 16, so all views are rebound anyway.
             mDirtyFlags = 16;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Go by the bit each handler sets, not by its name: slot 0 (loading2) sets 1, slot 1
         // (inputText) sets 2, slot 2 (finished) sets 4.
         switch (localFieldId) {
@@ -134,7 +134,7 @@ public class FeedBackBindingImpl extends FeedBackBinding {
     }
 
     @Override
-    public boolean Q(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean variableSet = false;
         // Only the viewModel variable is accepted; any other id returns false.
         if (BindingIds.viewModel == localFieldId) {
@@ -180,16 +180,16 @@ public class FeedBackBindingImpl extends FeedBackBinding {
     public void setViewModel(FeedBackViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 8 is in every section mask in o(), so a new view model rebinds all values and
+            // Bit 8 is in every section mask in executeBindings(), so a new view model rebinds all values and
             // registers its live data again.
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.J();
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long flag = 0;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change that arrives during the pass
@@ -218,7 +218,7 @@ public class FeedBackBindingImpl extends FeedBackBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading_2
-                    viewModel_getLoading2 = viewModel.getLoading2();
+                    viewModel_getLoading2 = viewModel.getLoading();
                 }
                 // Called even with a null view model, so slot 0 always tracks the current live
                 // data or none.

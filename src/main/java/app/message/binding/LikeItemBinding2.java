@@ -102,7 +102,7 @@ public class LikeItemBinding2 extends LikeItemBinding  {
      * to it.
      */
     public void setModel(@Nullable LikeItemModel Model) {
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public class LikeItemBinding2 extends LikeItemBinding  {
      * Sets flag 0x2. Only the click handlers (mask 0x7) depend on actions.
      */
     public void setActions(@Nullable LikeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -137,9 +137,9 @@ public class LikeItemBinding2 extends LikeItemBinding  {
         int followLikeIcon = 0;
         int followDislikeIcon = 0;
         kotlin.jvm.functions.Function1 viewModelItemActionsFollowAction = null;
-        com.galretra.live.modulemessage.data.model.LikeItemModel model = mModel;
+        com.galretra.live.modulemessage.data.model.LikeItemModel model = this.model;
         java.lang.String modelLastMessageContent = null;
-        app.chat.viewmodel.LikeViewModel viewModel = mViewModel;
+        app.chat.viewmodel.LikeViewModel viewModel = this.viewModel;
         kotlin.jvm.functions.Function1 viewModelItemActionsChatAction = null;
         java.lang.String modelPortrait = null;
         kotlin.jvm.functions.Function1 viewModelItemActionsDetailAction = null;

@@ -38,7 +38,7 @@ public class MessageTabsBindingImpl extends MessageTabsBinding {
 
     public MessageTabsBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
-        // 0 local fields: nothing is observed, which is why F always returns false.
+        // 0 local fields: nothing is observed, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[0]
                 , (ImageView) bindings[2]
@@ -46,12 +46,12 @@ public class MessageTabsBindingImpl extends MessageTabsBinding {
                 , (TabLayout) bindings[1]
         );
         this.rootLayout.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,20 +61,20 @@ public class MessageTabsBindingImpl extends MessageTabsBinding {
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         // Every variable id is reported as set, although nothing is stored.
         boolean variableSet = true;
         return variableSet;
@@ -82,8 +82,8 @@ public class MessageTabsBindingImpl extends MessageTabsBinding {
 
 
     @Override
-    public void o() {
-        // There is nothing to apply. Clearing the flags makes A() report no pending work.
+    public void executeBindings() {
+        // There is nothing to apply. Clearing the flags makes hasPendingBindings() report no pending work.
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.base.binding.CommonIds;
-import app.base.binding.BaseNotDataBinding;
+import app.live.module.base.binding.BaseNotDataBinding;
 import app.binding.ViewBindings;
 import app.ui.base.BaseViewModel;
 import app.message.BindingIds;
@@ -118,7 +118,7 @@ public class RefreshListBinding2 extends RefreshListBinding {
     public final boolean onChangeLoading(MutableLiveData<Boolean> Loading, int fieldId) {
         // Only the loading property sets a bit. Any other id reports no change, so it triggers no
         // rebind.
-        if (fieldId == BindingIds.loading) {
+        if (fieldId == app.diamonds.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
                 return true;

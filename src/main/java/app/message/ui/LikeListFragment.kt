@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.galretra.live.modulemessage.data.model.LikeItemModel
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.chat.viewmodel.LikeViewModel
-import app.message.BR
+import app.diamonds.BR
 import app.message.R
 import app.message.adapter.LikeAdapter
 import app.ui.base.BaseFragment
@@ -32,15 +32,14 @@ class LikeListFragment : BaseFragment<LikeViewModel>() {
         LikeAdapter()
     }
 
-    override fun getViewModelBinding(): ViewModelFactory<LikeViewModel> {
-        return ViewModelFactory<LikeViewModel>(
+    override val bindingConfig: ViewModelFactory<LikeViewModel>
+        get() = ViewModelFactory<LikeViewModel>(
                 getFragmentViewModel(LikeViewModel::class.java)
         )
-    }
 
-    override fun getLayout(): Int = R.layout.fragment_recycler_layout
+    override val layout: Int get() = R.layout.fragment_recycler_layout
 
-    override fun getVariableId(): Int = BR.viewModel
+    override val variableId: Int get() = BR.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -51,9 +50,9 @@ class LikeListFragment : BaseFragment<LikeViewModel>() {
             if (page == 0) {
                 if (it.isNullOrEmpty()) {
                     // 数据为空显示人空界面
-                    viewModel?.loadingLiveData?.value = true
+                    viewModel?.loading?.value = true
                 } else {
-                    viewModel?.loadingLiveData?.value = false
+                    viewModel?.loading?.value = false
                     adapter.setData(it)
                 }
             } else {
@@ -64,15 +63,15 @@ class LikeListFragment : BaseFragment<LikeViewModel>() {
         // stop the refresh or load-more indicator of the current page
         viewModel?.countLiveData?.observe(this, Observer {
             if (page == 0) {
-                refreshLayout?.q()
+                refreshLayout?.finishRefresh()
             } else {
-                refreshLayout?.l()
+                refreshLayout?.finishLoadMore()
             }
         })
 
         // 更新关注状态
         LiveEventBus.get("upData_like_state", LikeItemModel::class.java).observe(this) {
-            val oldList = adapter.differ?.a()
+            val oldList = adapter.differ?.currentList
             val uid = it.uid
             // Matches the row by uid, changes its followState in place, then hands the adapter a
             // fresh copy of the list and notifies that index with payload 1.
@@ -127,7 +126,7 @@ class LikeListFragment : BaseFragment<LikeViewModel>() {
         super.onResume()
         // needRefresh stays true until reload() runs.
         if (needRefresh) {
-            refreshLayout?.j()
+            refreshLayout?.autoRefresh()
         }
     }
 

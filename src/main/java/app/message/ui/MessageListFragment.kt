@@ -14,7 +14,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.chat.message.RongManager
 import app.chat.viewmodel.ConversationListViewModel
 import app.dialog.DensityUtils
-import app.message.BR
+import app.diamonds.BR
 import app.message.R
 import app.message.adapter.ConversationAdapter
 import app.ui.base.BaseFragment
@@ -36,20 +36,20 @@ class MessageListFragment : BaseFragment<ConversationListViewModel>() {
      * are ignored.
      */
     private val swipeMenuCreator = SwipeMenuCreator { _: SwipeMenu, rightMenu: SwipeMenu, _: Int ->
-        val width: Int = DensityUtils.dp2px(activity, 80F)
+        val width: Int = DensityUtils.dp2px(requireActivity(), 80F)
         val deleteItem = SwipeMenuItem(activity).apply {
-            l(R.color.color_gray_background)
-            n(R.drawable.base_icon_delete)
-            p(width)
-            m(-1)
+            setBackgroundColorResource(R.color.color_gray_background)
+            setImage(R.drawable.base_icon_delete)
+            setWidth(width)
+            setHeight(-1)
         }
-        rightMenu.a(deleteItem)
+        rightMenu.addMenuItem(deleteItem)
     }
 
     private val itemMenuClickListener = OnItemMenuClickListener { menuBridge: SwipeMenuBridge, position: Int ->
-        menuBridge.a()
-        val direction: Int = menuBridge.b()
-        menuBridge.c() // 指item的position
+        menuBridge.closeMenu()
+        val direction: Int = menuBridge.direction
+        menuBridge.position // 指item的position
         // Only a direction of -1 deletes. The remote conversation is removed only when the item
         // and its targetId are non-null, but the row is removed from the adapter in every case.
         if (direction == -1) {
@@ -58,26 +58,23 @@ class MessageListFragment : BaseFragment<ConversationListViewModel>() {
             item?.let {
                 val conversationId = it.targetId
                 conversationId?.let { s ->
-                    RongManager.removeConversation2(s)
+                    RongManager.instance.removeConversation2(s)
                 }
             }
             adapter.removeAt(position)
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.fragment_recycler_layout
-    }
+    override val layout: Int
+        get() = R.layout.fragment_recycler_layout
 
-    override fun getViewModelBinding(): ViewModelFactory<ConversationListViewModel> {
-        return ViewModelFactory(
+    override val bindingConfig: ViewModelFactory<ConversationListViewModel>
+        get() = ViewModelFactory(
                 getFragmentViewModel(ConversationListViewModel::class.java)
         )
-    }
 
-    override fun getVariableId(): Int {
-        return BR.viewModel
-    }
+    override val variableId: Int
+        get() = BR.viewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -91,8 +88,8 @@ class MessageListFragment : BaseFragment<ConversationListViewModel>() {
         viewModel?.unreadEvent?.observe(this, Observer {
             // The empty state follows the adapter's row count when an unread event arrives, not
             // the size of the emitted conversation list.
-            viewModel?.loadingLiveData?.value = adapter.getItemCount() <= 0
-            refreshLayout?.q()
+            viewModel?.loading?.value = adapter.getItemCount() <= 0
+            refreshLayout?.finishRefresh()
         })
 
         // 发送了一条消息
@@ -118,10 +115,10 @@ class MessageListFragment : BaseFragment<ConversationListViewModel>() {
 
     private fun syncConversations() {
         // When differ or its list is null, nothing is cleared.
-        val currentList = adapter.differ?.a()
+        val currentList = adapter.differ?.currentList
         currentList?.forEach {
             val uid = it.uid
-            RongManager.clearUnreadStatus(uid.toString())
+            RongManager.instance.clearUnreadStatus(uid.toString())
         }
     }
 
@@ -135,16 +132,16 @@ class MessageListFragment : BaseFragment<ConversationListViewModel>() {
         recyclerView?.setOnItemMenuClickListener(itemMenuClickListener)
         recyclerView?.setSwipeMenuCreator(swipeMenuCreator)
         recyclerView?.adapter = adapter
-        adapter.setViewModel(viewModel)
+        adapter.viewModel = viewModel
 
         refreshLayout = view?.findViewById(R.id.refreshLayout)
         refreshLayout?.setOnRefreshListener {
             refreshList()
         }
-        refreshLayout?.B(false)
+        refreshLayout?.setEnableLoadMore(false)
     }
 
     override fun onViewReady() {
-        refreshLayout?.j()
+        refreshLayout?.autoRefresh()
     }
 }

@@ -37,16 +37,16 @@ class MessageMainFragment : Fragment() {
         viewPager = view.findViewById(R.id.messageViewPager)
         viewPager.adapter = MessageFragmentAdapter(this)
         val tabLayout: TabLayout = view.findViewById(R.id.tabLayout)
-        tabLayout.c(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -59,12 +59,12 @@ class MessageMainFragment : Fragment() {
                         // passed its position.
                         if (position == 0) {
                             val first = getString(R.string.base_message).styleSizeSpan(bold = true, size = 24)
-                            tab.t(first)
+                            tab.setText(first)
                         }
-                        tab.s(position)
+                        tab.setTag(position)
                     }
                 }
-        ).a()
+        ).attach()
         val fragmentActivity = activity
         // Status bar padding and dark mode are applied only while the fragment is attached to an
         // activity.

@@ -77,7 +77,7 @@ public class MainActivityTest {
         bar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // A tab whose page is not in the build yet (no route) is selected and shows nothing.
+        // The Messages tab is selected and the home page is hidden.
         assertEquals(3, activity.getCurrentTab());
         assertTrue(homePage.isHidden());
         assertTrue(bar.getChildAt(3).isSelected());
