@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
+ *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
  *   type NAME TEXT      put TEXT into the field with that id name
  *   back                press back
  *   grant               grant the permissions the screen asked for
@@ -95,7 +96,8 @@ public class AppHost {
                 screen();
                 break;
             case "tap":
-                View view = find(line.substring(4).trim());
+                View view = words.length == 3 && words[2].matches("[1-9][0-9]*") ? nth(words[1], Integer.parseInt(words[2])) : null;
+                if (view == null) view = find(line.substring(4).trim());
                 if (view == null) {
                     System.out.println("no view " + line.substring(4).trim());
                 } else {
@@ -247,6 +249,20 @@ public class AppHost {
         for (View view : all) if (key.equals(name(view))) return view;
         for (View view : all) {
             if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                return target.isClickable() ? target : view;
+            }
+        }
+        return null;
+    }
+
+    /** The n-th (from 1) view with that id name, or the clickable view holding it (a bottom tab's icon: its tab). */
+    private View nth(String name, int n) {
+        List<View> all = new ArrayList<>();
+        collect(root(), all);
+        for (View view : all) {
+            if (name.equals(name(view)) && --n == 0) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                 return target.isClickable() ? target : view;

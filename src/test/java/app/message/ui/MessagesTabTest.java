@@ -112,13 +112,15 @@ public class MessagesTabTest {
         Fragment likes = (Fragment) ARouter.getInstance().build("/message/like").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, likes).commitNow();
         RecyclerView list = host.findViewById(R.id.message_recycler);
-        waitFor(() -> rows(list).size() == 1);
-        assertEquals("HELLO", ((TextView) list.getChildAt(0).findViewById(R.id.like_message)).getText().toString());
-        assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.like_name)).getText().toString().isEmpty());
+        // the anchor's row (other people this user liked may be listed too) shows the last message
+        waitFor(() -> rows(list).stream().anyMatch(row -> row.contains("HELLO")));
+        View anchor = row(list, "HELLO");
+        assertEquals("HELLO", ((TextView) anchor.findViewById(R.id.like_message)).getText().toString());
+        assertFalse(((TextView) anchor.findViewById(R.id.like_name)).getText().toString().isEmpty());
 
-        list.getChildAt(0).findViewById(R.id.like_toggle).performClick();
+        anchor.findViewById(R.id.like_toggle).performClick();
         waitFor(() -> !LocalBackend.start().followsOf(30001).contains(20001));
-        click(list.getChildAt(0).findViewById(R.id.like_name));
+        click(anchor.findViewById(R.id.like_name));
         idle(100);
         assertTrue(Routes.opened("/message/messageChat"));
     }

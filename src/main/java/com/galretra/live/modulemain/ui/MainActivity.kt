@@ -47,6 +47,7 @@ class MainActivity : BaseAppCompatActivity() {
         selectTab(0)
 
         // IM 连接（注册连接监听并连接）、RTM 登录、上传未提交的通话记录、支付初始化
+        ServiceLocator.instance.player?.setRoomId(app.common.KvStore.getString("sp_rong_cloud_key"))
         ServiceLocator.instance.player?.hangUp()
         ServiceLocator.instance.sender?.reconnect()
         ServiceLocator.instance.sender?.connect()
