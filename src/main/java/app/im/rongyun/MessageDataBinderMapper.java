@@ -8,15 +8,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.binding.BaseDataBinderMapper;
-// msglist: import app.message.binding.FeedBackBindingImpl;
+import app.message.binding.FeedBackBindingImpl;
 import app.message.binding.MessageActivityBindingImpl;
-// msglist: import app.message.binding.MessageTabsBindingImpl;
-// msglist: import app.message.binding.RefreshListBinding2;
+import app.message.binding.MessageTabsBindingImpl;
+import app.message.binding.RefreshListBinding2;
 import app.message.binding.InputBarBindingImpl;
 import app.message.binding.IconGroupBindingImpl;
-// msglist: import app.message.binding.FeedbackBindingImpl;
-// msglist: import app.message.binding.ConversationItemBindingImpl;
-// msglist: import app.message.binding.LikeItemBinding2;
+import app.message.binding.FeedbackBindingImpl;
+import app.message.binding.ConversationItemBindingImpl;
+import app.message.binding.LikeItemBinding2;
+
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,15 +58,15 @@ public class MessageDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_feed_back, LAYOUT_ACTIVITYFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_feed_back, LAYOUT_ACTIVITYFEEDBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.activity_message_chat, LAYOUT_ACTIVITYMESSAGECHAT);
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_main_message, LAYOUT_FRAGMENTMAINMESSAGE);
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_recycler_layout, LAYOUT_FRAGMENTRECYCLERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_main_message, LAYOUT_FRAGMENTMAINMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.fragment_recycler_layout, LAYOUT_FRAGMENTRECYCLERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_input, LAYOUT_INCLUDEINPUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.include_more_menu, LAYOUT_INCLUDEMOREMENU);
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_feed_back_question, LAYOUT_ITEMFEEDBACKQUESTION);
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_message_conversation, LAYOUT_ITEMMESSAGECONVERSATION);
-    // msglist: INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_my_like, LAYOUT_ITEMMYLIKE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_feed_back_question, LAYOUT_ITEMFEEDBACKQUESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_message_conversation, LAYOUT_ITEMMESSAGECONVERSATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_my_like, LAYOUT_ITEMMYLIKE);
   }
 
   @Override
@@ -91,7 +93,7 @@ public class MessageDataBinderMapper extends DataBinderMapper {
           // Only the "_0" tag variant is accepted for each layout; any other tag throws instead of
           // returning null.
           if("layout/activity_feed_back_0".equals(tag)) {
-            // msglist: return new FeedBackBindingImpl(component, view);
+            return new FeedBackBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_feed_back is invalid. Received: " + tag);
         }
@@ -103,13 +105,13 @@ public class MessageDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAINMESSAGE: {
           if("layout/fragment_main_message_0".equals(tag)) {
-            // msglist: return new MessageTabsBindingImpl(component, view);
+            return new MessageTabsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main_message is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECYCLERLAYOUT: {
           if("layout/fragment_recycler_layout_0".equals(tag)) {
-            // msglist: return new RefreshListBinding2(component, view);
+            return new RefreshListBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recycler_layout is invalid. Received: " + tag);
         }
@@ -127,19 +129,19 @@ public class MessageDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEEDBACKQUESTION: {
           if("layout/item_feed_back_question_0".equals(tag)) {
-            // msglist: return new FeedbackBindingImpl(component, view);
+            return new FeedbackBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_feed_back_question is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMESSAGECONVERSATION: {
           if("layout/item_message_conversation_0".equals(tag)) {
-            // msglist: return new ConversationItemBindingImpl(component, view);
+            return new ConversationItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_message_conversation is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMYLIKE: {
           if("layout/item_my_like_0".equals(tag)) {
-            // msglist: return new LikeItemBinding2(component, view);
+            return new LikeItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_my_like is invalid. Received: " + tag);
         }
@@ -177,3 +179,4 @@ public class MessageDataBinderMapper extends DataBinderMapper {
     return null;
   }
 }
+
