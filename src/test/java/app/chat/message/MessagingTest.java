@@ -31,12 +31,6 @@ import app.common.JsonUtils;
 import app.chat.viewmodel.FeedBackViewModel;
 import app.chat.viewmodel.LikeViewModel;
 import app.chat.viewmodel.ChatViewModel;
-import app.network.NetworkClient;
-import app.remote.api.AppApi;
-import com.galretra.live.librarynet.interceptor.TokenInterceptor;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import android.content.Context;
 import app.res.AudioCallback;
 import app.res.AudioEngine;
@@ -347,7 +341,6 @@ public class MessagingTest {
         LocalBackend.start().setBalance(ME, 1000);
         saveMe(100, 1000);
         ChatViewModel chat = new ChatViewModel();
-        onMainThread(AppApi.class);
         GiftModel gift = new GiftModel();
         gift.setUid(1);
         gift.setName("Rose");
@@ -363,28 +356,6 @@ public class MessagingTest {
         LocalBackend.start().setBalance(ME, 0);
         chat.sendGift(gift, 20001);
         waitFor(() -> chat.getLiveDataHolder().getInsufficientEvent().getValue() != null);
-        onMainThread(null);
-    }
-
-    /**
-     * On a device Retrofit calls back on the main thread; on the JVM it calls back on OkHttp's
-     * thread, where the view model's LiveData.setValue throws. Serves api (or, with null, puts
-     * AppApi back) through a Retrofit that calls back on the main looper, as on a device.
-     */
-    public static void onMainThread(Class<?> api) {
-        try {
-            java.lang.reflect.Field cache = NetworkClient.class.getDeclaredField("serviceCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(NetworkClient.Companion.getInstance())).remove(AppApi.class.getName());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        NetworkClient.Companion.getInstance().putRetrofit(AppApi.class, api == null ? null : new Retrofit.Builder()
-                .baseUrl(System.getProperty("app.api.baseUrl"))
-                .addConverterFactory(GsonConverterFactory.create(JsonUtils.INSTANCE.getGson()))
-                .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
-                .callbackExecutor(command -> new android.os.Handler(Looper.getMainLooper()).post(command))
-                .build());
     }
 
     @Test

@@ -43,7 +43,6 @@ import app.chat.message.MessagingTest;
 import app.common.JsonUtils;
 import app.data.store.UserInfoStore;
 import app.message.binding.MessageActivityBindingImpl;
-import app.remote.api.AppApi;
 import backend.Backend;
 import host.LocalBackend;
 import host.Routes;
@@ -78,7 +77,6 @@ public class MessageChatActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        MessagingTest.onMainThread(null);
     }
 
     @Test
@@ -157,7 +155,6 @@ public class MessageChatActivityTest {
         backend.setBalance(ME, 1000);
         List<GiftModel> gifts = loadGiftList();
         downloadAffordable(gifts, 1000);
-        MessagingTest.onMainThread(AppApi.class);
         MessageChatActivity chat = open();
 
         chat.findViewById(R.id.message_iv_add).performClick();

@@ -21,7 +21,6 @@ import com.galretra.live.moduleweb.ui.WebActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +38,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import android.os.Handler;
 
-import app.account.api.AccountApi;
-import app.account.api.UserInfoApi;
 import app.common.JsonUtils;
-import app.network.NetworkClient;
-import app.remote.api.AppApi;
-import com.galretra.live.librarynet.interceptor.TokenInterceptor;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import app.common.KvStore;
 import app.data.store.UserInfoStore;
 import backend.Backend;
@@ -83,35 +73,6 @@ public class ProfileSettingsTest {
         KvStore.INSTANCE.putString("sp_token", token);
         KvStore.INSTANCE.putInt("my_user_id", login.get("uid").getAsInt());
         UserInfoStore.INSTANCE.saveUser(JsonUtils.INSTANCE.fromJson(backend.accountOf(token).toString(), UserInfo.class));
-        answerOnTheMainThread(true);
-    }
-
-    @After
-    public void tearDown() {
-        answerOnTheMainThread(false);
-    }
-
-    /**
-     * On a device Retrofit answers on the main thread, on the JVM on OkHttp's threads, where the
-     * screens' LiveData.setValue and dialogs fail: these APIs answer on the main looper (or, with
-     * false, go back to NetworkClient's own Retrofit).
-     */
-    private static void answerOnTheMainThread(boolean on) {
-        for (Class<?> api : new Class<?>[]{AccountApi.class, UserInfoApi.class, AppApi.class}) {
-            try {
-                java.lang.reflect.Field cache = NetworkClient.class.getDeclaredField("serviceCache");
-                cache.setAccessible(true);
-                ((java.util.Map<?, ?>) cache.get(NetworkClient.Companion.getInstance())).remove(api.getName());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            NetworkClient.Companion.getInstance().putRetrofit(api, !on ? null : new Retrofit.Builder()
-                    .baseUrl(System.getProperty("app.api.baseUrl"))
-                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.INSTANCE.getGson()))
-                    .client(new OkHttpClient.Builder().addInterceptor(new TokenInterceptor()).build())
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
-                    .build());
-        }
     }
 
     @Test
