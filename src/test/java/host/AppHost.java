@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
  *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
  *   type NAME TEXT      put TEXT into the field with that id name
+ *   pull                pulls the screen's list down to refresh it
  *   back                press back
  *   grant               grant the permissions the screen asked for
  *   deny [forever]      refuse them, for now or for good
@@ -119,6 +120,13 @@ public class AppHost {
                 } else {
                     System.out.println("no field " + words[1]);
                 }
+                break;
+            case "pull":
+                List<View> shown = new ArrayList<>();
+                collect(root(), shown);
+                View list = null;
+                for (View v : shown) if (list == null && v instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) list = v;
+                if (list == null) System.out.println("nothing to pull"); else ((com.scwang.smart.refresh.layout.api.RefreshLayout) list).autoRefresh();
                 break;
             case "back":
                 Dialog dialog = dialog();
