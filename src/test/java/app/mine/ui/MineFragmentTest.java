@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galretra.live.base.data.model.SubsInfo;
 import com.galretra.live.base.data.model.UserInfo;
 import com.galretra.live.jeruklive.R;
 import com.galretra.live.modulemine.ui.AboutUsActivity;
@@ -82,7 +83,8 @@ public class MineFragmentTest {
     @Test
     public void theMineTabShowsMyAccountCopiesTheUidAndOpensItsScreens() {
         host.Routes.reset();
-        View root = showMine().requireView();
+        Fragment mine = showMine();
+        View root = mine.requireView();
         String nickname = backend.accountOf(token).get("nickname").getAsString();
         waitFor(() -> nickname.equals(text(root, R.id.mine_tv_nickName)));
         assertTrue(text(root, R.id.tv_mine_id).contains(String.valueOf(uid)));
@@ -97,6 +99,18 @@ public class MineFragmentTest {
         assertTrue(host.Routes.opened("/mine/profile"));
         clickText(root, "Diamonds");
         assertTrue(host.Routes.opened("/recharge/diamonds"));
+
+        // a subscriber sees when the subscription ends
+        UserInfo me = UserInfoStore.INSTANCE.getCurrentUser();
+        SubsInfo subs = new SubsInfo();
+        subs.setValid(true);
+        subs.setLevel(2);
+        subs.setEndDate(new java.util.GregorianCalendar(2027, java.util.Calendar.JUNE, 15, 12, 0).getTimeInMillis());
+        me.setSubsInfo(subs);
+        UserInfoStore.INSTANCE.saveUser(me);
+        mine.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(root, R.id.mine_tv_end_time), text(root, R.id.mine_tv_end_time).contains("2027/06/15"));
     }
 
     @Test
