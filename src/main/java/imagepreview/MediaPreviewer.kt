@@ -32,9 +32,16 @@ object MediaPreviewer {
     private var recyclerView: RecyclerView? = null
     private var imageLoader: ImageLoader? = null
     private var longClickListener: LongClickListener? = null
+    /** The list positions of the images, where they are not the images' own indexes. */
+    private var positions: List<Int>? = null
 
     fun setImageList(list: List<String>) {
         imageList = ArrayList(list)
+        positions = null
+    }
+
+    fun setPositions(list: List<Int>) {
+        positions = ArrayList(list)
     }
 
     fun setIndex(i: Int) {
@@ -87,7 +94,7 @@ object MediaPreviewer {
 
     /** Where the cell of position sits on screen (its centre) and its size, for the enter/exit animation. */
     private fun cellOf(position: Int): Pair<IntArray, IntArray> {
-        val cell = recyclerView?.layoutManager?.findViewByPosition(position)
+        val cell = recyclerView?.layoutManager?.findViewByPosition(positions?.getOrNull(position) ?: position)
         val size = IntArray(2)
         val location = IntArray(2)
         if (cell != null) {

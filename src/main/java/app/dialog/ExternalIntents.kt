@@ -38,6 +38,18 @@ object ExternalIntents {
     }
 
     /**
+     * Opens a WhatsApp chat with phoneNumber, the message filled in.
+     */
+    fun sendToWhatsApp(context: Context, phoneNumber: String, message: String) {
+        val uri = Uri.parse("https://api.whatsapp.com/send?phone=" + Uri.encode(phoneNumber) + "&text=" + Uri.encode(message))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
      * The installed app's version code, 0 when the package can't be read.
      */
     fun getVersionCode(context: Context): Int {

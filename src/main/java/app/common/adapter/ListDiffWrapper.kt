@@ -7,21 +7,30 @@ import androidx.recyclerview.widget.AsyncListDiffer
  */
 class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
 
+    /** The list add last submitted, until the differ shows it: its current list lags while a diff runs. */
+    private var pending: List<T>? = null
+
     fun getCurrentList(): List<T> = differ.currentList
 
     fun add(item: T, callback: Runnable?) {
-        // Copies into a new list, because AsyncListDiffer ignores a resubmitted instance.
+        // Copies into a new list, because AsyncListDiffer ignores a resubmitted instance; adds in
+        // quick succession build on each other, not on the list shown before them.
         val dataList = mutableListOf<T>().apply {
-            addAll(getCurrentList())
+            addAll(pending ?: getCurrentList())
             add(item)
         }
-        differ.submitList(dataList, callback)
+        pending = dataList
+        differ.submitList(dataList) {
+            if (pending === dataList) pending = null
+            callback?.run()
+        }
     }
 
     /**
      * 清空数据
      */
     fun clear(callback: Runnable? = null) {
+        pending = null
         differ?.submitList(null, callback)
     }
 
@@ -39,6 +48,7 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 覆盖式添加所有数据
      */
     fun submitList(list: List<T>, callback: Runnable? = null) {
+        pending = null
         differ?.submitList(list, callback)
     }
 
@@ -50,6 +60,7 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 去重合并两个集合为一个，差分列表在后面
      */
     fun mergeList(list: List<T>, callback: Runnable?) {
+        pending = null
         // Current items come first and duplicates by equals are dropped: [a,b] + [b,c] gives
         // [a,b,c].
         val mergeList = LinkedHashSet<T>()
@@ -67,6 +78,7 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 在列表头部插入数据
      */
     fun prependList(list: List<T>) {
+        pending = null
         val mergeList = mutableListOf<T>()
         mergeList.addAll(getCurrentList())
         // No dedupe here: [a,b] prepended to [c,d] gives [a,b,c,d].

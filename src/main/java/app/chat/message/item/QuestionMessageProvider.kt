@@ -15,7 +15,7 @@ import app.message.adapter.FeedBackQuestionBinder
 
 import com.galretra.live.modulemessage.rongyun.messageModel.QuestionMessage
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 
 import io.rong.imlib.model.Message
 
@@ -25,7 +25,7 @@ class QuestionMessageProvider(
     private val userType: Int,
     private val targetId: String,
     private val listener: FeedBackViewModel?
-) : d_2<Message, QuestionMessageProvider.QuestionViewHolder>() {
+) : ItemViewDelegate<Message, QuestionMessageProvider.QuestionViewHolder>() {
   class QuestionViewHolder(view: View) : MessageViewHolder(view) {
     /**
      * This is searched inside contentFrame, so the list has to sit within the message_fl_content
@@ -34,25 +34,25 @@ class QuestionMessageProvider(
     val questionList by lazy { contentFrame.findViewById<RecyclerView>(IdRes.question_recycler) }
   }
 
-  override fun c(holder: QuestionViewHolder, message: Message) {
-    ChatMessageViews.bindMessageTime(holder.timeStamp, a(), message)
+  override fun onBindViewHolder(holder: QuestionViewHolder, message: Message) {
+    ChatMessageViews.bindMessageTime(holder.timeStamp, adapter, message)
     // No ChatCallback is passed here, unlike the other providers, so the avatar is bound with a
     // null callback.
-    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, a(), message, null)
+    ChatMessageViews.bindAvatar(userType, targetId, holder.portrait, adapter, message, null)
 
     val content = message.content
     if (content is QuestionMessage) {
       val questionList = holder.questionList
       val adapter = questionList.adapter
-      // Items are replaced only when the adapter attached in e is present and the message carries
-      // a non-null list. A null list leaves this recycled holder showing its earlier items.
+      // Items are replaced only when the adapter attached in onCreateViewHolder is present and the
+      // message carries a non-null list. A null list leaves this recycled holder showing its earlier items.
       if (adapter is FeedBackQuestionBinder) {
         content.list?.let { adapter.setItems(it) }
       }
     }
   }
 
-  override fun e(context: Context, parent: ViewGroup): QuestionViewHolder {
+  override fun onCreateViewHolder(context: Context, parent: ViewGroup): QuestionViewHolder {
     val layoutView = LayoutInflater.from(context).inflate(LayoutRes.item_feed_back_question_list, parent, false)
     val viewHolder = QuestionViewHolder(layoutView)
     // The layout manager and adapter are attached once per holder, so binding only swaps the
@@ -60,7 +60,7 @@ class QuestionMessageProvider(
     viewHolder.questionList.apply {
       layoutManager = LinearLayoutManager(context)
       adapter = FeedBackQuestionBinder().apply {
-        this.setViewModel(listener)
+        this.viewModel = listener
       }
     }
     return viewHolder

@@ -30,7 +30,7 @@ import app.data.store.UserInfoStore
 import app.dialog.DisplayFormatter
 import app.dialog.ExternalIntents
 import app.dialog.FeedbackFloatManager
-import app.live.main.base.util.ImageLoader
+import app.dialog.ImageLoader
 import app.live.main.base.util.StatusBarSetup
 import app.dialog.StatusBarTint
 import app.header.AppHeader
@@ -56,8 +56,8 @@ import app.chat.viewmodel.FeedBackViewModel
 import imagepreview.LongClickListener
 import imagepreview.MediaPreviewer
 
-import g.f.a.g
-import g.n.a.f
+import app.common.adapter.DiffMultiTypeAdapter
+import com.orhanobut.logger.Logger
 
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
@@ -79,13 +79,13 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
         findViewById(IdRes.message_recycler)
     }
 
-    private val adapter: g<Message> by lazy {
-        g(MessageChatActivity.MessageDiffCallback())
+    private val adapter: DiffMultiTypeAdapter<Message> by lazy {
+        DiffMultiTypeAdapter(MessageChatActivity.MessageDiffCallback())
     }
     private val differUtil by
     lazy {
         ListDiffWrapper<Message>(
-            adapter.g()
+            adapter.differ
         )
     }
 
@@ -125,7 +125,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
         }
 
         override fun onImageSelected(uri: Uri) {
-            f.f("url = ${uri.toString()}")
+            Logger.i("url = ${uri.toString()}")
 
             // Both lists are rebuilt on every tap because paging and new messages shift adapter
             // positions.
@@ -134,7 +134,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
                 val url: String? = uri.toString()
                 if (url != null) {
 
-                    MediaPreviewer.setImages(imageUrls)
+                    MediaPreviewer.setImageList(imageUrls)
                     // An index of 0 is used when the tapped URI matches none of the collected
                     // URLs, so the previewer still opens on the first image.
                     MediaPreviewer.setIndex(if (imageUrls.indexOf(url) >= 0) imageUrls.indexOf(url) else 0)
@@ -165,7 +165,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
         // adapterIndex advances for every item, not just images, so each entry in imagePositions
         // is a true adapter position paired with the imageUrls entry at the same index. For
         // example, images at rows 2 and 5 give URLs [u2, u5] and positions [2, 5].
-        for (item in adapter.f()) {
+        for (item in adapter.items) {
             if (item is Message) {
                 val content = item.content
                 if (content is ImageMessage) {  // 类型检查+智能类型转换
@@ -183,18 +183,18 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
 
     override fun initView() {
         StatusBarSetup.apply(this)
-        StatusBarTint.instance.setDarkMode(this)
+        StatusBarTint.setDarkMode(this)
 
         setupRecyclerView()
-        // The persisted flag decides the first state: a first open shows loading2, and later opens
+        // The persisted flag decides the first state: a first open shows loading, and later opens
         // show finished.
         inFeedBack = KvStore.getBooleanOrDefault("SP_IS_IN_FEED_BACK", false)
-        viewModel?.loading2?.value = !inFeedBack
+        viewModel?.loading?.value = !inFeedBack
         viewModel?.finished?.value = inFeedBack
 
         // The floating feedback entry is turned off while this screen is shown, and again on each
         // received message.
-        FeedbackFloatManager.instance.setFloatEnabled(false)
+        FeedbackFloatManager.setFloatEnabled(false)
     }
 
     override fun initData() {
@@ -238,14 +238,14 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
                             // 在UI更新后滚动到底部
                             recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
                         }
-                        FeedbackFloatManager.instance.setFloatEnabled(false)
+                        FeedbackFloatManager.setFloatEnabled(false)
                     }
                 }
             })
 
 
         viewModel?.messages?.observe(this, object : Observer<List<Message>> {
-            override fun onChanged(newMessages: List<Message>?) {
+            override fun onChanged(newMessages: List<Message>) {
                 newMessages?.let { messages ->
                     // 如果是首次加载历史记录（oldestId为-1）
                     if (oldestMessageId == unsetPosition) {
@@ -268,7 +268,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
             }
         })
         viewModel?.questionContent?.observe(this, object : Observer<String> {
-            override fun onChanged(questionValue: String?) {
+            override fun onChanged(questionValue: String) {
                 questionValue?.let {
                     shareToWhatsApp(it)
                 }
@@ -277,7 +277,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
     }
 
     private fun requestOlderMessages(startMessageId: Int) {
-        viewModel?.loadMessages(messageId = startMessageId)
+        viewModel?.loadMessages(create_time = startMessageId)
     }
 
     private fun shareToWhatsApp(text: String?) {
@@ -290,7 +290,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
         ExternalIntents.sendToWhatsApp(
             context = this,
             phoneNumber = wpNumber,
-            message = AppHeader.instance.buildHeader() + "\nID: $id \nName:$name  \nVIP:  ${UserInfoStore.instance.isVip}  \n$text"
+            message = AppHeader.buildHeader() + "\nID: $id \nName:$name  \nVIP:  ${UserInfoStore.isVip()}  \n$text"
         )
 
     }
@@ -299,12 +299,12 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
     private fun setupRecyclerView() {
 
         //设置头像框
-        val user = UserInfoStore.instance.currentUser
+        val user = UserInfoStore.getCurrentUser()
         // levelIcon is 0 when there is no user or the subscription is not valid.
         val levelIcon: Int = if (user != null && user.subsInfo?.isValid == true)
             DisplayFormatter.getVipLevelIcon(user.subsInfo?.level ?: 0) else 0
-        adapter.k(Message::class.java)
-            .a(
+        adapter.register(Message::class.java)
+            .to(
                 VideoCallStatusProvider(
                     10000,
                     "",
@@ -319,7 +319,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
                 TextMessageItem(user?.portrait ?: "", levelIcon, messageCallback),
                 TipMessageItem(),
             )
-            .b { _, message: Message ->
+            .withKotlinClassLinker { _, message: Message ->
                 val isSender = message.messageDirection?.value == Message.MessageDirection.RECEIVE.value
                 // isSender is true when the message direction is RECEIVE, so incoming messages
                 // pick the receive-side providers and outgoing ones pick the send-side items.
@@ -373,7 +373,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
                     && adapter.itemCount >= 10
                 ) {
                     // 获取最旧消息的ID
-                    val oldestMessageId = differUtil.getDiffer().currentList[0].messageId
+                    val oldestMessageId = differUtil.differ.currentList[0].messageId
                     // This is reached only when scrolling up while already at the top with at
                     // least ten items. currentList[0] is the oldest because pages are prepended.
                     // onScrolled keeps firing at the top, so the equality check stops repeat
