@@ -313,12 +313,17 @@ public class AppHost {
         for (View view : all) if (key.equals(name(view))) return view;
         for (View view : all) {
             if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
-                View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                return target.isClickable() ? target : view;
+                return clickable(view);
             }
         }
         return null;
+    }
+
+    /** The view, or the clickable view holding it, where a finger on the view lands. */
+    private static View clickable(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        return target.isClickable() ? target : view;
     }
 
     /** The n-th (from 1) view with that id name, or the clickable view holding it (a bottom tab's icon: its tab). */
@@ -327,9 +332,7 @@ public class AppHost {
         collect(root(), all);
         for (View view : all) {
             if (name.equals(name(view)) && --n == 0) {
-                View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                return target.isClickable() ? target : view;
+                return clickable(view);
             }
         }
         return null;

@@ -32,7 +32,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.ViewModelFactory
 import app.ui.decoration.GridSpacingItemDecoration
 import app.util.ListUtils
-import app.home.adapter.DiffMultiTypeAdapter
+import app.common.adapter.DiffMultiTypeAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener

@@ -88,7 +88,7 @@ public class HomeScreensTest {
         assertTrue(refresh.autoRefresh());
         waitFor(() -> count(list) == 10);
 
-        PopularUserModel first = (PopularUserModel) ((app.home.adapter.DiffMultiTypeAdapter<?>) list.getAdapter()).getItems().get(0);
+        PopularUserModel first = (PopularUserModel) ((app.common.adapter.DiffMultiTypeAdapter<?>) list.getAdapter()).getItems().get(0);
         View card = itemView(list, 0);
         card.performClick();
         waitFor(() -> toasted("/details/details"));

@@ -21,7 +21,7 @@ import app.dialog.DensityUtils
 import app.dialog.StatusBarTint
 import app.ui.base.ViewModelFactory
 import app.ui.decoration.GridSpacingItemDecoration
-import app.home.adapter.DiffMultiTypeAdapter
+import app.common.adapter.DiffMultiTypeAdapter
 
 @Route(path = "/recommend/recommend")
 class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
