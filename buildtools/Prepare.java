@@ -8,11 +8,10 @@ import java.util.zip.*;
 
 /**
  * Build steps the pom runs before compiling (generate-sources), JDK only: java Prepare.java BASEDIR TARGET
- * 1. copies the files named in build-sources.txt from src/main/java to target/selected-src (the main source root);
- * 2. unpacks the AARs listed in target/aars-main.txt / aars-all.txt: classes.jar and libs/*.jar into target/classes
+ * 1. unpacks the AARs listed in target/aars-main.txt / aars-all.txt: classes.jar and libs/*.jar into target/classes
  *    (test-only AARs into target/test-classes), res + manifest to target/aar/NAME, res normalised for aapt v1 (stamped);
- * 3. builds the framework shim (android:lStar, API 31) and the jetified arouter-compiler (once);
- * 4. runs aapt v1 (every build) -> target/app-res.apk and R.java, compiled into target/classes for the app package,
+ * 2. builds the framework shim (android:lStar, API 31) and the jetified arouter-compiler (once);
+ * 3. runs aapt v1 (every build) -> target/app-res.apk and R.java, compiled into target/classes for the app package,
  *    every AAR package and each package in buildtools/r-packages.txt (same ids everywhere).
  */
 public class Prepare {
@@ -22,7 +21,6 @@ public class Prepare {
     public static void main(String[] args) throws Exception {
         base = Path.of(args[0]).toAbsolutePath();
         target = Path.of(args[1]).toAbsolutePath();
-        selectSources();
         List<Path> aars = unpackAars();
         Path shim = shim();
         jetifyArouter();
@@ -36,26 +34,7 @@ public class Prepare {
                 .filter(l -> !l.isEmpty()).collect(Collectors.toList());
     }
 
-    // 1. the growing build: only listed files are compiled; unchanged copies keep their time stamps
-    static void selectSources() throws IOException {
-        Path src = base.resolve("src/main/java"), dst = target.resolve("selected-src");
-        Set<Path> wanted = new HashSet<>();
-        for (String rel : lines(base.resolve("build-sources.txt"))) {
-            Path from = src.resolve(rel).normalize(), to = dst.resolve(rel).normalize();
-            if (!Files.isRegularFile(from)) throw new FileNotFoundException("build-sources.txt names " + rel + ": no such file in src/main/java");
-            wanted.add(to);
-            if (Files.exists(to) && Arrays.equals(Files.readAllBytes(from), Files.readAllBytes(to))) continue;
-            Files.createDirectories(to.getParent());
-            Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
-        }
-        if (Files.isDirectory(dst)) try (Stream<Path> s = Files.walk(dst)) { // drop what is no longer listed, and emptied folders
-            for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList()))
-                if (Files.isRegularFile(p) ? !wanted.contains(p) : !p.equals(dst) && p.toFile().list().length == 0) Files.delete(p);
-        }
-        System.out.println("[prepare] " + wanted.size() + " listed sources in target/selected-src");
-    }
-
-    // 2. AARs
+    // 1. AARs
     static List<Path> unpackAars() throws IOException {
         List<String> main = split(target.resolve("aars-main.txt")), all = split(target.resolve("aars-all.txt"));
         Path aarDir = target.resolve("aar"), stamp = aarDir.resolve(".stamp");
@@ -162,7 +141,7 @@ public class Prepare {
         }
     }
 
-    // 3. framework attributes newer than API 29 that AAR res use in their base values (android:lStar, API 31)
+    // 2. framework attributes newer than API 29 that AAR res use in their base values (android:lStar, API 31)
     static Path shim() throws Exception {
         Path apk = target.resolve("framework-shim.apk"), dir = target.resolve("framework-shim");
         if (Files.exists(apk)) return apk;
@@ -209,7 +188,7 @@ public class Prepare {
         return bo.toByteArray();
     }
 
-    // 4. aapt v1: app res first (highest priority), then each AAR's res in pom order
+    // 3. aapt v1: app res first (highest priority), then each AAR's res in pom order
     static void aapt(List<Path> aars, Path shim) throws Exception {
         Path manifest = base.resolve("src/main/AndroidManifest.xml"), r = target.resolve("generated-sources/r");
         String app = pkg(manifest);
