@@ -6,7 +6,10 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import app.callback.LoginAwareCallback
 import app.common.net.ApiObserver
+import app.common.net.BaseResponse
+import app.data.store.ChatMessageStore
 import app.dialog.FeedbackFloatManager
 import app.gift.api.GiftApi
 import app.data.store.UserInfoStore
@@ -22,8 +25,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galretra.chat.librarygift.data.model.GiftsModel
 import com.galretra.live.base.base.BaseAppCompatActivity
+import com.galretra.live.base.data.model.UserInfo
 import com.galretra.live.jeruklive.R
 import com.jeremyliao.liveeventbus.LiveEventBus
+import retrofit2.Call
 
 /**
  * 主页：底部五个标签（首页、动态、排行、消息、我的），每个标签的页面按路由取一次，之后只切换显示。
@@ -54,8 +59,14 @@ class MainActivity : BaseAppCompatActivity() {
         ServiceLocator.instance.sender?.connect()
         ServiceLocator.instance.uploader?.onInit()
         ServiceLocator.instance.uploader?.show(this)
+        // 发消息计数（扣费事件）随主页的生命周期
+        ServiceLocator.instance.player?.bindLifecycle(this)
 
-        loadGifts()
+        // 先取账户（余额），再拉取礼物，余额够的礼物才下载；取不到账户时照旧拉取礼物
+        adRepository.requestUserInfo(object : LoginAwareCallback<UserInfo>() {
+            override fun onResult(data: UserInfo) { UserInfoStore.saveUser(data); loadGifts() }
+            override fun onFailure(call: Call<BaseResponse<UserInfo>>, t: Throwable) = loadGifts()
+        })
         startService(Intent().setClassName(this, HEARTBEAT_SERVICE))
         observeEvents()
         FeedbackFloatManager.addFloatView(this)
@@ -123,13 +134,14 @@ class MainActivity : BaseAppCompatActivity() {
     private fun observeEvents() {
         // 充值/订阅成功后重新下载礼物
         LiveEventBus.get<Any>("DOWNLOAD_GIFT").observe(this, Observer { loadGifts() })
-        // 发消息扣费、充值/订阅成功后刷新余额
-        LiveEventBus.get<Any>("message_send_deduction").observe(this, Observer { adRepository.fetchUserInfo() })
+        // 发消息扣费：发送记下的计数（回调更新余额）；充值/订阅成功后刷新余额
+        LiveEventBus.get<Any>("message_send_deduction")
+            .observe(this, Observer { ChatMessageStore.getAllChatParams().forEach { adRepository.sendMessage(it) } })
         LiveEventBus.get<Any>("refresh_account_info").observe(this, Observer { adRepository.fetchUserInfo() })
-        // 归因数据上报
-        LiveEventBus.get("ADJUST_MAP", String::class.java).observe(this, Observer { adRepository.postAdInfo(it) })
+        // 归因数据上报（粘性：进入主页前发出的最后一次也上报）
+        LiveEventBus.get("ADJUST_MAP", String::class.java).observeSticky(this, Observer { adRepository.postAdInfo(it) })
         LiveEventBus.get("apps_flyer_conversion_data", String::class.java)
-            .observe(this, Observer { adRepository.postAfInfo(it) })
+            .observeSticky(this, Observer { adRepository.postAfInfo(it) })
     }
 
     override fun onDestroy() {
