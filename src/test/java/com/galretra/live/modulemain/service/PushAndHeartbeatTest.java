@@ -121,8 +121,7 @@ public class PushAndHeartbeatTest {
     }
 
     @Test
-    public void adjustAndAppsFlyerAttributionReachTheBackend() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void adjustAndAppsFlyerAttributionPostedBeforeMainReachTheBackend() {
         AdjustAttribution attribution = new AdjustAttribution();
         attribution.trackerName = "facebook::spring";
         attribution.network = "facebook";
@@ -130,6 +129,8 @@ public class PushAndHeartbeatTest {
         SdkInitializer.AdjustAttributionListener.INSTANCE.onAttributionChanged(attribution);
         new SdkInitializer.ConversionListener().onConversionDataSuccess(Map.of("af_status", "Non-organic"));
         shadowOf(Looper.getMainLooper()).idle();
+        // on a first install the attribution comes during splash or login
+        Robolectric.buildActivity(MainActivity.class).setup();
 
         waitFor(() -> backend.reportedBy(USER).containsKey("adInfo") && backend.reportedBy(USER).containsKey("afInfo"));
         assertTrue(backend.reportedBy(USER).get("adInfo").contains("facebook::spring"));

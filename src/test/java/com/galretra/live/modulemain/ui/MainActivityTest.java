@@ -26,8 +26,24 @@ import app.call.VideoCallController;
 import app.call.VideoStateController;
 import app.manager.ServiceLocator;
 import app.ui.tab.BottomNavItemView;
+import app.callback.LoginAwareCallback;
+import app.chat.message.MessageHelper;
+import app.chat.message.MessagingTest;
+import app.data.store.UserInfoStore;
+import app.im.rongyun.RongMessageBridge;
+import app.recharge.RechargeRepository;
+import com.galretra.chat.librarygift.GiftTestSupport;
+import com.galretra.chat.librarygift.data.model.GiftModel;
+import com.galretra.chat.librarygift.downloadUtils.GiftDownloadService;
+import com.galretra.live.moduleRecharge.bean.OrderIdEntity;
 import host.LocalBackend;
+import org.robolectric.android.controller.ServiceController;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static com.galretra.chat.librarygift.GiftTestSupport.cached;
+import static com.galretra.chat.librarygift.GiftTestSupport.clearCache;
+import static com.galretra.chat.librarygift.GiftTestSupport.gift;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +120,50 @@ public class MainActivityTest {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
         assertFalse(g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
+    }
+
+    @Test
+    public void theAccountLoadsAtStartSoTheGiftsItAffordsAreDownloaded() {
+        backend.Backend backend = LocalBackend.start();
+        clearCache();
+        // the app keeps no balance yet; the server has 120 diamonds
+        GiftTestSupport.signIn(backend, 30001, 0);
+        backend.setBalance(30001, 120);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == 120);
+        Intent started;
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().equals(GiftDownloadService.class.getName()));
+        assertNotNull(started);
+        ServiceController<GiftDownloadService> service = Robolectric.buildService(GiftDownloadService.class, started).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        List<GiftModel> gifts = g.p.gift.store.GiftStore.INSTANCE.getAllGifts();
+        assertTrue(cached(gift(gifts, "Perfume")));
+        assertFalse(cached(gift(gifts, "Ring")));
+    }
+
+    @Test
+    public void aRechargedUsersCountedMessageIsDeductedAndTheBalanceDrops() {
+        ServiceLocator.Companion.getInstance().setPlayer(new RongMessageBridge());
+        MessagingTest.signInAndConnect();
+        backend.Backend backend = LocalBackend.start();
+        AtomicReference<Long> order = new AtomicReference<>();
+        RechargeRepository.INSTANCE.createOrder("diamonds_100", 1, 2, "1", "", new LoginAwareCallback<OrderIdEntity>() {
+            @Override
+            public void onSuccess(OrderIdEntity entity) {
+                order.set(entity.getUid());
+            }
+        });
+        waitFor(() -> order.get() != null);
+        backend.markOrderPaid(order.get());
+        long balance = backend.balanceOf(30001);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == balance);
+
+        MessageHelper.INSTANCE.sendSmartText("20001", "hi");
+        waitFor(() -> backend.balanceOf(30001) < balance);
+        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == backend.balanceOf(30001));
     }
 
     @SuppressWarnings("unchecked")
