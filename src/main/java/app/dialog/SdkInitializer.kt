@@ -159,7 +159,7 @@ object SdkInitializer {
 
     class ConversionListener : AppsFlyerConversionListener {
         override fun onConversionDataSuccess(conversionData: Map<String, Any>) {
-            // Observers of "apps_flyer_conversion_data" get the conversion map as a params string.
+            // Observers of "apps_flyer_conversion_data" get the conversion map as a JSON string.
             LiveEventBus.get<String>("apps_flyer_conversion_data").post(JsonUtils.toJson(conversionData))
             for (attr in conversionData.keys) {
                 val line = "attribute: " + attr + " = " + conversionData[attr]

@@ -73,7 +73,7 @@ class NetworkClient private constructor() {
         httpBuilder.retryOnConnectionFailure(true)
 
         httpBuilder.addInterceptor(TokenInterceptor())
-        // Body-level logging is added only when DebugFlags enables it, after TokenInterceptor.
+        // Body-level logging is added only when Config.instance.isDebug() is true, after TokenInterceptor.
         if (Config.instance.isDebug()) {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)

@@ -71,7 +71,7 @@ class GoogleBillingManager {
     }
 
     /**
-     * Purchases are acknowledged here only when d() is 1 and the SKU resolves to "inapp".
+     * Purchases are acknowledged here only when purchaseState is 1 and the SKU resolves to "inapp".
      * Subscriptions are reported but never acknowledged here.
      */
     private val purchasesListener by lazy {
@@ -126,7 +126,7 @@ class GoogleBillingManager {
             AnalyticsReporter.eventName("4")
             listener?.onPurchaseUpdated(purchase, sku)
         } else if (sku == "subs") {
-            // A subscription reaches the listener only while h() is false.
+            // A subscription reaches the listener only while isAcknowledged is false.
             if (!purchase.isAcknowledged) {
                 listener?.onPurchaseUpdated(purchase, sku)
             }
@@ -202,7 +202,7 @@ class GoogleBillingManager {
         Logger.e("google SKU = ${skuDetailsList[0]}     id=${skuIds[0]}")
         for (i in commodities.indices) {
             val skuDetail = skuDetailsList[i]
-            // Details are matched to commodities by c(), not by position in the list.
+            // Details are matched to commodities by sku, not by position in the list.
             val commoditie = skuCommodities[skuDetail.sku]
             commoditie?.run {
                 // micro-units to hundredths
@@ -333,7 +333,7 @@ class GoogleBillingManager {
         for (purchase in purchaseList!!) {
             AnalyticsReporter.eventName("2")
             notifyListener(skuType, purchase)
-            // Only purchases whose d() is 1 are acknowledged. All others are just logged.
+            // Only purchases whose purchaseState is 1 are acknowledged. All others are just logged.
             if (purchase.purchaseState == 1) {
                 if ("inapp" == skuType) {
                     acknowledgePurchase(purchase)

@@ -29,7 +29,7 @@ class RecommendActivity : BaseActivity<ObjectDiscoverModelDaoImpl>() {
     private val adapter by lazy { DiffMultiTypeAdapter<Any>(PopularUserDiffCallback()) }
     private val layoutManager by lazy { GridLayoutManager(this, 2) }
     /**
-     * Lists go in through hostAdapter, which wraps adapter.g(); the recycler view itself shows
+     * Lists go in through hostAdapter, which wraps adapter.differ; the recycler view itself shows
      * adapter.
      */
     val hostAdapter  by lazy { ListDiffWrapper<Any>(adapter.differ) }
