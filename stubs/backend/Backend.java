@@ -202,6 +202,13 @@ public final class Backend {
         return call == null ? -1 : call.reportedDuration;
     }
 
+    /** The durations the call records (POST chat/video/report) reported for this user's calls, by channel. */
+    public synchronized Map<String, Long> callRecordsOf(int uid) {
+        Map<String, Long> records = new java.util.TreeMap<>();
+        calls.values().stream().filter(c -> c.has(uid) && c.reportedDuration >= 0).forEach(c -> records.put(c.channel, c.reportedDuration));
+        return records;
+    }
+
     /** Lets time pass on the server (call minutes, VIP days). */
     public synchronized void advanceClock(long ms) {
         clockOffset += ms;

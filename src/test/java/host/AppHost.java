@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -55,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
  *   push token TOKEN    Firebase hands the app a new push token
  *   push list | push open   the notifications shown | tap the newest one
- *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reports)
+ *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reported
+ *                       values, reports, feedback texts, call records)
  *   pick FILE           in the picture picker's screen, pick that image file
  *   quit
  * </pre>
@@ -73,10 +73,14 @@ public class AppHost {
     /** The sign-in service ("facebook", "google") whose screen the app opened, until answered. */
     private String pendingSignIn;
 
+    /** The backend stand-in this start runs, or null when -Dapp.api.baseUrl pointed the app elsewhere. */
+    private backend.Backend standIn;
+
     @Test
     public void run() throws Exception {
         if (System.getProperty("app.api.baseUrl") == null) {
-            System.out.println("backend stand-in at " + LocalBackend.start().baseUrl());
+            standIn = LocalBackend.start();
+            System.out.println("backend stand-in at " + standIn.baseUrl());
         }
         String script = System.getProperty("host.script");
         BufferedReader in = new BufferedReader(script != null
@@ -137,7 +141,7 @@ public class AppHost {
                 answerPermissions(words[0].equals("grant"), words.length > 1 && words[1].equals("forever"));
                 break;
             case "wait":
-                idle(Long.parseLong(words[1]));
+                Wait.idle(Long.parseLong(words[1]));
                 break;
             case "shot":
                 shot(new File(words[1]));
@@ -167,9 +171,12 @@ public class AppHost {
             case "server":
                 // What the backend stand-in recorded for the signed-in user.
                 int uid = app.common.KvStore.INSTANCE.getInt("my_user_id");
-                backend.Backend server = LocalBackend.start();
+                backend.Backend server = standIn();
                 System.out.println("server: user " + uid + ", heartbeats " + server.heartbeatsOf(uid) + ", push token "
                         + server.firebaseTokenOf(uid) + ", reported " + server.reportedBy(uid));
+                server.reports().stream().filter(r -> r.get("from").getAsInt() == uid).forEach(r -> System.out.println("server: report " + r));
+                server.feedbackMessages().stream().filter(m -> m.get("from").getAsInt() == uid).forEach(m -> System.out.println("server: feedback " + m));
+                System.out.println("server: call records (channel=duration) " + server.callRecordsOf(uid));
                 break;
             case "push":
                 push(line.substring(4).trim());
@@ -251,6 +258,13 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             System.out.println("no service " + name);
         }
+    }
+
+    /** The backend stand-in the app uses; none when the app was pointed elsewhere. */
+    private backend.Backend standIn() {
+        if (standIn == null) throw new IllegalStateException("the app uses the backend at "
+                + System.getProperty("app.api.baseUrl") + ", not a stand-in of this start");
+        return standIn;
     }
 
     private Activity current() {
@@ -373,13 +387,6 @@ public class AppHost {
     }
 
     /** Lets the time pass for the main thread and, in real time, for the app's background work. */
-    private void idle(long millis) throws InterruptedException {
-        for (long passed = 0; passed < millis; passed += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
     private void shot(File file) throws Exception {
         View view = root();
         int width = Math.max(view.getWidth(), 1);
@@ -418,7 +425,7 @@ public class AppHost {
             System.out.println("anchor " + anchorUid + (done ? " " + action + "ed " : " could not " + action + " ") + anchorChannel);
         } else if (action.equals("call") && words.length > 2) {
             anchorUid = Integer.parseInt(words[2].trim());
-            backend.Backend server = LocalBackend.start();
+            backend.Backend server = standIn();
             java.net.HttpURLConnection http = (java.net.HttpURLConnection)
                     new java.net.URL(server.baseUrl() + "chat/video/call").openConnection();
             http.setRequestMethod("POST");
