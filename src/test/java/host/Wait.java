@@ -25,9 +25,13 @@ public final class Wait {
         }
     }
 
-    /** Lets time pass until CONDITION holds, for at most ten seconds; fails if it never does. */
+    /** Lets time pass until CONDITION holds (asked once per step, so it may act), for at most ten seconds; fails if it never does. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            idle(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 }

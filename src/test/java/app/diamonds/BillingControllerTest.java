@@ -27,8 +27,9 @@ import app.recharge.RechargeTestSupport;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static app.recharge.RechargeTestSupport.nextStarted;
-import static app.recharge.RechargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,7 @@ public class BillingControllerTest {
 
         // The same purchase again: still one success screen.
         playListener.onPurchasesUpdated(ok, Collections.singletonList(purchase));
-        RechargeTestSupport.waitFor(() -> true);
+        idle(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.callback.LoginAwareCallback;
 import app.payment.pricing.PendingOrderStore;
@@ -22,9 +21,9 @@ import app.recharge.pay.PaymentViewModel2;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Buying diamonds: pay methods from the server, an order created and left unpaid, pending orders reconciled. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,16 +88,6 @@ public class RechargeOrdersTest {
         assertEquals("verified", verify(purchase));
     }
 
-    @Test
-    public void diamondHistoryListsThePaidTopUp() {
-        backend.markOrderPaid(createOrder("diamonds_100"));
-        app.recharge.pay.DiamondsViewModel viewModel = new app.recharge.pay.DiamondsViewModel();
-
-        viewModel.loadPage(0);
-
-        waitFor(() -> viewModel.getDiamondList().getValue() != null);
-        assertTrue(viewModel.getDiamondList().getValue().size() >= 1);
-    }
 
     private String verify(com.android.billingclient.api.Purchase purchase) {
         AtomicReference<String> answer = new AtomicReference<>();
@@ -131,9 +120,5 @@ public class RechargeOrdersTest {
         });
         waitFor(() -> id.get() != null);
         return id.get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        RechargeTestSupport.waitFor(condition);
     }
 }

@@ -6,9 +6,6 @@ import com.galretra.live.moduleRecharge.bean.PendingOrderBean;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +18,7 @@ import app.common.KvStore;
 import app.payment.pricing.PendingOrderStore;
 import backend.Backend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import host.Routes;
@@ -98,18 +96,5 @@ public final class RechargeTestSupport {
         waitFor(() -> started[0] != null
                 || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-
-    public static void waitFor(BooleanSupplier condition) {
-        try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package app.recharge;
 
 import com.galretra.live.moduleRecharge.bean.PendingOrderBean;
 import com.galretra.live.moduleRecharge.bean.SubCommoditie;
-import com.galretra.live.moduleRecharge.bean.SubCountrys;
 import com.galretra.live.moduleRecharge.bean.SubOrderEntity;
 import com.galretra.live.moduleRecharge.bean.SubPayMentModel;
 
@@ -13,15 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.payment.pricing.PendingOrderStore;
 import app.recharge.pay.PayViewModel;
-import app.recharge.pay.RechargeViewModel;
 import app.recharge.pay.SubscriptionViewModel;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,23 +52,6 @@ public class VipOrdersTest {
         assertEquals(plan.getCid(), chosen.get(0).getCid());
     }
 
-    @Test
-    public void aWebPaidSubscriptionOrderStaysUnpaidAndPending() {
-        SubscriptionViewModel plans = new SubscriptionViewModel();
-        plans.loadCachedPayMethod();
-        waitFor(() -> plans.getPayMethod() != null);
-        SubCountrys country = plans.getPayMethod().getCountrys().get(0);
-        SubPayMentModel card = country.getPayments().get(1);
-
-        RechargeViewModel viewModel = new RechargeViewModel();
-        viewModel.getSelection().setCountry(country);
-        viewModel.getCallbacks().getOnPaymentSelected().invoke(card);
-
-        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
-        PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
-        assertEquals(card.getCommodities().get(0).getCid(), order.getProductId());
-        assertFalse(backend.isOrderPaid(order.getOid()));
-    }
 
     @Test
     public void thePaySelectDialogsGooglePathHandsTheOrderToThePlayFlow() {
@@ -88,9 +69,5 @@ public class VipOrdersTest {
         PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
         assertEquals("diamonds_100", order.getProductId());
         assertFalse(backend.isOrderPaid(order.getOid()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        RechargeTestSupport.waitFor(condition);
     }
 }

@@ -2,7 +2,6 @@ package rank.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.common.KvStore;
 import app.rank.databinding.AnchorRankBinding;
@@ -39,6 +36,8 @@ import app.rank.databinding.RankTopItemBindingImpl;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -177,21 +176,5 @@ public class RankFragmentsTest {
             for (int i = 0; i < group.getChildCount(); i++) if (text(group.getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    public static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

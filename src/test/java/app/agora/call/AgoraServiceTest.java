@@ -1,6 +1,5 @@
 package app.agora.call;
 
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -8,17 +7,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.call.VideoCallListener;
 import io.agora.rtc.LocalChannels;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The RTC side of a call (AgoraService over the RTC stand-in): preview, join, the peer's video, the peer leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class AgoraServiceTest {
         });
         service.setRemoteUid(20001);
         service.joinVideoChannel("key", "1000001", 30001);
-        idle();
+        idle(50);
         assertTrue(LocalChannels.members("1000001").contains(30001));
 
         LocalChannels.join("1000001", 20001);
@@ -56,24 +54,7 @@ public class AgoraServiceTest {
         LocalChannels.leave("1000001", 20001);
         waitFor(() -> events.contains("left 0"));
         service.releaseEngine();
-        idle();
+        idle(50);
         assertTrue(!LocalChannels.members("1000001").contains(30001));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,6 +1,5 @@
 package app.agora.call;
 
-import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.modulevideo.data.model.ChannelModel;
@@ -17,11 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.callback.LoginAwareCallback;
 import app.common.KvStore;
@@ -34,6 +31,8 @@ import host.LocalBackend;
 import io.agora.rtm.LocalRtm;
 import retrofit2.Call;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,7 +140,7 @@ public class CallSignallingTest {
         waitFor(() -> "refused".equals(LocalRtm.lastCall(String.valueOf(ANCHOR), String.valueOf(ME)).state()));
 
         LocalRtm.invite(String.valueOf(ANCHOR), String.valueOf(ME), "1235", "{}");
-        idle();
+        idle(50);
         LocalRtm.cancel(String.valueOf(ANCHOR), String.valueOf(ME));
         waitFor(() -> events.contains("cancelled " + ANCHOR));
     }
@@ -205,22 +204,5 @@ public class CallSignallingTest {
         });
         waitFor(() -> code.get() != null);
         return code.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

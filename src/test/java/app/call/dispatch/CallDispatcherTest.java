@@ -1,7 +1,6 @@
 package app.call.dispatch;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.call.ChatHelper;
 import app.call.VideoStateController;
@@ -31,6 +28,8 @@ import host.LocalBackend;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +80,7 @@ public class CallDispatcherTest {
         dispatcher.dispatchCall();
         waitFor(() -> asked.stream().filter(a -> a.startsWith("call")).count() == 2);
         dispatcher.dispatchCall();
-        idle();
+        idle(200);
         assertEquals(2, asked.stream().filter(a -> a.startsWith("call")).count());
     }
 
@@ -104,7 +103,7 @@ public class CallDispatcherTest {
         signIn(0, false, 1000);
         screenOpen = true;
         new CallDispatcher().dispatchCall();
-        idle();
+        idle(200);
         assertEquals(List.of("screens"), asked);
     }
 
@@ -130,26 +129,9 @@ public class CallDispatcherTest {
         @NotNull public String getMessage(@NotNull Context context, @NotNull String phone) { return ""; }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** /video/called was routed: the incoming-call screen is the next started activity. */
     private static boolean calledScreenStarted() {
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return next != null && next.getComponent().getClassName().endsWith(".VideoCalledActivity");
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

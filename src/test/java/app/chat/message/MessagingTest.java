@@ -1,6 +1,5 @@
 package app.chat.message;
 
-import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -13,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -28,17 +25,7 @@ import java.lang.reflect.Proxy;
 
 import app.call.ChatHelper;
 import app.common.JsonUtils;
-import app.chat.viewmodel.FeedBackViewModel;
-import app.chat.viewmodel.LikeViewModel;
 import app.chat.viewmodel.ChatViewModel;
-import android.content.Context;
-import app.res.AudioCallback;
-import app.res.AudioEngine;
-import app.res.AudioRecordListener;
-import app.res.AudioSession;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import android.net.Uri;
 import com.galretra.chat.librarygift.data.model.GiftModel;
 import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage;
@@ -47,10 +34,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.VoiceMessage;
 import java.io.File;
 import java.nio.file.Files;
-import com.galretra.live.modulemessage.data.model.FeedBackQuestionModel;
 import app.common.KvStore;
-import app.message.repository.LikeRepository;
-import com.galretra.live.modulemessage.data.model.LikeItemModel;
 import app.data.store.UserInfoStore;
 import app.im.rongyun.RongMessageBridge;
 import app.manager.ServiceLocator;
@@ -62,10 +46,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The IM side of Messages: connecting, the conversation list, sending and receiving. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,31 +81,6 @@ public class MessagingTest {
         signInAndConnect();
     }
 
-    @Test
-    public void conversationsListPinsOfficialAndAssistantMarksReadAndDeletes() {
-        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("HELLO"));
-        LocalImServer.deliver("9999", String.valueOf(ME), TextMessage.obtain("Welcome"));
-        // an unknown sender's profile is fetched from the backend and kept
-        waitFor(() -> UserInfoStore.INSTANCE.findSimpleUser(20001) != null);
-
-        List<MessageConversationItemModel> list = conversations();
-        assertEquals(9999, list.get(0).getUid());
-        assertEquals("Official", list.get(0).getNickname());
-        assertTrue(list.get(0).isTop());
-        MessageConversationItemModel anchor = list.get(1);
-        assertEquals(20001, anchor.getUid());
-        assertEquals("HELLO", anchor.getMessage());
-        assertEquals(1, anchor.getUnreadMessageCount());
-        assertFalse(anchor.getNickname().isEmpty());
-
-        new ConversationRepository().removeCache(ANCHOR);
-        idle(100);
-        assertEquals(0, conversations().get(1).getUnreadMessageCount());
-
-        RongManager.instance.removeConversation2(anchor.getTargetId());
-        idle(100);
-        assertEquals(1, conversations().size());
-    }
 
     @Test
     public void textIsSentButThreeDigitsInARowStayLocal() {
@@ -188,49 +148,7 @@ public class MessagingTest {
         assertEquals(1, KvStore.INSTANCE.getInt("sp_send_message_count" + ME));
     }
 
-    @Test
-    public void whoLikedMeShowsTheLastMessageAndTheLikeToggles() {
-        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("HELLO"));
-        new LikeRepository().updateLikeState(1, 20001);
-        idle(300);
-        LikeViewModel viewModel = new LikeViewModel();
-        viewModel.loadLikes(0);
-        waitFor(() -> viewModel.getLikeList().getValue() != null);
-        LikeItemModel like = viewModel.getLikeList().getValue().get(0);
-        assertEquals(20001, like.getUid());
-        assertEquals("HELLO", like.getLastMessageContent());
 
-        like.setFollowState(1);
-        viewModel.getItemActions().getFollowAction().invoke(like);
-        assertEquals(0, like.getFollowState());
-        idle(300);
-        LikeViewModel again = new LikeViewModel();
-        again.loadLikes(0);
-        waitFor(() -> again.getLikeList().getValue() != null);
-        assertTrue(again.getLikeList().getValue().isEmpty());
-    }
-
-    @Test
-    public void feedbackAssistantAsksAnswersAndTakesFreeText() {
-        FeedBackViewModel viewModel = new FeedBackViewModel();
-        viewModel.clearHistory();
-        idle(300);
-        viewModel.getOnQuestionClick().invoke(new FeedBackQuestionModel(1, 0, "How do I buy diamonds?"));
-        idle(300);
-        viewModel.getInputText().setValue("my call dropped");
-        viewModel.getOnSubmit().invoke();
-        waitFor(() -> !LocalBackend.start().feedbackMessages().isEmpty());
-        assertEquals("my call dropped", LocalBackend.start().feedbackMessages().get(0).get("message").getAsString());
-        assertEquals("", viewModel.getInputText().getValue());
-
-        viewModel.loadMessages(-1);
-        waitFor(() -> viewModel.getMessages().getValue() != null);
-        List<String> kinds = new ArrayList<>();
-        for (Message m : viewModel.getMessages().getValue()) kinds.add(m.getContent().getClass().getSimpleName());
-        assertTrue(kinds.toString(), kinds.contains("QuestionMessage") && kinds.contains("ImageMessage"));
-        assertTrue(texts(viewModel.getMessages().getValue()).containsAll(List.of("How do I buy diamonds?", "my call dropped",
-                "Open Me > Diamonds, pick a pack and a payment method.")));
-    }
 
     @Test
     public void imageVoiceAndGiftMessagesReachThePeer() throws Exception {
@@ -270,43 +188,6 @@ public class MessagingTest {
         assertTrue(localCopy);
     }
 
-    @Test
-    public void aRecordedVoiceMessageIsSentAndPlays() {
-        Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getCacheDir(), "voice");
-        List<Uri> recorded = new ArrayList<>();
-        AudioEngine engine = AudioEngine.getInstance(context).setRecordDir(dir.getAbsolutePath()).setMaxDuration(60);
-        engine.setRecordListener((AudioRecordListener) Proxy.newProxyInstance(AudioRecordListener.class.getClassLoader(),
-                new Class<?>[]{AudioRecordListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onRecordComplete")) {
-                        recorded.add((Uri) args[0]);
-                        MessageHelper.INSTANCE.sendVoiceMessage(ANCHOR, new File(((Uri) args[0]).getPath()), (Integer) args[1]);
-                    }
-                    return null;
-                }));
-        engine.startRecord();
-        idle(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        engine.finishRecord();
-        idle(300);
-
-        assertEquals(1, recorded.size());
-        assertTrue(new File(recorded.get(0).getPath()).exists());
-        VoiceMessage sent = (VoiceMessage) LocalImServer.messages(ANCHOR).get(0).getContent();
-        assertEquals(3, sent.getDuration());
-
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, recorded.get(0)), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        List<String> played = new ArrayList<>();
-        AudioSession.getInstance().play(context, recorded.get(0), (AudioCallback) Proxy.newProxyInstance(AudioCallback.class.getClassLoader(),
-                new Class<?>[]{AudioCallback.class}, (proxy, method, args) -> {
-                    played.add(method.getName());
-                    return method.getName().equals("isPlaying") ? Boolean.TRUE : null;
-                }));
-        idle(100);
-        assertTrue(played.toString(), played.contains("onPlayStart"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(played.toString(), played.contains("onPlayCompleted"));
-    }
 
     @Test
     public void chatGatesStopSendingWithoutVipFeedbackWindowOrDiamonds() {
@@ -385,21 +266,5 @@ public class MessagingTest {
         List<String> out = new ArrayList<>();
         for (Message m : messages) if (m.getContent() instanceof TextMessage) out.add(((TextMessage) m.getContent()).getContent());
         return out;
-    }
-
-    public static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -33,9 +33,9 @@ import io.rong.imlib.LocalImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static app.message.ui.MessagesTabTest.ME;
-import static app.message.ui.MessagesTabTest.idle;
-import static app.message.ui.MessagesTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,5 @@
 package app.message.ui;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.chat.message.MessagingTest;
 import androidx.lifecycle.MutableLiveData;
@@ -40,11 +37,12 @@ import host.Routes;
 import io.rong.imlib.LocalImServer;
 import io.rong.message.TextMessage;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Messages tab: the conversation list in MainActivity and the list of who liked me. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,21 +168,5 @@ public class MessagesTabTest {
             }
         }
         return null;
-    }
-
-    static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -44,7 +44,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.JsonUtils;
 import app.common.KvStore;
@@ -52,6 +51,7 @@ import app.data.store.UserInfoStore;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -248,17 +248,5 @@ public class MineFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package app.pay.diamonds;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,13 +30,13 @@ import app.ui.base.GiftListener;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static app.recharge.RechargeTestSupport.layout;
 import static app.recharge.RechargeTestSupport.nextStarted;
-import static app.recharge.RechargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Topping up from a call: the short-of-diamonds dialog, the in-call panel, the pay-method choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,7 @@ public class QuickTopUpTest {
         List<Object> dismissed = new ArrayList<>();
         LiveEventBus.get("dialog_fragment_dismiss").observeForever(dismissed::add);
         dialog.show(host.getSupportFragmentManager(), "pay");
-        idle();
+        idle(20);
         View content = dialog.requireView();
 
         // The price of the call, and at most three offers, none of them for first top-ups.
@@ -79,7 +78,7 @@ public class QuickTopUpTest {
         waitFor(() -> { layout(content); return offers.getChildCount() == 2; });
 
         offers.getChildAt(1).performClick();
-        idle();
+        idle(20);
         Fragment select = host.getSupportFragmentManager().findFragmentByTag("tag_diamonds_select");
         assertTrue(select instanceof PaySelectDialog);
         View methods = select.requireView();
@@ -96,7 +95,7 @@ public class QuickTopUpTest {
         assertEquals(Intent.ACTION_VIEW, payPage.getAction());
 
         dialog.dismiss();
-        idle();
+        idle(20);
         assertEquals(1, dismissed.size());
     }
 
@@ -122,9 +121,5 @@ public class QuickTopUpTest {
         Fragment fragment = (Fragment) postcard.navigation();
         if (fragment.getArguments() == null) fragment.setArguments(postcard.getExtras());
         return fragment;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

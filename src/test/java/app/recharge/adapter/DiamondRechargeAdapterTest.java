@@ -25,6 +25,7 @@ import app.recharge.RechargeTestSupport;
 import app.recharge.pay.PaymentViewModel2;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -36,7 +37,7 @@ public class DiamondRechargeAdapterTest {
         RechargeTestSupport.signIn(LocalBackend.start(), 30001);
         PaymentViewModel2 viewModel = new PaymentViewModel2();
         viewModel.getPayment(false);
-        RechargeTestSupport.waitFor(() -> viewModel.getPaymentState().getSelectedCountry().getValue() != null);
+        waitFor(() -> viewModel.getPaymentState().getSelectedCountry().getValue() != null);
         Countrys country = viewModel.getPaymentState().getSelectedCountry().getValue();
         List<ExpandablePayment> payments = new ArrayList<>();
         for (PayMentModel payment : country.getPayments()) payments.add(new ExpandablePayment(payment));

@@ -2,7 +2,6 @@ package com.galretra.chat.librarygift;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.galretra.chat.librarygift.data.model.GiftModel;
 import com.galretra.chat.librarygift.data.model.GiftsModel;
@@ -17,10 +16,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.KvStore;
 import app.common.net.BaseResponse;
@@ -31,6 +28,7 @@ import app.network.NetworkClient;
 import backend.Backend;
 import g.p.gift.store.GiftStore;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,21 +93,5 @@ public final class GiftTestSupport {
 
     public static boolean cached(GiftModel gift) {
         return GiftDownloader.Helper.getInstance().getCachedFile(gift) != null;
-    }
-
-    public static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

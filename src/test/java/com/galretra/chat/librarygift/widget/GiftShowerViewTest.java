@@ -21,12 +21,12 @@ import backend.Backend;
 import gift.panel.GiftHostActivity;
 import host.LocalBackend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static com.galretra.chat.librarygift.GiftTestSupport.downloadAffordable;
 import static com.galretra.chat.librarygift.GiftTestSupport.gift;
-import static com.galretra.chat.librarygift.GiftTestSupport.idle;
 import static com.galretra.chat.librarygift.GiftTestSupport.loadGiftList;
 import static com.galretra.chat.librarygift.GiftTestSupport.signIn;
-import static com.galretra.chat.librarygift.GiftTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -30,12 +30,12 @@ import app.search.databinding.SearchItemBinding;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static rank.ui.RankFragmentsTest.idle;
-import static rank.ui.RankFragmentsTest.waitFor;
 import host.Routes;
 
 @RunWith(RobolectricTestRunner.class)

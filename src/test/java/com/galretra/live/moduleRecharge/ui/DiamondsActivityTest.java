@@ -20,17 +20,16 @@ import app.payment.pricing.PendingOrderStore;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static app.recharge.RechargeTestSupport.click;
 import static app.recharge.RechargeTestSupport.layout;
 import static app.recharge.RechargeTestSupport.nextStarted;
 import static app.recharge.RechargeTestSupport.viewWithText;
-import static app.recharge.RechargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The diamonds store page: pay methods by country, the first-top-up offers, an order for the chosen commodity. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +95,5 @@ public class DiamondsActivityTest {
         View page = activity.getWindow().getDecorView();
         waitFor(() -> { layout(page); return viewWithText(page, "Google Play") != null; });
         return page;
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -20,8 +20,8 @@ import app.recharge.RechargeTestSupport;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static app.recharge.RechargeTestSupport.nextStarted;
-import static app.recharge.RechargeTestSupport.waitFor;
 
 /** The diamond history page lists the user's top-ups. */
 @RunWith(RobolectricTestRunner.class)

@@ -34,10 +34,10 @@ import app.recharge.RechargeTestSupport;
 import backend.Backend;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static app.recharge.RechargeTestSupport.click;
 import static app.recharge.RechargeTestSupport.layout;
 import static app.recharge.RechargeTestSupport.nextStarted;
-import static app.recharge.RechargeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package com.galretra.live.modulelogin.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -24,9 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.common.KvStore;
 import app.data.store.UserInfoStore;
@@ -37,12 +34,13 @@ import host.LocalBackend;
 import host.Routes;
 import host.SignInService;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -213,21 +211,5 @@ public class LoginActivityTest {
     private static ActivityController<LoginActivity> launch(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup();
-    }
-
-    private static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

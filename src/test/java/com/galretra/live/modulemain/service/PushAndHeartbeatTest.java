@@ -20,13 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.common.KvStore;
 import app.dialog.SdkInitializer;
@@ -36,6 +33,8 @@ import host.LocalBackend;
 import host.PushService;
 import kotlin.Lazy;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -75,7 +74,7 @@ public class PushAndHeartbeatTest {
     public void newPushTokenReachesTheBackendOnlyWithStoragePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PushService.newToken("fcm-denied");
-        pause(500);
+        idle(500);
         assertNull(backend.firebaseTokenOf(USER));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -144,17 +143,5 @@ public class PushAndHeartbeatTest {
         interval.stop();
         interval.setCount(count);
         interval.start();
-    }
-
-    private static void pause(long ms) {
-        for (long i = 0; i < ms; i += 20) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) pause(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

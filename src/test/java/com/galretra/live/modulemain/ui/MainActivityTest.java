@@ -28,6 +28,7 @@ import app.manager.ServiceLocator;
 import app.ui.tab.BottomNavItemView;
 import host.LocalBackend;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,11 +100,7 @@ public class MainActivityTest {
         assertEquals("com.galretra.live.modulemain.service.HeartbeatService", service.getComponent().getClassName());
         assertNotNull(activity.getWindow().getDecorView().findViewWithTag("FeedBackFloat"));
         // The gift list is kept locally (the download of its animations is GiftDownloadServiceTest's).
-        for (int i = 0; i < 300 && g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        assertFalse(g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
+        waitFor(() -> !g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
     }
 
     @SuppressWarnings("unchecked")

@@ -52,6 +52,8 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static com.galretra.chat.librarygift.GiftTestSupport.downloadAffordable;
 import static com.galretra.chat.librarygift.GiftTestSupport.loadGiftList;
 import static org.junit.Assert.assertEquals;
@@ -229,13 +231,5 @@ public class MessageChatActivityTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static void idle(long millis) {
-        MessagingTest.idle(millis);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        MessagingTest.waitFor(condition);
     }
 }

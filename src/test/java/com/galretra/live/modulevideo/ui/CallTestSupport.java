@@ -1,6 +1,5 @@
 package com.galretra.live.modulevideo.ui;
 
-import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,11 +8,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.jetbrains.annotations.NotNull;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.agora.call.AgoraCallManager;
 import app.call.VideoCallController;
@@ -30,8 +27,8 @@ import io.agora.rtm.LocalRtm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import host.Routes;
 
 /** The signed-in user with RTM signalling online, and the IM side of the call (status messages) recorded. */
@@ -89,22 +86,6 @@ final class CallTestSupport {
             }
         }
         opened.clear();
-    }
-
-    static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The IM module's side of a call (RongMessageBridge, another area): records what the screens ask it to send. */

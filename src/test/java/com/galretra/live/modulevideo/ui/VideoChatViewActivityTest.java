@@ -25,9 +25,9 @@ import app.video.call.CallViewModel2;
 import backend.Backend;
 import io.agora.rtm.LocalRtm;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;

@@ -36,9 +36,9 @@ import app.callback.LoginAwareCallback;
 import app.video.call.data.CallApiRepository;
 import backend.Backend;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

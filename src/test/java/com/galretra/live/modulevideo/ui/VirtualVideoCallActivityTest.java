@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.callback.LoginAwareCallback;
 import app.video.call.data.CallStatusRepository;
 
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,8 +1,6 @@
 package com.galretra.live.moduleweb.ui;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.core.common.web.R;
 
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +34,9 @@ public class WebActivityTest {
     private WebActivity open(String url) {
         ARouter.getInstance().build("/web/web").withString("web_url", url).navigation();
         // ARouter runs its interceptors on a worker thread, then starts the activity on the main one.
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) SystemClock.sleep(10);
-        }
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
         return controller.get();

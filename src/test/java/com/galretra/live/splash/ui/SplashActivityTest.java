@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.common.KvStore;
 import backend.Backend;
 import host.LocalBackend;
 import host.Routes;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -141,21 +141,5 @@ public class SplashActivityTest {
         org.robolectric.util.ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long passed = 0; passed < millis; passed += 20) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
