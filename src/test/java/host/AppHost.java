@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   push token TOKEN    Firebase hands the app a new push token
  *   push list | push open   the notifications shown | tap the newest one
  *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reported
- *                       values, reports, feedback texts, call records)
+ *                       values, reports, user events (a screen's report of a user), feedback texts, call records)
  *   pick FILE           in the picture picker's screen, pick that image file
  *   quit
  * </pre>
@@ -175,6 +175,7 @@ public class AppHost {
                 System.out.println("server: user " + uid + ", heartbeats " + server.heartbeatsOf(uid) + ", push token "
                         + server.firebaseTokenOf(uid) + ", reported " + server.reportedBy(uid));
                 server.reports().stream().filter(r -> r.get("from").getAsInt() == uid).forEach(r -> System.out.println("server: report " + r));
+                server.userEvents().stream().filter(e -> e.get("from").getAsInt() == uid).forEach(e -> System.out.println("server: user event " + e));
                 server.feedbackMessages().stream().filter(m -> m.get("from").getAsInt() == uid).forEach(m -> System.out.println("server: feedback " + m));
                 System.out.println("server: call records (channel=duration) " + server.callRecordsOf(uid));
                 break;
