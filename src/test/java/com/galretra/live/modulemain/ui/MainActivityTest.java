@@ -115,11 +115,7 @@ public class MainActivityTest {
         assertEquals("com.galretra.live.modulemain.service.HeartbeatService", service.getComponent().getClassName());
         assertNotNull(activity.getWindow().getDecorView().findViewWithTag("FeedBackFloat"));
         // The gift list is kept locally (the download of its animations is GiftDownloadServiceTest's).
-        for (int i = 0; i < 300 && g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        assertFalse(g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
+        waitFor(() -> !g.p.gift.store.GiftStore.INSTANCE.getAllGifts().isEmpty());
     }
 
     @Test
