@@ -7,10 +7,13 @@ import androidx.recyclerview.widget.AsyncListDiffer
  */
 class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
 
-    /** The list add last submitted, until the differ shows it: its current list lags while a diff runs. */
+    /** The list add or submitList last submitted, until the differ shows it: its current list lags while a diff runs. */
     private var pending: List<T>? = null
 
     fun getCurrentList(): List<T> = differ.currentList
+
+    /** The list last submitted, shown or still being diffed: changes in quick succession build on it. */
+    fun getPendingList(): List<T> = pending ?: getCurrentList()
 
     fun add(item: T, callback: Runnable?) {
         // Copies into a new list, because AsyncListDiffer ignores a resubmitted instance; adds in
@@ -48,8 +51,11 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 覆盖式添加所有数据
      */
     fun submitList(list: List<T>, callback: Runnable? = null) {
-        pending = null
-        differ?.submitList(list, callback)
+        pending = list
+        differ?.submitList(list) {
+            if (pending === list) pending = null
+            callback?.run()
+        }
     }
 
     fun mergeList(list: List<T>) {

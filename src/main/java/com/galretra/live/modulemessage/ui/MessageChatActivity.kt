@@ -282,7 +282,7 @@ class MessageChatActivity : BaseActivity<ChatViewModel>(), AudioRecordFragment.A
     /** A message of this conversation goes into the list, in place of an older copy of it. */
     private fun showMessage(message: Message?) {
         if (message == null || RongManager.instance.extractUserId(message.targetId ?: "") != targetId) return
-        val list = differUtil.getCurrentList().toMutableList()
+        val list = differUtil.getPendingList().toMutableList()
         val index = list.indexOfFirst { it.messageId == message.messageId }
         if (index >= 0) list[index] = message else list.add(message)
         differUtil.submitList(list) { scrollToBottom() }
