@@ -112,7 +112,7 @@ final class Chat {
             event.addProperty("path", request.params.getOrDefault("path", ""));
             event.addProperty("time", backend.now());
             backend.events.add(event);
-            return "";
+            return null;
         });
         backend.route("POST chat/message/deduction", request -> {
             Account me = request.account();
