@@ -45,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text
  *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
+ *   tap menu [K]        click the K-th item of the list row's swipe menu that is open
+ *   swipe NAME [N]      a finger drags the list row holding that view (the N-th one) to the left
+ *   hold NAME MS        a finger presses the view, stays MS milliseconds, lets go
  *   type NAME TEXT      put TEXT into the field with that id name
  *   pull                pulls the screen's list down to refresh it
  *   back                press back
@@ -83,6 +86,7 @@ public class AppHost {
                 ? new FileReader(script) : new InputStreamReader(System.in));
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
         DeviceProviders.start();
+        AmrAudio.install();
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         String line;
         while ((line = in.readLine()) != null) {
@@ -106,12 +110,22 @@ public class AppHost {
                 break;
             case "tap":
                 View view = words.length == 3 && words[2].matches("[1-9][0-9]*") ? nth(words[1], Integer.parseInt(words[2])) : null;
+                if (view == null && words[1].equals("menu")) view = menuItem(words.length == 3 ? Integer.parseInt(words[2]) : 1);
                 if (view == null) view = find(line.substring(4).trim());
                 if (view == null) {
                     System.out.println("no view " + line.substring(4).trim());
                 } else {
                     view.performClick();
                 }
+                break;
+            case "swipe":
+                View row = words.length == 3 && words[2].matches("[1-9][0-9]*") ? nth(words[1], Integer.parseInt(words[2])) : null;
+                if (row == null) row = find(line.substring(5).trim());
+                if (row == null) System.out.println("no view " + line.substring(5).trim()); else swipe(row);
+                break;
+            case "hold":
+                View held = words.length == 3 ? find(words[1]) : null;
+                if (held == null) System.out.println("hold NAME MS: no view " + (words.length > 1 ? words[1] : "")); else hold(held, Long.parseLong(words[2]));
                 break;
             case "type":
                 View field = find(words[1]);
@@ -338,6 +352,53 @@ public class AppHost {
         return null;
     }
 
+    /** The K-th (from 1) item of the list row's swipe menu that is open. */
+    private View menuItem(int k) {
+        List<View> all = new ArrayList<>();
+        collect(root(), all);
+        for (View view : all) {
+            if (view instanceof com.yanzhenjie.recyclerview.SwipeMenuView && view.getParent() instanceof com.yanzhenjie.recyclerview.SwipeMenuLayout
+                    && ((com.yanzhenjie.recyclerview.SwipeMenuLayout) view.getParent()).isMenuOpen() && k <= ((ViewGroup) view).getChildCount()) {
+                return ((ViewGroup) view).getChildAt(k - 1);
+            }
+        }
+        return null;
+    }
+
+    /** A finger drags the list row holding the view (or the view) from its right side to its left side, in 200 ms. */
+    private void swipe(View view) throws InterruptedException {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof View) view = row;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getWidth() * 0.9f, to = at[0] + view.getWidth() * 0.1f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            idle(20);
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** A finger presses the middle of the view, stays MILLIS milliseconds, lets go. */
+    private void hold(View view, long millis) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(millis);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private void collect(View view, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         out.add(view);
@@ -446,21 +507,29 @@ public class AppHost {
         }
     }
 
-    /** `receive UID text|image|voice [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
+    /** `receive UID text|image|voice|system [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
     private void receive(String[] w) throws Exception {
         String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
         io.rong.imlib.model.MessageContent content;
+        io.rong.imlib.model.Conversation.ConversationType type = io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
         if (w[2].equals("image")) {
             io.rong.message.ImageMessage image = new io.rong.message.ImageMessage();
             image.setRemoteUri(android.net.Uri.parse(w.length > 3 ? w[3] : "http://127.0.0.1/image.png"));
             content = image;
         } else if (w[2].equals("voice")) {
-            File file = File.createTempFile("voice", ".amr");
-            content = io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(file), w.length > 3 ? Integer.parseInt(w[3]) : 3);
+            int seconds = w.length > 3 ? Integer.parseInt(w[3]) : 3;
+            content = io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(AmrAudio.write(seconds)), seconds);
+        } else if (w[2].equals("system") && w.length > 3) {
+            // the server's notice: a SystemMessage's JSON (contentType TYPE) as a text, with extra EXTRA, in the SYSTEM conversation
+            String[] notice = w[3].split("\\s+", 2);
+            io.rong.message.TextMessage text = io.rong.message.TextMessage.obtain("{\"contentType\":" + Integer.parseInt(notice[0]) + "}");
+            text.setExtra(notice.length > 1 ? notice[1] : null);
+            content = text;
+            type = io.rong.imlib.model.Conversation.ConversationType.SYSTEM;
         } else {
             content = io.rong.message.TextMessage.obtain(w.length > 3 ? w[3] : "");
         }
-        io.rong.imlib.LocalImServer.deliver(w[1], me, content);
+        io.rong.imlib.LocalImServer.deliver(type, w[1], me, content);
         System.out.println("delivered from " + w[1] + " to " + me);
     }
 
