@@ -57,6 +57,7 @@ import app.manager.ServiceLocator;
 import app.message.repository.ConversationRepository;
 import backend.Backend;
 import host.LocalBackend;
+import host.Routes;
 import io.rong.imlib.LocalImServer;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -133,7 +134,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void systemRechargeMessageAndRecallAreHandled() {
+    public void systemRechargeAndSubscriptionMessagesAndRecallAreHandled() {
         List<String> uploaderCalls = new ArrayList<>();
         ServiceLocator.Companion.getInstance().setUploader((ChatHelper) Proxy.newProxyInstance(ChatHelper.class.getClassLoader(),
                 new Class<?>[]{ChatHelper.class}, (proxy, method, args) -> {
@@ -147,6 +148,10 @@ public class MessagingTest {
         waitFor(() -> !topUps.isEmpty());
         // the VIP state is refreshed through the billing helper
         assertTrue(uploaderCalls.contains("onInit"));
+        // a subscription notice opens the recommended anchors
+        Routes.reset();
+        LocalImServer.deliver(Conversation.ConversationType.SYSTEM, "9998", String.valueOf(ME), TextMessage.obtain("{\"contentType\":21}"));
+        waitFor(() -> Routes.opened("/recommend/recommend"));
 
         LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("oops"));
         idle(100);

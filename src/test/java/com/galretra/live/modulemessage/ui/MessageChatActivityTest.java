@@ -18,6 +18,8 @@ import com.galretra.chat.librarygift.data.model.GiftModel;
 import com.galretra.live.base.data.model.UserInfo;
 import com.galretra.live.jeruklive.R;
 import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
@@ -29,8 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,7 @@ import app.common.JsonUtils;
 import app.data.store.UserInfoStore;
 import app.message.binding.MessageActivityBindingImpl;
 import backend.Backend;
+import host.AmrAudio;
 import host.LocalBackend;
 import host.Routes;
 import io.rong.imlib.LocalImServer;
@@ -56,6 +58,7 @@ import static com.galretra.chat.librarygift.GiftTestSupport.downloadAffordable;
 import static com.galretra.chat.librarygift.GiftTestSupport.loadGiftList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +103,11 @@ public class MessageChatActivityTest {
 
         LocalImServer.typing(ANCHOR, String.valueOf(ME));
         waitFor(() -> "typing…".equals(title(chat)));
-        LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain("How are you?"));
-        waitFor(() -> texts(chat).contains("How are you?"));
+        // messages that arrive back to back all show, in order
+        for (String text : List.of("How are you?", "Still there?", "Call me")) LocalImServer.deliver(ANCHOR, String.valueOf(ME), TextMessage.obtain(text));
+        waitFor(() -> texts(chat).containsAll(List.of("How are you?", "Still there?", "Call me")));
+        List<String> shown = texts(chat);
+        assertTrue(shown.toString(), shown.indexOf("How are you?") < shown.indexOf("Still there?") && shown.indexOf("Still there?") < shown.indexOf("Call me"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals("Aulia", title(chat));
     }
@@ -119,10 +125,11 @@ public class MessageChatActivityTest {
         chat.findViewById(R.id.toolber_iv_right).performClick();
         waitFor(() -> LocalBackend.start().userEvents().stream().anyMatch(e -> e.get("uid").getAsString().equals(ANCHOR)
                 && e.get("kind").getAsString().equals("4") && e.get("path").getAsString().equals("103")));
+        waitFor(() -> "Thank you, your report was sent.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void aRecordedVoiceMessageIsSentShownAndPlays() {
+    public void aRecordedVoiceMessageIsSentAndShownAndAReceivedOnePlays() throws Exception {
         saveMe(true, 1000);
         MessageChatActivity chat = open();
         chat.findViewById(R.id.message_iv_voice).performClick();
@@ -138,14 +145,21 @@ public class MessageChatActivityTest {
         assertEquals(3, sent.getDuration());
 
         waitFor(() -> texts(chat).contains("00:03"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat, sent.getUri()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        AmrAudio.install();
+        LocalImServer.deliver(ANCHOR, String.valueOf(ME), VoiceMessage.obtain(Uri.fromFile(AmrAudio.write(2)), 2));
+        waitFor(() -> texts(chat).contains("00:02"));
         View row = find(recycler(chat), R.id.ll_layout);
         ImageView play = row.findViewById(R.id.message_voice_play);
         row.performClick();
         idle(100);
-        assertEquals(R.mipmap.message_icon_send_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(R.mipmap.message_icon_send_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.message_icon_record_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // the wave animation comes from the app's assets
+        SVGAImageView wave = row.findViewById(R.id.message_iv_svga);
+        waitFor(() -> wave.getDrawable() instanceof SVGADrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(R.mipmap.message_icon_record_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
