@@ -395,7 +395,7 @@ public class AppHost {
         View window = view.getRootView();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
         for (int i = 1; i <= 10; i++) {
-            idle(20);
+            Wait.idle(20);
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                     android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         }
@@ -410,7 +410,7 @@ public class AppHost {
         long down = android.os.SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(millis);
+        Wait.idle(millis);
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
