@@ -107,6 +107,7 @@ public class AppHost {
             case "tap":
                 View view = words.length == 3 && words[2].matches("[1-9][0-9]*") ? nth(words[1], Integer.parseInt(words[2])) : null;
                 if (view == null) view = find(line.substring(4).trim());
+                if (view != null && !view.isClickable()) view = under(view);
                 if (view == null) {
                     System.out.println("no view " + line.substring(4).trim());
                 } else {
@@ -127,6 +128,9 @@ public class AppHost {
                 View list = null;
                 for (View v : shown) if (list == null && v instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) list = v;
                 if (list == null) System.out.println("nothing to pull"); else ((com.scwang.smart.refresh.layout.api.RefreshLayout) list).autoRefresh();
+                break;
+            case "scroll":
+                scroll(words.length > 1 ? find(words[1]) : null);
                 break;
             case "back":
                 Dialog dialog = dialog();
@@ -259,17 +263,77 @@ public class AppHost {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog != null && dialog.isShowing()) return dialog;
+        // the latest one is gone: the newest still showing below it (a loading dialog over a pay dialog)
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     private View root() {
+        android.widget.PopupWindow popup = popup();
+        if (popup != null) return popup.getContentView().getRootView();
         Dialog dialog = dialog();
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The popup window showing over the screen (a drop-down such as the country picker), if any. */
+    private android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The clickable view under the centre of VIEW, where a finger on it lands (the banner's page shown), or VIEW. */
+    private static View under(View view) {
+        View target = under(view, view.getWidth() / 2, view.getHeight() / 2);
+        return target != null ? target : view;
+    }
+
+    private static View under(View view, int x, int y) {
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            int cx = x + view.getScrollX() - child.getLeft(), cy = y + view.getScrollY() - child.getTop();
+            if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+            View target = child.isClickable() ? child : under(child, cx, cy);
+            if (target != null) return target;
+        }
+        return null;
+    }
+
+    /**
+     * scroll [NAME]: the list (NAME, else the first one shown) goes to its last row; at its end a refresh layout
+     * around it loads more, as a fling past the end does.
+     */
+    private void scroll(View named) {
+        List<View> shown = new ArrayList<>();
+        collect(named != null ? named : root(), shown);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (View v : shown) if (list == null && v instanceof androidx.recyclerview.widget.RecyclerView) list = (androidx.recyclerview.widget.RecyclerView) v;
+        if (list == null || list.getAdapter() == null) {
+            System.out.println("nothing to scroll");
+            return;
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.view.ViewParent p = list.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) {
+                if (((com.scwang.smart.refresh.layout.api.RefreshLayout) p).autoLoadMore()) System.out.println("loading more");
+                break;
+            }
+        }
+        System.out.println("scrolled to row " + list.getAdapter().getItemCount());
     }
 
     private void screen() {
         Activity activity = current();
         System.out.println("activity " + activity.getClass().getName());
+        android.widget.PopupWindow popup = popup();
+        if (popup != null) {
+            System.out.println("popup " + popup.getClass().getName());
+            print(popup.getContentView().getRootView(), "  ");
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             System.out.println("dialog " + dialog.getClass().getName());

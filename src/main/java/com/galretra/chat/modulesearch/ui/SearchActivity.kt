@@ -69,6 +69,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     private fun addClearButton(){
         val imageView =
             ImageView(this)
+        imageView.id = R.id.search_iv_clear_history
         val size: Int = DensityUtils.dpToPx(this, 20f)
         imageView.layoutParams = ViewGroup.LayoutParams(size, size)
         imageView.setPadding(
