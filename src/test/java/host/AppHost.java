@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
  *   type NAME TEXT      put TEXT into the field with that id name
  *   pull                pulls the screen's list down to refresh it
+ *   scroll [NAME] [N]   the list goes to its row N or its end (where it loads more)
  *   back                press back
  *   grant               grant the permissions the screen asked for
  *   deny [forever]      refuse them, for now or for good
@@ -130,7 +131,7 @@ public class AppHost {
                 if (list == null) System.out.println("nothing to pull"); else ((com.scwang.smart.refresh.layout.api.RefreshLayout) list).autoRefresh();
                 break;
             case "scroll":
-                scroll(words.length > 1 ? find(words[1]) : null);
+                scroll(words.length > 1 ? find(words[1]) : null, words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 break;
             case "back":
                 Dialog dialog = dialog();
@@ -303,10 +304,10 @@ public class AppHost {
     }
 
     /**
-     * scroll [NAME]: the list (NAME, else the first one shown) goes to its last row; at its end a refresh layout
-     * around it loads more, as a fling past the end does.
+     * scroll [NAME] [N]: the list (NAME, else the first one shown) goes to its row N, else to its last row; at its end
+     * a refresh layout around it loads more, as a fling past the end does.
      */
-    private void scroll(View named) {
+    private void scroll(View named, int row) {
         List<View> shown = new ArrayList<>();
         collect(named != null ? named : root(), shown);
         androidx.recyclerview.widget.RecyclerView list = null;
@@ -315,15 +316,17 @@ public class AppHost {
             System.out.println("nothing to scroll");
             return;
         }
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        int count = list.getAdapter().getItemCount();
+        int to = row > 0 ? Math.min(row, count) : count;
+        list.scrollToPosition(to - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        for (android.view.ViewParent p = list.getParent(); p != null; p = p.getParent()) {
+        System.out.println("row " + to + " of " + count);
+        for (android.view.ViewParent p = list.getParent(); to == count && p != null; p = p.getParent()) {
             if (p instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 if (((com.scwang.smart.refresh.layout.api.RefreshLayout) p).autoLoadMore()) System.out.println("loading more");
                 break;
             }
         }
-        System.out.println("scrolled to row " + list.getAdapter().getItemCount());
     }
 
     private void screen() {

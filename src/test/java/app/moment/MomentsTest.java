@@ -70,6 +70,8 @@ public class MomentsTest {
         assertEquals("Thanks for the roses!", text(list, 1, R.id.moment_tv_content));
         assertEquals("Aulia", text(list, 1, R.id.moment_tv_nickname));
 
+        // the title reads dark on the light page
+        assertEquals(0xFF333333, ((TextView) list.getRootView().findViewById(R.id.toolber_tv_title)).getCurrentTextColor());
         SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.moment_refresh);
         // autoLoadMore starts only once the refresh layout is idle (its first load may still be finishing).
         waitFor(() -> list.getAdapter().getItemCount() == 12 || refresh.autoLoadMore() && false);

@@ -2,7 +2,6 @@ package app.home.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.call.ChatHelper;
 import app.common.KvStore;
@@ -44,6 +41,8 @@ import backend.Backend;
 import host.LocalBackend;
 import host.Routes;
 
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +77,7 @@ public class HomeScreensTest {
         RecyclerView list = main.findViewById(R.id.home_recyclerView);
         waitFor(() -> count(list) == 10);
         Banner<?, ?> banner = main.findViewById(R.id.banner);
-        waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
+        waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 4);
 
         SmartRefreshLayout refresh = main.findViewById(R.id.popular_refresh);
         // The list may also load more by itself when scrolled to its end.
@@ -98,18 +97,23 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void bannerLinksGoToTheirPlaces() {
+    public void eachBannerOpensItsPlaceAndOtherLinksGoToTheirs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DeepLinkHandler links = DeepLinkHandler.INSTANCE;
+        Banner<?, ?> banner = main.findViewById(R.id.banner);
+        waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 4);
+        banner.stop();
+        String[] places = {"/web/web", "/details/details", "/recharge/diamonds", "/recharge/vip"};
+        for (int i = 0; i < places.length; i++) {
+            // the looping banner's page 0 repeats the last banner, so banner i is page i + 1
+            banner.setCurrentItem(i + 1, false);
+            idle(20);
+            RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+            pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+            String place = places[i];
+            waitFor(() -> toasted(place));
+        }
 
-        links.handleUrl("https://www.example.com/welcome");
-        waitFor(() -> toasted("/web/web"));
-        links.handleUrl("/app/user?id=20001");
-        waitFor(() -> toasted("/details/details"));
-        links.handleUrl("/app/pay");
-        waitFor(() -> toasted("/recharge/diamonds"));
-        links.handleUrl("/app/sub");
-        waitFor(() -> toasted("/recharge/vip"));
+        DeepLinkHandler links = DeepLinkHandler.INSTANCE;
         links.handleUrl("/Search/Search");
         waitFor(() -> toasted("/Search/Search"));
         links.handleUrl("https://play.google.com/store/apps/details?id=com.example.app");
@@ -139,7 +143,7 @@ public class HomeScreensTest {
 
     @Test
     public void peopleILikeCanBeUnlikedOpenedChattedAndCalled() {
-        new FocusRepository().updateFollowState(1, 20001);
+        new FocusRepository().updateFollowState(1, 20007);
         new FocusRepository().updateFollowState(1, 20004);
         idle(300);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -219,21 +223,5 @@ public class HomeScreensTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle(long millis) {
-        try {
-            for (long passed = 0; passed < millis; passed += 20) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) idle(20);
-        assertTrue(condition.getAsBoolean());
     }
 }

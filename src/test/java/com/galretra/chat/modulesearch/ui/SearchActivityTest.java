@@ -109,7 +109,7 @@ public class SearchActivityTest {
 
         ActivityController<SearchActivity> next = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivityBinding shown = binding(next.get());
-        shown.flowLayout.getChildAt(shown.flowLayout.getChildCount() - 1).performClick();
+        next.get().findViewById(com.galretra.live.jeruklive.R.id.search_iv_clear_history).performClick();
         assertEquals(0, shown.flowLayout.getChildCount());
         next.pause().stop().destroy();
         assertEquals("", KvStore.INSTANCE.getString("SP_history"));

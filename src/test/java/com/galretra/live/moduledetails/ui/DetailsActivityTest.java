@@ -80,6 +80,7 @@ public class DetailsActivityTest {
         assertEquals("Aulia", b.nicknameText.getText().toString());
         assertTrue(b.onlineStatusText.getText().toString(), b.onlineStatusText.getText().toString().matches("Online|Busy|Offline"));
         assertEquals(" 60a/min", activity.<android.widget.TextView>findViewById(R.id.tv_price).getText().toString());
+        assertEquals("82.0%", b.rateText.getText().toString());
         TabLayout tabs = activity.findViewById(R.id.details_tab_layout);
         assertEquals("Information", tabs.getTabAt(0).getText().toString());
         assertEquals("Album", tabs.getTabAt(1).getText().toString());
@@ -104,7 +105,7 @@ public class DetailsActivityTest {
         DetailsBinding b = binding(activity);
         int likes = Integer.parseInt(b.likeCountText.getText().toString());
 
-        b.likeIcon.performClick();
+        activity.findViewById(R.id.details_iv_like).performClick();
         idle(50);
         assertEquals(String.valueOf(likes + 1), b.likeCountText.getText().toString());
         assertEquals(1, touches.size());

@@ -39,6 +39,7 @@ import host.SignInService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,6 +171,9 @@ public class LoginActivityTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull(tip);
         assertTrue(tip.isShowing());
+        // the Confirm button's word stands out from its background
+        android.widget.TextView confirm = tip.findViewById(R.id.tv_dialog_confirm);
+        assertNotEquals(((android.graphics.drawable.GradientDrawable) confirm.getBackground()).getColor().getDefaultColor(), confirm.getCurrentTextColor());
         tip.findViewById(R.id.login_tv_privacy_agreement).performClick();
         waitForStarted(WebActivity.class);
         tip.findViewById(R.id.tv_dialog_confirm).performClick();
