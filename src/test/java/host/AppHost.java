@@ -135,7 +135,8 @@ public class AppHost {
                 break;
             case "back":
                 Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed(); else current().onBackPressed();
+                if (popup() != null) popup().dismiss();
+                else if (dialog != null) dialog.onBackPressed(); else current().onBackPressed();
                 break;
             case "grant":
             case "deny":
