@@ -16,11 +16,12 @@ class TagRepository {
             .loadTags()
             .enqueue(object : LoginAwareCallback<List<Tag>>() {
                 override fun onFailure() {
-                    // Only failure resets loading; a successful load leaves it as it was.
+                    // Both outcomes reset loading.
                     loading.postValue(false)
                 }
 
                 override fun onSuccess(result: List<Tag>) {
+                    loading.postValue(false)
                     // An empty result leaves the current list unchanged.
                     if (ListUtils.isNotEmpty(result)) {
                         list.postValue(result)

@@ -37,8 +37,8 @@ import app.video.call.data.CallApiRepository;
 import backend.Backend;
 
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +77,8 @@ public class VideoSettlementActivityTest {
         waitFor(() -> String.valueOf(backend.balanceOf(ME)).equals(text(activity, R.id.video_tv_balance)));
         RecyclerView tags = activity.findViewById(R.id.video_recycler_view);
         waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 2);
+        // the tags loaded, no loading dialog covers the review
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // the second tag is picked first; the user picks the first one and closes
         idle(100);
         assertTrue(tags.getChildAt(1).findViewById(R.id.video_iv_tag_selected).isShown());
