@@ -565,8 +565,8 @@ public class VoiceCallBinding extends VideoLayoutBinding {
             ViewBindings.setInvisible(this.ivSpeaker, voiceIconIsInvisible);
         }
         if ((dirtyFlags & 0x585L) != 0) {
-            // svgaAnim showing and ivMute becoming invisible happen together, driven by the same
-            // countdown flag.
+            // svgaAnim and the gift button ivMute show together, driven by the same countdown flag
+            // (payers, timerVisible).
             ViewBindings.setVisible(this.svgaAnim, countdownIsVisible);
             ViewBindings.setInvisible(this.ivMute, countdownIsVisible);
         }
