@@ -126,7 +126,9 @@ final class Calls {
         backend.route("POST chat/video/refuse", request -> {
             Account me = request.account();
             Call call = call(backend, request.param("channel"), me);
-            if (call.callee != me.uid() || call.state != State.RINGING) throw new Backend.Failure(Backend.BAD_REQUEST, "Nothing to refuse");
+            // a call not yet talked in, ringing or answered (the automated call the user's own app placed, hung up
+            // before the anchor joined), is ended so
+            if (call.state != State.RINGING && call.state != State.ANSWERED) throw new Backend.Failure(Backend.BAD_REQUEST, "Nothing to refuse");
             end(backend, call, State.REFUSED, request.params.getOrDefault("refuseType", request.params.getOrDefault("type", "")));
             return "";
         });
