@@ -397,6 +397,12 @@ object MessageHelper {
                         UserInfoStore.getCurrentUser()?.uid ?: 0
                     videoMessage.receivedTime = MessageHelper.currentTime()
                     UserInfoStore.saveVideoMessage(videoMessage)
+                    // the anchor's pre-recorded call rings (call state 5); picked up, it plays this video
+                    ARouter.getInstance().build("/video/called")
+                        .withInt("callUid", videoMessage.uid)
+                        .withInt("isCall", 5)
+                        .withString("key_virtual", videoMessage.url)
+                        .navigation()
                 }
                 // Call messages are always deleted from history, whether or not the video was
                 // cached.
