@@ -129,8 +129,13 @@ public class AppHost {
                 if (list == null) System.out.println("nothing to pull"); else ((com.scwang.smart.refresh.layout.api.RefreshLayout) list).autoRefresh();
                 break;
             case "back":
+                // the back key as a device sends it (down, then up) to the window in front: its own key handling
+                // runs first, and an unhandled back key ends in onBackPressed
                 Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed(); else current().onBackPressed();
+                for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) dialog.dispatchKeyEvent(key); else current().dispatchKeyEvent(key);
+                }
                 break;
             case "grant":
             case "deny":
@@ -193,6 +198,7 @@ public class AppHost {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             startService(next);
         }
+        endFinishedUnderTop();
         while (!stack.isEmpty() && current().isFinishing()) {
             Activity finished = stack.pop().pause().stop().destroy().get();
             // a screen opened for a result hands it to the one below, as on a device
@@ -203,6 +209,22 @@ public class AppHost {
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
         if (stack.isEmpty()) System.out.println("app closed");
+    }
+
+    /** Ends the activities the app finished under the top one (stopped already), as a device does. */
+    private void endFinishedUnderTop() {
+        List<ActivityController<? extends Activity>> all = new ArrayList<>(stack);
+        for (int i = 1; i < all.size(); i++) {
+            Activity finished = all.get(i).get();
+            if (!finished.isFinishing()) continue;
+            stack.remove(all.get(i));
+            all.get(i).destroy();
+            // a screen opened for a result hands it to the one below
+            Intent request = forResult.remove(finished);
+            if (request != null && i + 1 < all.size()) {
+                shadowOf(all.get(i + 1).get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -446,7 +468,7 @@ public class AppHost {
         }
     }
 
-    /** `receive UID text|image|voice [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
+    /** `receive UID text|image|voice|call|gift [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
     private void receive(String[] w) throws Exception {
         String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
         io.rong.imlib.model.MessageContent content;
@@ -454,6 +476,16 @@ public class AppHost {
             io.rong.message.ImageMessage image = new io.rong.message.ImageMessage();
             image.setRemoteUri(android.net.Uri.parse(w.length > 3 ? w[3] : "http://127.0.0.1/image.png"));
             content = image;
+        } else if (w[2].equals("call")) {
+            // an anchor's pre-recorded call: the video it plays
+            com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage call = new com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage();
+            call.setUrl(w.length > 3 ? w[3] : "https://video.example/calls/" + w[1] + ".mp4");
+            content = call;
+        } else if (w[2].equals("gift")) {
+            com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage gift = new com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage();
+            gift.setGiftId(Integer.parseInt(w[3].trim()));
+            gift.setQuantity(1);
+            content = gift;
         } else if (w[2].equals("voice")) {
             File file = File.createTempFile("voice", ".amr");
             content = io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(file), w.length > 3 ? Integer.parseInt(w[3]) : 3);
