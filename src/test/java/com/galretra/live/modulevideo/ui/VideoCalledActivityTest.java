@@ -2,6 +2,7 @@ package com.galretra.live.modulevideo.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.galretra.live.jeruklive.R;
@@ -23,19 +24,22 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import app.resource.VideoCallController;
 import backend.Backend;
 import io.agora.rtm.LocalRtm;
 
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An anchor's incoming call (/video/called, opened by the signalling invitation): answered or refused. */
+/** An anchor's incoming call (/video/called, opened by the signalling invitation): answered or refused; the automated call. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCalledActivityTest {
     private static final int NOURA = 20010;
@@ -66,6 +70,13 @@ public class VideoCalledActivityTest {
 
         String second = anchorCalls(LAYLA);
         VideoCalledActivity refusing = openedScreen();
+        // the back key, as a device sends it, asks too, and the call keeps ringing
+        refusing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        refusing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(50);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(refusing.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
         refusing.findViewById(R.id.video_iv_hang_up).performClick();
         idle(50);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -74,6 +85,31 @@ public class VideoCalledActivityTest {
         waitFor(() -> "refused".equals(backend.callState(second)));
         assertEquals("refused", LocalRtm.lastCall(String.valueOf(LAYLA), String.valueOf(ME)).state());
         assertTrue(refusing.isFinishing());
+    }
+
+    @Test
+    public void anAnsweredAutomatedCallHungUpIsClosed() {
+        // the automated call (CallDispatcher): the user's own app places it, its screen rings in state 3
+        AtomicReference<String> channel = new AtomicReference<>();
+        new VideoCallController().requestState(LAYLA, (placed, id) -> {
+            channel.set(id);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> channel.get() != null);
+        VideoCalledActivity ringing = CallTestSupport.open(VideoCalledActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCalledActivity.class)
+                .putExtra("callUid", LAYLA).putExtra("isCall", 3).putExtra("is_real_call", true).putExtra("channel_id", channel.get()));
+        waitFor(() -> ringing.getViewModel().getLiveData().getCallUserInfo().getValue() != null);
+        ringing.findViewById(R.id.video_iv_answer).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals("answered", backend.callState(channel.get()));
+        VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // hung up before the anchor joins
+        talk.findViewById(R.id.video_iv_hang_up).performClick();
+        idle(50);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_confirm).performClick();
+        waitFor(() -> "refused".equals(backend.callState(channel.get())));
     }
 
     /** The anchor's side (as the start's `anchor call UID` line): the call on the backend, then the invitation. */

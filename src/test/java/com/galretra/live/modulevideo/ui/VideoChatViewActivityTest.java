@@ -20,21 +20,28 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.message.MessagingTest;
+import app.data.store.UserInfoStore;
 import app.video.binding.VoiceCallBinding;
 import app.video.call.CallViewModel2;
 import backend.Backend;
+import com.galretra.chat.librarygift.widget.GiftPushAnimGroup;
+import com.galretra.live.base.data.model.Balances;
+import com.galretra.live.base.data.model.UserInfo;
+import com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage;
 import io.agora.rtm.LocalRtm;
+import io.rong.imlib.LocalImServer;
 
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.idle;
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static host.Wait.idle;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The talk screen (/video/home): join, timer, mute, switch camera, renew with charging, low time, hang up. */
+/** The talk screen (/video/home): join, timer, gift panel, mute, switch camera, renew with charging, low time, a gift from the peer, hang up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatViewActivityTest {
     private static final int NOURA = 20010;
@@ -47,7 +54,14 @@ public class VideoChatViewActivityTest {
 
     @Test
     public void talkJoinsTimesMutesOffersRechargeAndHangsUpToSettlement() {
+        MessagingTest.signInAndConnect();
         Backend backend = CallTestSupport.signIn(im);
+        // a user who has paid before: the timer and the gift button show
+        UserInfo payer = new UserInfo();
+        payer.setUid(ME);
+        payer.setBalances(new Balances());
+        payer.getBalances().setTotalInpour(100);
+        UserInfoStore.INSTANCE.saveUser(payer);
         CallTestSupport.open(VideoCallActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("callUid", NOURA).putExtra("isCall", 1));
         waitFor(() -> backend.pendingCallFor(NOURA) != null && LocalRtm.lastCall(String.valueOf(ME), String.valueOf(NOURA)) != null
@@ -74,8 +88,13 @@ public class VideoChatViewActivityTest {
         waitFor(() -> vm.getCallStartTime() > 0 && !"00:00:00".contentEquals(b.tvDuration.getText()));
         assertEquals("talking", backend.callState(channel));
 
-        b.ivVoiceIcon.performClick();
+        // each button shows the word of what it does
+        labelled(talk, "Mute").performClick();
         assertTrue(vm.getSettings().isMuted());
+        labelled(talk, "Gift").performClick();
+        idle(50);
+        assertNotNull(talk.getSupportFragmentManager().findFragmentByTag("giftTag"));
+        b.viewBackground.performClick();
         Object before = vm.getService().getLocalContainer() == null ? null : vm.getService().getLocalContainer().getTag();
         b.dragLayout.performClick();
         assertNotEquals(before, vm.getService().getLocalContainer().getTag());
@@ -89,6 +108,14 @@ public class VideoChatViewActivityTest {
                 && !joinedWith.equals(vm.getLiveData().getJoinKey().getValue().getKey()));
         assertTrue(backend.balanceOf(ME) < balance);
         assertEquals(backend.balanceOf(ME), vm.getLiveData().getJoinKey().getValue().getDeposit());
+
+        // a gift the anchor sends shows in the shower
+        GiftMessage gift = new GiftMessage();
+        gift.setGiftId(7);
+        gift.setQuantity(1);
+        LocalImServer.deliver(String.valueOf(NOURA), String.valueOf(ME), gift);
+        GiftPushAnimGroup shown = talk.findViewById(R.id.giftPushAnimNewView);
+        waitFor(() -> shown.getChildCount() == 1);
 
         // little time left: the recharge panel opens
         JoinKeyModel low = talk.getJoinKey();
@@ -107,5 +134,14 @@ public class VideoChatViewActivityTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoSettlementActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
         assertNotEquals("talking", backend.callState(channel));
+    }
+
+    /** The shown view whose word (content description) is WORD, as a user finds the button. */
+    private static android.view.View labelled(VideoChatViewActivity talk, String word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        talk.getWindow().getDecorView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !word.contentEquals(v.getContentDescription()));
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 }

@@ -16,16 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.callback.LoginAwareCallback;
-import app.video.call.data.CallStatusRepository;
+import app.chat.message.MessagingTest;
+import com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage;
+import io.rong.imlib.LocalImServer;
 
-import static com.galretra.live.modulevideo.ui.CallTestSupport.waitFor;
+import static host.Wait.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The virtual call (/video/virtual): a recorded video with the user's own preview, ended by hanging up. */
+/** The virtual call (/video/virtual): an anchor's call message rings, picked up it plays her recorded video with the user's own preview, ended by hanging up. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualVideoCallActivityTest {
     private static final int NOURA = 20010;
@@ -38,6 +39,7 @@ public class VirtualVideoCallActivityTest {
 
     @Before
     public void setUp() {
+        MessagingTest.signInAndConnect();
         CallTestSupport.signIn(im);
         // the local preview's GPU view asks for OpenGL ES 2
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -46,19 +48,31 @@ public class VirtualVideoCallActivityTest {
     }
 
     @Test
-    public void hangingUpEndsTheVirtualCallAndTellsTheChat() {
-        AtomicReference<String> channel = new AtomicReference<>();
-        new CallStatusRepository().getUserStatus(NOURA, new LoginAwareCallback<String>() {
-            @Override
-            public void onData(String data) { channel.set(data); }
-        });
-        waitFor(() -> channel.get() != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VirtualVideoCallActivity.class)
-                .putExtra("base_uid", NOURA).putExtra("key_virtual", "https://video.example/virtual/1.mp4");
+    public void anAnchorsCallMessageRingsAndPickedUpPlaysHerVideoUntilHungUp() {
+        CallVideoMessage call = new CallVideoMessage();
+        call.setUrl("https://video.example/virtual/1.mp4");
+        LocalImServer.deliver(String.valueOf(NOURA), String.valueOf(CallTestSupport.ME), call);
+        waitFor(() -> started(VideoCalledActivity.class) != null);
+        VideoCalledActivity ringing = CallTestSupport.open(VideoCalledActivity.class, started(VideoCalledActivity.class));
+        waitFor(() -> ringing.getViewModel().getLiveData().getCallUserInfo().getValue() != null);
+        ringing.findViewById(R.id.video_iv_answer).performClick();
+        waitFor(() -> started(VirtualVideoCallActivity.class) != null);
+        Intent intent = started(VirtualVideoCallActivity.class);
+        assertEquals("https://video.example/virtual/1.mp4", intent.getStringExtra("key_virtual"));
         VirtualVideoCallActivity activity = CallTestSupport.open(VirtualVideoCallActivity.class, intent);
 
         activity.findViewById(R.id.video_iv_cancel).performClick();
         waitFor(activity::isFinishing);
         assertTrue(im.contains("gift " + NOURA));
+    }
+
+    /** The screen of that type the app started next (the ones started before it are passed over). */
+    private static Intent started(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && !type.getName().equals(next.getComponent().getClassName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 }
