@@ -174,7 +174,7 @@ final class Calls {
         backend.route("POST chat/vvideo/end", request -> {
             Account me = request.account();
             backend.account(request.intParam("userId"));
-            if (me.virtualChannel == null) throw new Backend.Failure(Backend.BAD_REQUEST, "No virtual call");
+            // a picked-up virtual call has no channel (the app asks for one only when refusing it)
             me.virtualChannel = null;
             return "";
         });

@@ -83,6 +83,10 @@ public class AppHost {
                 ? new FileReader(script) : new InputStreamReader(System.in));
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
         DeviceProviders.start();
+        // a device's GPU: OpenGL ES 2 (the virtual call's preview asks for it)
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         String line;
         while ((line = in.readLine()) != null) {

@@ -197,6 +197,7 @@ class VirtualVideoCallActivity : BaseAppCompatActivity()
             }
         })
         player.setUp(virtualKey, "", 0)
+        player.startVideo()
 
         // This is separate from the on-screen call timer. Its ticks only refresh the player's
         // progress.

@@ -60,6 +60,9 @@ public class VirtualVideoCallActivityTest {
         Intent intent = started(VirtualVideoCallActivity.class);
         assertEquals("https://video.example/virtual/1.mp4", intent.getStringExtra("key_virtual"));
         VirtualVideoCallActivity activity = CallTestSupport.open(VirtualVideoCallActivity.class, intent);
+        // its video is started (it plays once the player has its surface, which a device's screen gives it)
+        com.galretra.live.libraryvideoplayer.widget.VideoPlayer player = activity.findViewById(R.id.video_player);
+        assertEquals(cn.jzvd.Jzvd.STATE_PREPARING, player.state);
 
         activity.findViewById(R.id.video_iv_cancel).performClick();
         waitFor(activity::isFinishing);
