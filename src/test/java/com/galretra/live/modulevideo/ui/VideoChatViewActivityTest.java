@@ -116,6 +116,7 @@ public class VideoChatViewActivityTest {
         LocalImServer.deliver(String.valueOf(NOURA), String.valueOf(ME), gift);
         GiftPushAnimGroup shown = talk.findViewById(R.id.giftPushAnimNewView);
         waitFor(() -> shown.getChildCount() == 1);
+        assertEquals("Castle", ((android.widget.TextView) shown.getChildAt(0).findViewById(R.id.nickNameTv)).getText().toString());
 
         // little time left: the recharge panel opens
         JoinKeyModel low = talk.getJoinKey();
