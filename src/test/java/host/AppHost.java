@@ -92,6 +92,10 @@ public class AppHost {
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
         DeviceProviders.start();
         AmrAudio.install();
+        // a device's GPU: OpenGL ES 2 (the virtual call's preview asks for it)
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         String line;
         while ((line = in.readLine()) != null) {
@@ -152,9 +156,14 @@ public class AppHost {
                 scroll(words.length > 1 ? find(words[1]) : null, words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 break;
             case "back":
+                // the back key as a device sends it (down, then up) to the window in front: its own key handling
+                // runs first, and an unhandled back key ends in onBackPressed
                 Dialog dialog = dialog();
                 if (popup() != null) popup().dismiss();
-                else if (dialog != null) dialog.onBackPressed(); else current().onBackPressed();
+                else for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) dialog.dispatchKeyEvent(key); else current().dispatchKeyEvent(key);
+                }
                 break;
             case "grant":
             case "deny":
@@ -221,6 +230,7 @@ public class AppHost {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             startService(next);
         }
+        endFinishedUnderTop();
         while (!stack.isEmpty() && current().isFinishing()) {
             Activity finished = stack.pop().pause().stop().destroy().get();
             // a screen opened for a result hands it to the one below, as on a device
@@ -231,6 +241,22 @@ public class AppHost {
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
         if (stack.isEmpty()) System.out.println("app closed");
+    }
+
+    /** Ends the activities the app finished under the top one (stopped already), as a device does. */
+    private void endFinishedUnderTop() {
+        List<ActivityController<? extends Activity>> all = new ArrayList<>(stack);
+        for (int i = 1; i < all.size(); i++) {
+            Activity finished = all.get(i).get();
+            if (!finished.isFinishing()) continue;
+            stack.remove(all.get(i));
+            all.get(i).destroy();
+            // a screen opened for a result hands it to the one below
+            Intent request = forResult.remove(finished);
+            if (request != null && i + 1 < all.size()) {
+                shadowOf(all.get(i + 1).get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -583,7 +609,7 @@ public class AppHost {
         }
     }
 
-    /** `receive UID text|image|voice|system [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
+    /** `receive UID text|image|voice|system|call|gift [TEXT]`: user UID sends the signed-in user a message (LocalImServer). */
     private void receive(String[] w) throws Exception {
         String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
         io.rong.imlib.model.MessageContent content;
@@ -592,6 +618,16 @@ public class AppHost {
             io.rong.message.ImageMessage image = new io.rong.message.ImageMessage();
             image.setRemoteUri(android.net.Uri.parse(w.length > 3 ? w[3] : "http://127.0.0.1/image.png"));
             content = image;
+        } else if (w[2].equals("call")) {
+            // an anchor's pre-recorded call: the video it plays
+            com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage call = new com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage();
+            call.setUrl(w.length > 3 ? w[3] : "https://video.example/calls/" + w[1] + ".mp4");
+            content = call;
+        } else if (w[2].equals("gift")) {
+            com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage gift = new com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage();
+            gift.setGiftId(Integer.parseInt(w[3].trim()));
+            gift.setQuantity(1);
+            content = gift;
         } else if (w[2].equals("voice")) {
             int seconds = w.length > 3 ? Integer.parseInt(w[3]) : 3;
             content = io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(AmrAudio.write(seconds)), seconds);
