@@ -80,11 +80,11 @@ public class Prepare {
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
             if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) continue;
-            write(to.resolve(n), n.matches("com/(scwang|alibaba/android/arouter)/.*\\.class") ? renameUtf8(jar.readAllBytes(), Prepare::jetify) : jar.readAllBytes());
+            write(to.resolve(n), n.matches("com/(scwang|alibaba/android/arouter|yalantis)/.*\\.class") ? renameUtf8(jar.readAllBytes(), Prepare::jetify) : jar.readAllBytes());
         }
     }
 
-    /** The support-library names that SmartRefreshLayout's and ARouter's classes use, as jetifier renames them to androidx. */
+    /** The support-library names that SmartRefreshLayout's, ARouter's and uCrop's classes use, as jetifier renames them to androidx. */
     static String jetify(String u) {
         return u.replaceAll("android/support/v4/app/Fragment(?=;|$)", "androidx/fragment/app/Fragment")
                 .replace("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager")
@@ -93,6 +93,8 @@ public class Prepare {
                 .replace("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView")
                 .replace("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat")
                 .replace("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView")
+                .replace("android/support/v7/widget/Toolbar", "androidx/appcompat/widget/Toolbar")
+                .replace("android/support/v7/app/", "androidx/appcompat/app/")
                 .replace("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout")
                 .replace("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout")
                 .replace("android/support/annotation/", "androidx/annotation/");
@@ -136,6 +138,8 @@ public class Prepare {
                      .replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1");
             } else {
                 t = t.replace("\"@id/", "\"@+id/");
+                // a layout's support-library views, as jetifier renames them (uCrop's Toolbar)
+                t = Pattern.compile("android\\.support\\.[\\w.]+").matcher(t).replaceAll(m -> jetify(m.group().replace('.', '/')).replace('/', '.'));
             }
             if (!t.equals(s)) Files.writeString(f, t);
         }

@@ -29,15 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.net.Uri;
-import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -114,6 +113,7 @@ public class MineFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops the real picture
     public void aPickedPictureBecomesMyAvatarAndIsServedFromTheUpload() throws Exception {
         File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -136,11 +136,14 @@ public class MineFragmentTest {
         clickText(picker.getWindow().getDecorView(), "me.png");
         host.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        // uCrop's screen: the user keeps the whole picture
+        // uCrop's screen: once the picture is in, Done crops it to the file the app named
         Intent crop = host.getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        host.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, new Intent(crop)).setup().get();
+        waitFor(() -> cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null);
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropper::isFinishing);
+        assertEquals(String.valueOf(com.yalantis.ucrop.UCrop.getError(shadowOf(cropper).getResultIntent())), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        host.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         waitFor(() -> backend.accountOf(token).get("portrait").getAsString().startsWith("http"));
         String portrait = backend.accountOf(token).get("portrait").getAsString();
