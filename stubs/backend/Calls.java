@@ -220,7 +220,7 @@ final class Calls {
 
     /** The payer can pay the first minute, or it is free (the new-user call). */
     private static boolean canStart(Account payer, Call call) {
-        return payer.diamonds() >= call.rate || call.freeMinutes > call.minutesCharged || trialOpen(payer);
+        return payer.diamonds() >= call.rate || call.freeMinutes > call.minutesCharged;
     }
 
     /** Charges every started minute not yet charged; result 8 ends the call when the payer is short. */

@@ -257,9 +257,11 @@ public class AppHost {
         return stack.peek().get();
     }
 
+    /** The newest dialog still showing (a loading dialog that closed leaves the one below it). */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     private View root() {

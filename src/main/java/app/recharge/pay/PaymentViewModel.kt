@@ -205,6 +205,7 @@ open class PaymentViewModel : BaseViewModel() {
             }
 
             override fun onSuccess(p: PayMethod) {
+                booleanEvent.postValue(false)
                 applyPayMethod(p, loadPriceFromCache)
             }
         })

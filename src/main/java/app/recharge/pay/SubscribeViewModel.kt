@@ -123,13 +123,14 @@ open class SubscribeViewModel : BaseViewModel() {
       if (payMethod != null) {
          loadPayMethods(payMethod)
       } else {
-         // Raised before the request. In this code it is cleared only in onError, via postValue
-         // because the callback thread is not fixed here.
+         // Raised before the request and cleared by its answer, via postValue because the
+         // callback thread is not fixed here.
          booleanEvent.value = true
          RechargeRepository.getSubPayMethods(
             KvStore.getString("SP_USER_CURRENCY_CODE"),
             object : LoginAwareCallback<SubPayMethod>() {
                override fun onSuccess(payMethod: SubPayMethod) {
+                  booleanEvent.postValue(false)
                   loadPayMethods(payMethod)
                }
 

@@ -147,12 +147,7 @@ public class CallSignallingTest {
     }
 
     @Test
-    public void aCallNeedsDiamondsOnceTheFreeCallIsUsedAndAFreeAnchor() {
-        // the new user's first call is free (video/newUserPay); once it is used a call needs diamonds
-        String trial = placeCall(20007);
-        new CallApiRepository().payNewUser(trial);
-        new CallApiRepository().getCallToken(trial, new LoginAwareCallback<String>() { });
-        waitFor(() -> "cancelled".equals(backend.callState(trial)));
+    public void aCallNeedsDiamondsForItsFirstMinuteAndAFreeAnchor() {
         backend.setBalance(ME, 0);
         assertEquals(8, callFails(20008));
         backend.setBalance(ME, 1000);

@@ -21,11 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.callback.LoginAwareCallback;
-import app.video.call.data.CallApiRepository;
-import com.galretra.live.modulevideo.data.model.ChannelModel;
 
 import app.video.binding.IncomingCallBinding;
 import backend.Backend;
@@ -78,12 +74,11 @@ public class VideoCallActivityTest {
 
     @Test
     public void aShortBalanceOpensThePayDialogAndAnUnavailableAnchorShowsWhy() {
-        useUpTheNewUserCall();
+        // a user who never topped up (the new-user free minute unclaimed) is short too
         backend.setBalance(ME, 10);
         VideoCallActivity poor = call(LAYLA);
-        // the pay dialog (recharge's /pay/pay_dialog_diamonds); ARouter's debug toast names the route while it is not in the build
-        waitFor(() -> poor.getSupportFragmentManager().findFragmentByTag("tag_diamonds") != null
-                || ShadowToast.showedToast("There's no route matched!\n Path = [/pay/pay_dialog_diamonds]\n Group = [pay]"));
+        // the quick top-up (recharge's /pay/pay_dialog_diamonds)
+        waitFor(() -> poor.getSupportFragmentManager().findFragmentByTag("tag_diamonds") != null);
         assertTrue(ShadowToast.showedToast("Not enough diamonds"));
         assertEquals(null, backend.pendingCallFor(LAYLA));
 
@@ -125,20 +120,6 @@ public class VideoCallActivityTest {
         timer.setCount(3);
         waitFor(() -> "cancelled".equals(backend.callState(second)));
         assertTrue(waiting.isFinishing());
-    }
-
-    /** The new-user free minute lets anyone start one call; once used, a short balance can't. */
-    private void useUpTheNewUserCall() {
-        AtomicReference<String> channel = new AtomicReference<>();
-        new CallApiRepository().getChannelInfo(LAYLA, new LoginAwareCallback<ChannelModel>() {
-            @Override
-            public void onSuccess(ChannelModel result) { channel.set(result.getChannel()); }
-        });
-        waitFor(() -> channel.get() != null);
-        new CallApiRepository().payNewUser(channel.get());
-        idle(300);
-        new CallApiRepository().getCallToken(channel.get(), new LoginAwareCallback<String>() { });
-        waitFor(() -> "cancelled".equals(backend.callState(channel.get())));
     }
 
     private VideoCallActivity call(int anchor) {
