@@ -60,10 +60,10 @@ class PersonSettingNickNameActivity : BaseAppCompatActivity() {
      * Returns true once a request is sent. An empty field returns false and sends nothing.
      */
     fun submitNickname(): Boolean {
-        showLoading()
         val text = findViewById<EditViewWithDel>(R.id.ev_persion_seravh)
         val nickname = text?.text.toString()
         if (nickname.isNotEmpty()) {
+            showLoading()
             // Digits are masked before sending, and the same masked value is written to the local
             // user. This keeps the cache matching what the server received.
             val maskedNickname = nickname.maskDigits()

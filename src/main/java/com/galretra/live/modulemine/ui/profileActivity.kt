@@ -41,7 +41,7 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
 
     private fun updateBirthday(longBirthday: Long) {
         Logger.log(longBirthday.toString())
-        // The flag is set to true before the request starts, and the error path sets it back to
+        // The flag is set to true before the request starts, and its answer sets it back to
         // false.
         viewModel?.booleanEvent?.value = true
         // Only the birthday is passed; the other fields keep their default values.
@@ -52,6 +52,7 @@ class profileActivity : BaseActivity<ProfileViewModel>() {
                 }
 
                 override fun onSuccess(data: UserInfo) {
+                    viewModel?.booleanEvent?.value = false
                     val success = getString(R.string.person_successful)
                     this@profileActivity.toastActivity(success)
                     // The picked value is written into the stored user so the refresh below shows

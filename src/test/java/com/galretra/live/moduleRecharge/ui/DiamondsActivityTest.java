@@ -95,6 +95,8 @@ public class DiamondsActivityTest {
         DiamondsActivity activity = Robolectric.buildActivity(DiamondsActivity.class, intent).setup().get();
         View page = activity.getWindow().getDecorView();
         waitFor(() -> { layout(page); return viewWithText(page, "Google Play") != null; });
+        // the loading closes once the pay methods are in
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return page;
     }
 

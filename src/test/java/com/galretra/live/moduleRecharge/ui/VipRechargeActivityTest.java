@@ -64,6 +64,7 @@ public class VipRechargeActivityTest {
         RecyclerView plans = activity.findViewById(R.id.rv_vip);
         waitFor(() -> { layout(page); return plans.getChildCount() >= 2; });
         assertTrue(RechargeTestSupport.viewWithText(plans, "7 days VIP") != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         // The agreement link opens the agreement in the app's web page.
         Spanned agreement = (Spanned) ((TextView) activity.findViewById(R.id.tv_agreement)).getText();

@@ -104,6 +104,7 @@ public class ProfileSettingsTest {
         idle(300);
         assertEquals(before, backend.accountOf(token).get("nickname").getAsString());
         assertFalse(nickname.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -123,6 +124,8 @@ public class ProfileSettingsTest {
         assertEquals(Calendar.JUNE, saved.get(Calendar.MONTH));
         assertEquals(15, saved.get(Calendar.DAY_OF_MONTH));
         assertFalse(dialog.isShowing());
+        // the loading shown while saving closes with the answer
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
