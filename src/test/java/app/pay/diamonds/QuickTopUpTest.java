@@ -84,7 +84,7 @@ public class QuickTopUpTest {
         assertTrue(select instanceof PaySelectDialog);
         View methods = select.requireView();
         RecyclerView channels = methods.findViewById(R.id.recycleView);
-        waitFor(() -> { layout(methods); return channels.getChildCount() == 2; });
+        waitFor(() -> { layout(methods); return channels.getChildCount() == 3; });
 
         // The card: an unpaid order for that offer, paid in the browser.
         channels.getChildAt(1).performClick();

@@ -88,6 +88,35 @@ public class DiamondsActivityTest {
         assertFalse(backend.isOrderPaid(order.getOid()));
     }
 
+    @Test
+    public void aBankCardOrderIsPaidInTheAppsPageAndTheRechargeNoticeShowsSuccess() {
+        app.chat.message.MessagingTest.signInAndConnect();
+        app.recharge.RechargeTestSupport.currentUser(30001, 999);
+        View page = openStore();
+        click(page, "United States");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        layout(picker.getWindow().getDecorView());
+        click(picker.getWindow().getDecorView(), "Indonesia");
+        waitFor(() -> { layout(page); return viewWithText(page, "Bank card") != null; });
+
+        // The bank card pays in the app's pay page, and the order stays unpaid.
+        click(page, "Bank card");
+        layout(page);
+        click(page, "500");
+        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
+        PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
+        assertFalse(backend.isOrderPaid(order.getOid()));
+        Intent payPage = nextStarted();
+        assertEquals(com.galretra.live.moduleweb.ui.PayWebActivity.class.getName(), payPage.getComponent().getClassName());
+        assertTrue(payPage.getStringExtra("web_url").contains("pay/page?oid=" + order.getOid()));
+
+        // The server's recharge notice in the SYSTEM conversation leads from it to the success screen.
+        Robolectric.buildActivity(com.galretra.live.moduleweb.ui.PayWebActivity.class, payPage).setup();
+        io.rong.imlib.LocalImServer.deliver(io.rong.imlib.model.Conversation.ConversationType.SYSTEM, "9998", "30001",
+                io.rong.message.TextMessage.obtain("{\"content\":\"Recharge done\",\"contentType\":20}"));
+        assertEquals(RechargeSucessActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     private View openStore() {
         ARouter.getInstance().build("/recharge/diamonds").navigation(RuntimeEnvironment.getApplication());
         Intent intent = nextStarted();

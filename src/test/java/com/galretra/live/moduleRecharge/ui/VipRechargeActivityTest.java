@@ -79,7 +79,7 @@ public class VipRechargeActivityTest {
         VipPaySelectDialog select = (VipPaySelectDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_vip_select");
         View methods = select.requireView();
         RecyclerView channels = methods.findViewById(R.id.recycleView);
-        waitFor(() -> { layout(methods); return channels.getChildCount() == 2; });
+        waitFor(() -> { layout(methods); return channels.getChildCount() == 3; });
         channels.getChildAt(1).performClick();
         waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
         PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);

@@ -204,7 +204,7 @@ public class ProfileSettingsTest {
             assertEquals("https://www.example.com/app", browser.getDataString());
             assertTrue(settings.isFinishing());
         } finally {
-            backend.setLatestVersion(201, false, "Smoother calls and new gifts.", "https://www.example.com/app/latest.apk");
+            backend.setLatestVersion(201, false, "Smoother calls and new gifts.", "https://www.example.com/app/latest");
         }
     }
 
