@@ -98,6 +98,9 @@ public class MineFragmentTest {
         assertTrue(host.Routes.opened("/mine/profile"));
         clickText(root, "Diamonds");
         assertTrue(host.Routes.opened("/recharge/diamonds"));
+        // never VIP: the VIP row offers to become one, on the VIP page
+        clickText(root, "Become VIP");
+        assertTrue(host.Routes.opened("/recharge/vip"));
 
         // a subscriber sees when the subscription ends
         UserInfo me = UserInfoStore.INSTANCE.getCurrentUser();
