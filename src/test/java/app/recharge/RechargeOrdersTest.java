@@ -44,7 +44,7 @@ public class RechargeOrdersTest {
         waitFor(() -> viewModel.getPaymentState().getSelectedCountry().getValue() != null);
         Countrys country = viewModel.getPaymentState().getSelectedCountry().getValue();
         assertEquals(Boolean.TRUE, viewModel.getPaymentState().getHasMultipleCountries().getValue());
-        assertEquals(2, country.getPayments().size());
+        assertEquals(3, country.getPayments().size());
         PayMentModel card = country.getPayments().get(1);
         assertEquals(1, card.getPayType());
 

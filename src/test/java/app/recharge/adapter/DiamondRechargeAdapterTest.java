@@ -52,7 +52,7 @@ public class DiamondRechargeAdapterTest {
         adapter.expandGroup(0);
         layout(list);
 
-        assertEquals(2 + 4, adapter.getItemCount());
+        assertEquals(3 + 4, adapter.getItemCount());
         assertEquals("Google Play", text(list.getChildAt(0), R.id.tv_payment_name));
         assertEquals("500", text(list.getChildAt(2), R.id.tv_diamond_number));
         assertEquals("+50 bonus", text(list.getChildAt(2), R.id.tv_diamond_bonus));
@@ -61,7 +61,7 @@ public class DiamondRechargeAdapterTest {
         // Opening the card payment closes Google Play.
         list.getChildAt(5).performClick();
         layout(list);
-        assertEquals(2 + 4, adapter.getItemCount());
+        assertEquals(3 + 4, adapter.getItemCount());
         assertEquals("Card", text(list.getChildAt(1), R.id.tv_payment_name));
 
         list.getChildAt(3).findViewById(R.id.cl_layout).performClick();
