@@ -318,10 +318,8 @@ public class AppHost {
         return stack.peek().get();
     }
 
+    /** The newest dialog still showing (a loading dialog that closed leaves the one below it). */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog;
-        // the latest one is gone: the newest still showing below it (a loading dialog over a pay dialog)
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
         return null;

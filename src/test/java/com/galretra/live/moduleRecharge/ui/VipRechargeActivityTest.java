@@ -64,6 +64,7 @@ public class VipRechargeActivityTest {
         RecyclerView plans = activity.findViewById(R.id.rv_vip);
         waitFor(() -> { layout(page); return plans.getChildCount() >= 2; });
         assertTrue(RechargeTestSupport.viewWithText(plans, "7 days VIP") != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         // The agreement link opens the agreement in the app's web page.
         Spanned agreement = (Spanned) ((TextView) activity.findViewById(R.id.tv_agreement)).getText();
@@ -78,7 +79,7 @@ public class VipRechargeActivityTest {
         VipPaySelectDialog select = (VipPaySelectDialog) activity.getSupportFragmentManager().findFragmentByTag("tag_vip_select");
         View methods = select.requireView();
         RecyclerView channels = methods.findViewById(R.id.recycleView);
-        waitFor(() -> { layout(methods); return channels.getChildCount() == 2; });
+        waitFor(() -> { layout(methods); return channels.getChildCount() == 3; });
         channels.getChildAt(1).performClick();
         waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
         PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
