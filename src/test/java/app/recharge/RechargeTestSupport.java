@@ -17,6 +17,9 @@ import app.data.store.UserInfoStore;
 import app.common.KvStore;
 import app.payment.pricing.PendingOrderStore;
 import backend.Backend;
+import com.galretra.live.moduleRecharge.bean.OrderIdEntity;
+import app.callback.LoginAwareCallback;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static host.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -96,5 +99,18 @@ public final class RechargeTestSupport {
         waitFor(() -> started[0] != null
                 || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The user's top-up order of 100 diamonds, paid (the test's own call: nothing in the app pays). */
+    public static void payTopUp(Backend backend) {
+        AtomicReference<Long> order = new AtomicReference<>();
+        RechargeRepository.INSTANCE.createOrder("diamonds_100", 1, 2, "1", "", new LoginAwareCallback<OrderIdEntity>() {
+            @Override
+            public void onSuccess(OrderIdEntity entity) {
+                order.set(entity.getUid());
+            }
+        });
+        waitFor(() -> order.get() != null);
+        backend.markOrderPaid(order.get());
     }
 }

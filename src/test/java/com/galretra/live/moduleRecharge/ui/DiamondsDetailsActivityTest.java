@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.jeruklive.R;
-import com.galretra.live.moduleRecharge.bean.OrderIdEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.callback.LoginAwareCallback;
-import app.recharge.RechargeRepository;
 import app.recharge.RechargeTestSupport;
 import backend.Backend;
 import host.LocalBackend;
@@ -30,15 +26,7 @@ public class DiamondsDetailsActivityTest {
     public void theHistoryListsAPaidTopUp() {
         Backend backend = LocalBackend.start();
         RechargeTestSupport.signIn(backend, 30001);
-        AtomicReference<Long> order = new AtomicReference<>();
-        RechargeRepository.INSTANCE.createOrder("diamonds_100", 1, 2, "1", "", new LoginAwareCallback<OrderIdEntity>() {
-            @Override
-            public void onSuccess(OrderIdEntity entity) {
-                order.set(entity.getUid());
-            }
-        });
-        waitFor(() -> order.get() != null);
-        backend.markOrderPaid(order.get());
+        RechargeTestSupport.payTopUp(backend);
 
         ARouter.getInstance().build("/recharge/diamonds_details").navigation(RuntimeEnvironment.getApplication());
         // Created and started, not shown: an unjetified SmartRefreshLayout 2.1.0 fails once attached

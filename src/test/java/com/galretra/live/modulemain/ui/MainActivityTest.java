@@ -26,19 +26,16 @@ import app.call.VideoCallController;
 import app.call.VideoStateController;
 import app.manager.ServiceLocator;
 import app.ui.tab.BottomNavItemView;
-import app.callback.LoginAwareCallback;
 import app.chat.message.MessageHelper;
 import app.chat.message.MessagingTest;
 import app.data.store.UserInfoStore;
 import app.im.rongyun.RongMessageBridge;
-import app.recharge.RechargeRepository;
 import com.galretra.chat.librarygift.GiftTestSupport;
 import com.galretra.chat.librarygift.data.model.GiftModel;
 import com.galretra.chat.librarygift.downloadUtils.GiftDownloadService;
-import com.galretra.live.moduleRecharge.bean.OrderIdEntity;
+import app.recharge.RechargeTestSupport;
 import host.LocalBackend;
 import org.robolectric.android.controller.ServiceController;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.galretra.chat.librarygift.GiftTestSupport.cached;
 import static com.galretra.chat.librarygift.GiftTestSupport.clearCache;
@@ -144,15 +141,7 @@ public class MainActivityTest {
         ServiceLocator.Companion.getInstance().setPlayer(new RongMessageBridge());
         MessagingTest.signInAndConnect();
         backend.Backend backend = LocalBackend.start();
-        AtomicReference<Long> order = new AtomicReference<>();
-        RechargeRepository.INSTANCE.createOrder("diamonds_100", 1, 2, "1", "", new LoginAwareCallback<OrderIdEntity>() {
-            @Override
-            public void onSuccess(OrderIdEntity entity) {
-                order.set(entity.getUid());
-            }
-        });
-        waitFor(() -> order.get() != null);
-        backend.markOrderPaid(order.get());
+        RechargeTestSupport.payTopUp(backend);
         long balance = backend.balanceOf(30001);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == balance);
