@@ -144,7 +144,9 @@ public class MainActivityTest {
         RechargeTestSupport.payTopUp(backend);
         long balance = backend.balanceOf(30001);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == balance);
+        // the account loaded at start is the recharged one the count rests on
+        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == balance
+                && UserInfoStore.INSTANCE.getCurrentUser().getBalances().getTotalInpour() > 0);
 
         MessageHelper.INSTANCE.sendSmartText("20001", "hi");
         waitFor(() -> backend.balanceOf(30001) < balance);
