@@ -142,6 +142,8 @@ public class MainActivityTest {
         MessagingTest.signInAndConnect();
         backend.Backend backend = LocalBackend.start();
         RechargeTestSupport.payTopUp(backend);
+        // counts that earlier tests' messages left in the store (no main screen sent them) are dropped
+        app.data.store.ChatMessageStore.INSTANCE.getAllChatParams().forEach(app.data.store.ChatMessageStore.INSTANCE::updateParams);
         long balance = backend.balanceOf(30001);
         Robolectric.buildActivity(MainActivity.class).setup();
         // the account loaded at start is the recharged one the count rests on
