@@ -51,18 +51,8 @@ public class DiamondsActivityTest {
         assertNotNull(viewWithText(page, "3 days VIP"));
 
         // The country picker lists the countries; choosing one shows its pay methods.
-        click(page, "United States");
-        Dialog picker = ShadowDialog.getLatestDialog();
-        layout(picker.getWindow().getDecorView());
-        click(picker.getWindow().getDecorView(), "Indonesia");
-        waitFor(() -> { layout(page); return viewWithText(page, "Indonesia") != null; });
-
         // A card commodity: an unpaid order, and its pay page opens outside the app.
-        click(page, "Card");
-        layout(page);
-        click(page, "500");
-        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
-        PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
+        PendingOrderBean order = orderInIndonesia(page, "Indonesia", "Card");
         assertEquals("diamonds_550", order.getProductId());
         assertFalse(backend.isOrderPaid(order.getOid()));
         Intent payPage = nextStarted();
@@ -92,18 +82,8 @@ public class DiamondsActivityTest {
         app.chat.message.MessagingTest.signInAndConnect();
         app.recharge.RechargeTestSupport.currentUser(30001, 999);
         View page = openStore();
-        click(page, "United States");
-        Dialog picker = ShadowDialog.getLatestDialog();
-        layout(picker.getWindow().getDecorView());
-        click(picker.getWindow().getDecorView(), "Indonesia");
-        waitFor(() -> { layout(page); return viewWithText(page, "Bank card") != null; });
-
         // The bank card pays in the app's pay page, and the order stays unpaid.
-        click(page, "Bank card");
-        layout(page);
-        click(page, "500");
-        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
-        PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
+        PendingOrderBean order = orderInIndonesia(page, "Bank card", "Bank card");
         assertFalse(backend.isOrderPaid(order.getOid()));
         Intent payPage = nextStarted();
         assertEquals(com.galretra.live.moduleweb.ui.PayWebActivity.class.getName(), payPage.getComponent().getClassName());
@@ -114,6 +94,20 @@ public class DiamondsActivityTest {
         io.rong.imlib.LocalImServer.deliver(io.rong.imlib.model.Conversation.ConversationType.SYSTEM, "9998", "30001",
                 io.rong.message.TextMessage.obtain("{\"content\":\"Recharge done\",\"contentType\":20}"));
         assertEquals(RechargeSucessActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Picks Indonesia in the country picker, waits until SHOWN shows, then orders METHOD's 500: the pending order. */
+    private static PendingOrderBean orderInIndonesia(View page, String shown, String method) {
+        click(page, "United States");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        layout(picker.getWindow().getDecorView());
+        click(picker.getWindow().getDecorView(), "Indonesia");
+        waitFor(() -> { layout(page); return viewWithText(page, shown) != null; });
+        click(page, method);
+        layout(page);
+        click(page, "500");
+        waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
+        return PendingOrderStore.INSTANCE.getPendingOrders().get(0);
     }
 
     private View openStore() {
