@@ -152,8 +152,7 @@ public class MainActivityTest {
 
         MessageHelper.INSTANCE.sendSmartText("20001", "hi");
         waitFor(() -> backend.balanceOf(30001) < balance);
-        // main screens that earlier tests left open send the count too, and their answers may come in any order
-        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() < balance);
+        waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == backend.balanceOf(30001));
     }
 
     @SuppressWarnings("unchecked")
