@@ -143,14 +143,18 @@ public class MessagingTest {
         List<Object> deductions = new ArrayList<>();
         LiveEventBus.get("message_send_deduction").observeForever(deductions::add);
 
-        for (int i = 1; i <= 5; i++) MessageHelper.INSTANCE.sendSmartText(ANCHOR, "free " + i);
-        idle(300);
-        assertEquals(0, deductions.size());
-        assertEquals(5, KvStore.INSTANCE.getInt("SP_IS_IN_FEED_BACK" + ME));
+        try {
+            for (int i = 1; i <= 5; i++) MessageHelper.INSTANCE.sendSmartText(ANCHOR, "free " + i);
+            waitFor(() -> KvStore.INSTANCE.getInt("SP_IS_IN_FEED_BACK" + ME) == 5);
+            assertEquals(0, deductions.size());
 
-        MessageHelper.INSTANCE.sendSmartText(ANCHOR, "paid");
-        waitFor(() -> deductions.size() == 1);
-        assertEquals(1, KvStore.INSTANCE.getInt("sp_send_message_count" + ME));
+            MessageHelper.INSTANCE.sendSmartText(ANCHOR, "paid");
+            waitFor(() -> deductions.size() == 1);
+            assertEquals(1, KvStore.INSTANCE.getInt("sp_send_message_count" + ME));
+        } finally {
+            // the owner ends, so its counter no longer counts the later tests' messages (LiveEventBus is one per JVM)
+            ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+        }
     }
 
 

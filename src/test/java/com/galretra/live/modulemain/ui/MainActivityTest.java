@@ -125,11 +125,11 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         waitFor(() -> UserInfoStore.INSTANCE.getDiamondBalance() == 120);
-        Intent started;
-        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (started != null && !started.getComponent().getClassName().equals(GiftDownloadService.class.getName()));
-        assertNotNull(started);
-        ServiceController<GiftDownloadService> service = Robolectric.buildService(GiftDownloadService.class, started).create().startCommand(0, 1);
+        // the download starts once the gift list, asked for after the account's answer, has come back
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> GiftDownloadService.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null)) != null);
+        ServiceController<GiftDownloadService> service = Robolectric.buildService(GiftDownloadService.class, found[0]).create().startCommand(0, 1);
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         List<GiftModel> gifts = g.p.gift.store.GiftStore.INSTANCE.getAllGifts();
         assertTrue(cached(gift(gifts, "Perfume")));
