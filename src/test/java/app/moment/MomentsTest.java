@@ -178,7 +178,7 @@ public class MomentsTest {
         SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.moment_refresh);
         waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoRefresh();
-        idle(400);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
     }
 
     /** The delegate each row was given to. */

@@ -94,8 +94,7 @@ public class RankFragmentsTest {
 
         // Pulling down loads the rank again, and the refresh ends.
         b.refreshLayout.autoRefresh();
-        idle(2500);
-        assertEquals(RefreshState.None, b.refreshLayout.getState());
+        waitFor(() -> b.refreshLayout.getState() == RefreshState.None);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MessagingTest {
     public void textIsSentButThreeDigitsInARowStayLocal() {
         MessageHelper.INSTANCE.sendSmartText(ANCHOR, "hi there");
         MessageHelper.INSTANCE.sendSmartText(ANCHOR, "call 12-3 4");
-        idle(200);
+        waitFor(() -> !LocalImServer.messages(ANCHOR).isEmpty());
         List<String> peer = texts(LocalImServer.messages(ANCHOR));
         assertEquals(List.of("hi there"), peer);
         assertTrue(texts(LocalImServer.messages(String.valueOf(ME))).contains("call 12-3 4"));
@@ -181,7 +181,7 @@ public class MessagingTest {
         gift.setGid(7);
         gift.setIcon("http://127.0.0.1/rose.png");
         MessageHelper.INSTANCE.sendGiftMessage(ANCHOR, gift);
-        idle(300);
+        waitFor(() -> LocalImServer.messages(ANCHOR).size() == 3);
 
         List<Message> peer = LocalImServer.messages(ANCHOR);
         assertTrue(peer.get(0).getContent() instanceof ImageMessage);
@@ -240,7 +240,7 @@ public class MessagingTest {
         long balance = LocalBackend.start().balanceOf(ME);
         assertTrue(balance < 1000);
         assertEquals(balance, UserInfoStore.INSTANCE.getDiamondBalance());
-        idle(200);
+        waitFor(() -> !LocalImServer.messages(ANCHOR).isEmpty());
         assertTrue(LocalImServer.messages(ANCHOR).get(0).getContent() instanceof GiftMessage);
 
         LocalBackend.start().setBalance(ME, 0);

@@ -145,7 +145,7 @@ public class HomeScreensTest {
     public void peopleILikeCanBeUnlikedOpenedChattedAndCalled() {
         new FocusRepository().updateFollowState(1, 20007);
         new FocusRepository().updateFollowState(1, 20004);
-        idle(300);
+        waitFor(() -> LocalBackend.start().followsOf(ME).containsAll(java.util.Set.of(20007, 20004)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
@@ -158,8 +158,9 @@ public class HomeScreensTest {
         waitFor(() -> toasted("/message/messageChat"));
         itemView(list, 0).findViewById(R.id.focus_call).performClick();
         waitFor(() -> toasted("/video/call"));
+        int liked = LocalBackend.start().followsOf(ME).size();
         itemView(list, 0).findViewById(R.id.focus_like_toggle).performClick();
-        idle(300);
+        waitFor(() -> LocalBackend.start().followsOf(ME).size() == liked - 1);
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> count(list) == 1);
     }

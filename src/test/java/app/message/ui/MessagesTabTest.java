@@ -88,8 +88,7 @@ public class MessagesTabTest {
         waitFor(() -> row(list, "HELLO").findViewById(R.id.conversation_unread).getVisibility() == View.GONE);
 
         click(row(list, "HELLO").findViewById(R.id.conversation_name));
-        idle(100);
-        assertTrue(Routes.opened("/message/messageChat"));
+        waitFor(() -> Routes.opened("/message/messageChat"));
 
         // swiping the anchor's row open and tapping its delete item removes the conversation
         SwipeMenuLayout swiped = (SwipeMenuLayout) row(list, "HELLO");
@@ -105,7 +104,7 @@ public class MessagesTabTest {
     public void whoLikedMeShowsTheLastMessageAndTheLikeToggles() {
         LocalImServer.deliver(ANCHOR, ME, TextMessage.obtain("HELLO"));
         new LikeRepository().updateLikeState(1, 20001);
-        idle(300);
+        waitFor(() -> LocalBackend.start().followsOf(30001).contains(20001));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment likes = (Fragment) ARouter.getInstance().build("/message/like").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, likes).commitNow();
@@ -119,8 +118,7 @@ public class MessagesTabTest {
         anchor.findViewById(R.id.like_toggle).performClick();
         waitFor(() -> !LocalBackend.start().followsOf(30001).contains(20001));
         click(anchor.findViewById(R.id.like_name));
-        idle(100);
-        assertTrue(Routes.opened("/message/messageChat"));
+        waitFor(() -> Routes.opened("/message/messageChat"));
     }
 
     /** The texts each row shows, row by row. */
