@@ -72,8 +72,7 @@ public class DiamondsActivityTest {
         waitFor(() -> PendingOrderStore.INSTANCE.getPendingOrders().size() == 1);
         PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
         assertEquals("0", order.getChannelType());
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Google Play payment is not available", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Google Play payment is not available".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(backend.isOrderPaid(order.getOid()));
     }
 
