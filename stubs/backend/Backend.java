@@ -70,6 +70,7 @@ public final class Backend {
         seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/base/", this::handle);
+        VideoFiles.register(server);
         Accounts.register(this);
         Home.register(this);
         Details.register(this);

@@ -37,7 +37,7 @@ final class Details {
         });
     }
 
-    /** Photos first, then videos, with made-up addresses under the user's uid. */
+    /** Photos first, then videos, with made-up addresses under the user's uid (the videos served here, VideoFiles). */
     static void seedAlbum(Account a, int photos, int videos) {
         for (int i = 1; i <= photos + videos; i++) {
             boolean video = i > photos;
@@ -45,9 +45,9 @@ final class Details {
             Map<String, Object> media = new LinkedHashMap<>();
             media.put("mid", a.uid() * 100L + i);
             media.put("type", video ? 1 : 0);
-            media.put("url", video ? base + ".mp4" : base + ".jpg");
+            media.put("url", video ? VideoFiles.url("album/" + a.uid() + "/" + i + ".mp4") : base + ".jpg");
             media.put("cover_small", base + "_s.jpg");
-            media.put("url_small", video ? base + "_s.mp4" : base + "_s.jpg");
+            media.put("url_small", video ? VideoFiles.url("album/" + a.uid() + "/" + i + "_s.mp4") : base + "_s.jpg");
             media.put("userId", a.uid());
             a.album.add(media);
         }

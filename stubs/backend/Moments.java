@@ -72,7 +72,7 @@ final class Moments {
             info.put("type", m.type);
             info.put("img_urls", m.images);
             info.put("img_urls_small", m.images.stream().map(u -> u.replace(".jpg", "_s.jpg")).collect(Collectors.toList()));
-            info.put("video_url", m.type == 1 ? "https://img.example/moments/" + m.id + "/video.mp4" : "");
+            info.put("video_url", m.type == 1 ? VideoFiles.url("moments/" + m.id + ".mp4") : "");
             info.put("cover_url", m.type == 1 ? "https://img.example/moments/" + m.id + "/cover.jpg" : "");
             info.put("liked_times", m.seedLikes + m.likers.size());
             info.put("isLike", m.likers.contains(viewer.uid()));

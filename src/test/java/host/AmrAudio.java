@@ -3,6 +3,7 @@ package host;
 import android.net.Uri;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -38,12 +39,15 @@ public final class AmrAudio {
 
     /** The player finds an AMR-NB file's duration from its frames. */
     public static void install() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String name = ReflectionHelpers.getField(source, "dataSource");
-            String path = name.startsWith("file:") ? Uri.parse(name).getPath() : name;
-            int millis = path != null && path.startsWith("/") ? millis(new File(path)) : -1;
-            return millis > 0 ? new ShadowMediaPlayer.MediaInfo(millis, 0) : null;
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(AmrAudio::info);
+    }
+
+    /** What the player knows of a source that is an AMR-NB file, null for any other. */
+    static ShadowMediaPlayer.MediaInfo info(DataSource source) {
+        String name = ReflectionHelpers.getField(source, "dataSource");
+        String path = name.startsWith("file:") ? Uri.parse(name).getPath() : name;
+        int millis = path != null && path.startsWith("/") ? millis(new File(path)) : -1;
+        return millis > 0 ? new ShadowMediaPlayer.MediaInfo(millis, 0) : null;
     }
 
     /** The length of an AMR-NB file in milliseconds, -1 if it is none. */

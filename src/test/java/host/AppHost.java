@@ -91,7 +91,7 @@ public class AppHost {
                 ? new FileReader(script) : new InputStreamReader(System.in));
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
         DeviceProviders.start();
-        AmrAudio.install();
+        Mp4Video.install();
         // a device's GPU: OpenGL ES 2 (the virtual call's preview asks for it)
         android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -619,7 +619,7 @@ public class AppHost {
         } else if (w[2].equals("call")) {
             // an anchor's pre-recorded call: the video it plays
             com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage call = new com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage();
-            call.setUrl(w.length > 3 ? w[3] : "https://video.example/calls/" + w[1] + ".mp4");
+            call.setUrl(w.length > 3 ? w[3] : backend.VideoFiles.url("calls/" + w[1] + ".mp4"));
             content = call;
         } else if (w[2].equals("gift")) {
             com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage gift = new com.galretra.live.modulemessage.rongyun.messageModel.GiftMessage();

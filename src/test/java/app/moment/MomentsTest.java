@@ -33,7 +33,12 @@ import app.moment.item.MomentMoreImageDelegate;
 import app.moment.item.MomentTextDelegate;
 import app.moment.item.MomentVideoDelegate;
 import backend.Backend;
+import backend.VideoFiles;
+import cn.jzvd.Jzvd;
+import com.galretra.live.libraryvideoplayer.widget.MyVideoPlayer;
+import com.galretra.live.modulemessage.ui.PlayVideoActivity;
 import host.LocalBackend;
+import host.Mp4Video;
 
 import static host.Wait.idle;
 import static host.Wait.waitFor;
@@ -154,6 +159,21 @@ public class MomentsTest {
         waitFor(() -> backend.userEvents().size() == before + 1);
         assertEquals("20001", backend.userEvents().get(before).get("uid").getAsString());
         waitFor(() -> "Thank you, your report was sent.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theVideoMomentsCoverPlaysItsVideo() {
+        Mp4Video.install();
+        RecyclerView list = openFeed();
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(3) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        click(list, 3, R.id.moment_iv_cover);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(VideoFiles.url("moments/5.mp4"), started[0].getParcelableExtra("videoPath").toString());
+        MyVideoPlayer player = Robolectric.buildActivity(PlayVideoActivity.class, started[0]).setup().get().findViewById(R.id.view_player);
+        waitFor(() -> player.state == Jzvd.STATE_PLAYING);
     }
 
     /** The list after a layout pass, as the screen would lay it out. */

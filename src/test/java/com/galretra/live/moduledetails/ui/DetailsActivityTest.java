@@ -42,8 +42,10 @@ import app.details.databinding.DetailsBinding;
 import app.details.databinding.ProfileBinding;
 import app.live.core.video.cache.ProxyServerHolder;
 import backend.Backend;
+import backend.VideoFiles;
 import cn.jzvd.Jzvd;
 import host.LocalBackend;
+import host.Mp4Video;
 import imagepreview.ImagePreviewFragment;
 import imagepreview.MediaPreviewer;
 
@@ -175,7 +177,8 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void albumVideoOpensThePlayerWithItsUrl() {
+    public void albumVideoOpensThePlayerThatPlaysIt() {
+        Mp4Video.install();
         DetailsActivity activity = open();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         album(activity, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_media_cover).performClick();
@@ -186,12 +189,13 @@ public class DetailsActivityTest {
                 + activity.getViewModel().getMediaLiveData().getValue(), started);
         assertEquals(PlayVideoActivity.class.getName(), started.getComponent().getClassName());
         Uri uri = started.getParcelableExtra("videoPath");
-        assertEquals("https://img.example/album/20001/4.mp4", uri.toString());
+        assertEquals(VideoFiles.url("album/20001/4.mp4"), uri.toString());
 
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, started).setup().get();
         MyVideoPlayer view = player.findViewById(R.id.view_player);
         assertEquals(uri.toString(), view.jzDataSource.getCurrentUrl());
-        assertEquals(Jzvd.STATE_PREPARING, view.state);
+        waitFor(() -> view.state == Jzvd.STATE_PLAYING);
+        assertEquals(VideoFiles.SECONDS * 1000, view.getDuration());
     }
 
     @Test

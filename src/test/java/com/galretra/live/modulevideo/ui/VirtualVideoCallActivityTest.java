@@ -1,6 +1,7 @@
 package com.galretra.live.modulevideo.ui;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -13,11 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.message.MessagingTest;
+import backend.VideoFiles;
+import host.Mp4Video;
 import com.galretra.live.modulemessage.rongyun.messageModel.CallVideoMessage;
 import io.rong.imlib.LocalImServer;
 
@@ -49,8 +53,9 @@ public class VirtualVideoCallActivityTest {
 
     @Test
     public void anAnchorsCallMessageRingsAndPickedUpPlaysHerVideoUntilHungUp() {
+        Mp4Video.install();
         CallVideoMessage call = new CallVideoMessage();
-        call.setUrl("https://video.example/virtual/1.mp4");
+        call.setUrl(VideoFiles.url("calls/20010.mp4"));
         LocalImServer.deliver(String.valueOf(NOURA), String.valueOf(CallTestSupport.ME), call);
         waitFor(() -> started(VideoCalledActivity.class) != null);
         VideoCalledActivity ringing = CallTestSupport.open(VideoCalledActivity.class, started(VideoCalledActivity.class));
@@ -58,11 +63,12 @@ public class VirtualVideoCallActivityTest {
         ringing.findViewById(R.id.video_iv_answer).performClick();
         waitFor(() -> started(VirtualVideoCallActivity.class) != null);
         Intent intent = started(VirtualVideoCallActivity.class);
-        assertEquals("https://video.example/virtual/1.mp4", intent.getStringExtra("key_virtual"));
+        assertEquals(VideoFiles.url("calls/20010.mp4"), intent.getStringExtra("key_virtual"));
         VirtualVideoCallActivity activity = CallTestSupport.open(VirtualVideoCallActivity.class, intent);
-        // its video is started (it plays once the player has its surface, which a device's screen gives it)
+        // her video plays, and the loading dialog shown until then goes
+        Dialog loading = ReflectionHelpers.getField(activity, "loadingDialog");
         com.galretra.live.libraryvideoplayer.widget.VideoPlayer player = activity.findViewById(R.id.video_player);
-        assertEquals(cn.jzvd.Jzvd.STATE_PREPARING, player.state);
+        waitFor(() -> player.state == cn.jzvd.Jzvd.STATE_PLAYING && !loading.isShowing());
 
         activity.findViewById(R.id.video_iv_cancel).performClick();
         waitFor(activity::isFinishing);
