@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * line is one action. Commands:
  * <pre>
  *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
- *   tap NAME|TEXT       click the view with that id name, else the one showing that text
+ *   tap NAME|TEXT       click the view with that id name, else the one showing that text (not a disabled one)
  *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
  *   tap menu [K]        click the K-th item of the list row's swipe menu that is open
  *   swipe NAME [N]      a finger drags the list row holding that view (the N-th one) to the left
@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type NAME TEXT      put TEXT into the field with that id name
  *   pull                pulls the screen's list down to refresh it
  *   scroll [NAME] [N]   the list goes to its row N or its end (where it loads more)
- *   back                press back
+ *   back                press back (on the window in front)
  *   grant               grant the permissions the screen asked for
  *   deny [forever]      refuse them, for now or for good
  *   wait MS             let MS milliseconds pass
@@ -124,6 +124,9 @@ public class AppHost {
                 if (view != null && !view.isClickable()) view = under(view);
                 if (view == null) {
                     System.out.println("no view " + line.substring(4).trim());
+                } else if (!view.isEnabled()) {
+                    // a finger can't click a disabled view
+                    System.out.println(line.substring(4).trim() + " is disabled");
                 } else {
                     view.performClick();
                 }
@@ -227,9 +230,11 @@ public class AppHost {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
         }
+        endStoppedServices();
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             startService(next);
         }
+        endStoppedServices();
         endFinishedUnderTop();
         while (!stack.isEmpty() && current().isFinishing()) {
             Activity finished = stack.pop().pause().stop().destroy().get();
@@ -307,6 +312,17 @@ public class AppHost {
         }
     }
 
+    /** Ends the services that stopped themselves, as a device does (their foreground notification goes). */
+    private void endStoppedServices() {
+        for (java.util.Iterator<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> it = services.values().iterator(); it.hasNext(); ) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = it.next();
+            if (!shadowOf(service.get()).isStoppedBySelf()) continue;
+            it.remove();
+            service.destroy();
+            System.out.println("ended service " + service.get().getClass().getName());
+        }
+    }
+
     /** The backend stand-in the app uses; none when the app was pointed elsewhere. */
     private backend.Backend standIn() {
         if (standIn == null) throw new IllegalStateException("the app uses the backend at "
@@ -318,11 +334,23 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** The newest dialog still showing (a loading dialog that closed leaves the one below it). */
+    /**
+     * The newest dialog still showing over the screen in front (a loading dialog that closed leaves the one below it);
+     * a dialog of a screen below stays under the screen in front.
+     */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && overFront(shown.get(i))) return shown.get(i);
         return null;
+    }
+
+    /** Whether the dialog shows over the screen in front: it belongs to that activity, or to none. */
+    private boolean overFront(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
     }
 
     private View root() {
@@ -611,7 +639,9 @@ public class AppHost {
     private void receive(String[] w) throws Exception {
         String me = String.valueOf(app.common.KvStore.INSTANCE.getInt("my_user_id"));
         io.rong.imlib.model.MessageContent content;
-        io.rong.imlib.model.Conversation.ConversationType type = io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
+        // the conversation type the app keeps for that uid (RongManager.getConversationType): SYSTEM for its assistant, 10000
+        io.rong.imlib.model.Conversation.ConversationType type = w[1].equals("10000")
+                ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM : io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
         if (w[2].equals("image")) {
             io.rong.message.ImageMessage image = new io.rong.message.ImageMessage();
             image.setRemoteUri(android.net.Uri.parse(w.length > 3 ? w[3] : "http://127.0.0.1/image.png"));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +59,9 @@ public final class PushService {
     public static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
+        // as the status bar orders them: by the time each was posted
+        return Arrays.stream(manager.getActiveNotifications()).sorted(Comparator.comparingLong(StatusBarNotification::getPostTime))
+                .map(StatusBarNotification::getNotification).collect(Collectors.toList());
     }
 
     /** Taps a notification: its content intent is sent (and the notification goes if it auto-cancels). */
