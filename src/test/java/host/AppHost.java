@@ -58,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
  *   push token TOKEN    Firebase hands the app a new push token
  *   push list | push open   the notifications shown | tap the newest one
+ *   attribution adjust|appsflyer KEY=VALUE ...   that SDK's attribution server answers (Attribution)
  *   server              what the backend stand-in recorded for the signed-in user (heartbeats, push token, reported
  *                       values, reports, user events (a screen's report of a user), feedback texts, call records)
  *   pick FILE           in the picture picker's screen, pick that image file
@@ -90,6 +91,8 @@ public class AppHost {
         BufferedReader in = new BufferedReader(script != null
                 ? new FileReader(script) : new InputStreamReader(System.in));
         System.out.println("app " + RuntimeEnvironment.getApplication().getClass().getName() + " created");
+        // the install-time permissions of the manifest, which a device grants on install (Adjust starts only with INTERNET)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         DeviceProviders.start();
         AmrAudio.install();
         // a device's GPU: OpenGL ES 2 (the virtual call's preview asks for it)
@@ -213,6 +216,16 @@ public class AppHost {
                 break;
             case "push":
                 push(line.substring(4).trim());
+                break;
+            case "attribution":
+                // attribution adjust|appsflyer KEY=VALUE ...: that SDK's server answers with this attribution
+                java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+                for (String pair : (words.length > 2 ? words[2] : "").split("\\s+")) {
+                    if (pair.indexOf('=') > 0) values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                if (words.length > 1 && words[1].equals("adjust")) Attribution.adjust(values);
+                else if (words.length > 1 && words[1].equals("appsflyer")) Attribution.appsFlyer(new java.util.LinkedHashMap<>(values));
+                else System.out.println("attribution adjust|appsflyer KEY=VALUE ...");
                 break;
             case "quit":
                 return false;

@@ -16,6 +16,8 @@ object JsonUtils {
             )
             disableHtmlEscaping()
             serializeNulls()
+            // Adjust's attribution holds costAmount NaN when its server sends no cost data
+            serializeSpecialFloatingPointValues()
         }.create()
     }
 

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.adjust.sdk.AdjustAttribution;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galretra.live.base.timer.Interval;
 import com.galretra.live.jeruklive.R;
@@ -29,6 +27,7 @@ import app.common.KvStore;
 import app.dialog.SdkInitializer;
 import app.manager.ServiceLocator;
 import backend.Backend;
+import host.Attribution;
 import host.LocalBackend;
 import host.PushService;
 import kotlin.Lazy;
@@ -120,20 +119,19 @@ public class PushAndHeartbeatTest {
     }
 
     @Test
-    public void adjustAndAppsFlyerAttributionPostedBeforeMainReachTheBackend() {
-        AdjustAttribution attribution = new AdjustAttribution();
-        attribution.trackerName = "facebook::spring";
-        attribution.network = "facebook";
+    public void attributionFromTheSdksBeforeAndWhileMainIsOpenReachesTheBackend() throws Exception {
+        // the SDKs as the splash screen starts them with the server's config (a device grants INTERNET on install)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        SdkInitializer.INSTANCE.initAdjust(RuntimeEnvironment.getApplication(), "{\"appToken\":\"localadjust1\"}");
+        SdkInitializer.INSTANCE.initAppsFlyer(RuntimeEnvironment.getApplication(), "local-appsflyer-key");
 
-        SdkInitializer.AdjustAttributionListener.INSTANCE.onAttributionChanged(attribution);
-        new SdkInitializer.ConversionListener().onConversionDataSuccess(Map.of("af_status", "Non-organic"));
-        shadowOf(Looper.getMainLooper()).idle();
-        // on a first install the attribution comes during splash or login
+        // on a first install AppsFlyer's conversion comes during splash or login, Adjust's attribution later
+        Attribution.appsFlyer(Map.of("af_status", "Non-organic"));
         Robolectric.buildActivity(MainActivity.class).setup();
+        Attribution.adjust(Map.of("tracker_name", "facebook::spring", "network", "facebook"));
 
-        waitFor(() -> backend.reportedBy(USER).containsKey("adInfo") && backend.reportedBy(USER).containsKey("afInfo"));
-        assertTrue(backend.reportedBy(USER).get("adInfo").contains("facebook::spring"));
-        assertTrue(backend.reportedBy(USER).get("afInfo").contains("Non-organic"));
+        waitFor(() -> String.valueOf(backend.reportedBy(USER).get("afInfo")).contains("Non-organic")
+                && String.valueOf(backend.reportedBy(USER).get("adInfo")).contains("facebook::spring"));
     }
 
     /** Lets the heartbeat timer's next tick come as tick number count + 1 (time in front passing). */
