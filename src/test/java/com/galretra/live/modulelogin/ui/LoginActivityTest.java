@@ -70,6 +70,8 @@ public class LoginActivityTest {
         assertTrue(KvStore.INSTANCE.getString("nick_name").startsWith("Guest"));
         assertFalse(KvStore.INSTANCE.getString("sp_rongyun_token").isEmpty());
         waitForStarted(MainActivity.class);
+        // the sign-in screen under main is closed, so back from main leaves the app
+        waitFor(activity::isFinishing);
     }
 
     @Test
