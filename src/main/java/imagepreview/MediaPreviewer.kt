@@ -137,6 +137,13 @@ object MediaPreviewer {
                 }
             }
             pager.setCurrentItem(start, false)
+            // The pager clears the focus when it selects a page (the first one once laid out): the page shown
+            // takes it back, as its back key needs it.
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    childFragmentManager.findFragmentByTag("f$position")?.view?.findViewById<View>(ViewIds.root)?.requestFocus()
+                }
+            })
             root.addView(pager)
             this.pager = pager
             return root

@@ -134,7 +134,14 @@ public class MomentsTest {
         waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(3) != null);
 
         click(list, 2, R.id.moment_iv_image);
-        closePreview();
+        // back on its first (only) picture closes the preview, not the screen
+        androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity)
+                app.ui.base.ActivityStack.Companion.getInstance().currentActivity();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            screen.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("imagepreview.MediaPreviewer") == null);
+        assertFalse(screen.isFinishing());
         RecyclerView images = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moment_more_recycler);
         waitFor(() -> images.getChildCount() == 2);
         images.getChildAt(1).performClick();
