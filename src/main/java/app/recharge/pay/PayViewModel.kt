@@ -52,6 +52,8 @@ class PayViewModel : BaseViewModel() {
             object : LoginAwareCallback<OrderIdEntity>() {
                 override fun onSuccess(entity: OrderIdEntity) {// 创建成功
                     Logger.log("createOrder  ${entity.uid}")
+                    // Loading ends with the order, before its pay page or billing flow opens.
+                    booleanEvent.value = false
                     dispatchOrder(entity)
                     // Saved after dispatch. With no commodity selected, price is stored as 0 and
                     // currency as "".

@@ -74,7 +74,8 @@ open class PaymentViewModel : BaseViewModel() {
              */
             override fun onSuccess(entity: OrderIdEntity) {
                 Logger.log("createOrder  " + entity.uid)
-
+                // Loading ends with the order, before the billing flow (which may stop at once).
+                booleanEvent.value = false
                 liveData.orderLiveData.value = entity
                 val orderId = entity.uid
                 val createTime = DateUtils.now()

@@ -93,6 +93,8 @@ public class QuickTopUpTest {
         assertFalse(backend.isOrderPaid(order.getOid()));
         Intent payPage = nextStarted();
         assertEquals(Intent.ACTION_VIEW, payPage.getAction());
+        // the order's loading is closed: the pay-method choice can be used again
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         dialog.dismiss();
         idle(20);

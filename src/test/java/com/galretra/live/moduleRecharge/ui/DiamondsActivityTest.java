@@ -74,6 +74,8 @@ public class DiamondsActivityTest {
         assertEquals("0", order.getChannelType());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Google Play payment is not available", ShadowToast.getTextOfLatestToast());
+        // the order's loading is closed: the store can be used again
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(backend.isOrderPaid(order.getOid()));
     }
 
