@@ -39,6 +39,7 @@ import static app.message.ui.MessagesTabTest.ME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class FeedbackAssistantTest {
     @Test
     public void questionsAnswersAndFreeTextReachTheAssistant() {
         FeedBackActivity screen = openFromTheFloat();
+        // the title and the back arrow read dark on the light bar
+        assertEquals(0xFF333333, ((TextView) screen.findViewById(R.id.toolber_tv_title)).getCurrentTextColor());
+        assertNull(((android.widget.ImageView) screen.findViewById(R.id.toolber_iv_lift)).getColorFilter());
         RecyclerView list = screen.findViewById(R.id.message_recycler);
         // a first visit: the numbered questions come in, "start a new consultation" shows, the box does not
         waitFor(() -> texts(list).containsAll(List.of("1.How do I buy diamonds?", "2.Why did my call end?", "3.How do I become VIP?")));
