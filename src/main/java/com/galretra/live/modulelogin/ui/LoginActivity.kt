@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         //登录成功
 
 
-        viewModel?.stateHolder?.loginResult?.observe(this, LoginResultObserver(this))
+        viewModel?.stateHolder?.loginResult?.observe(this, LoginResultObserver)
 
         viewModel?.stateHolder?.actionState?.observe(this) {
             val userInfo = UserInfoStore.getCurrentUser()
