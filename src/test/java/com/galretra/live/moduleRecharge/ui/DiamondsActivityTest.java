@@ -73,6 +73,8 @@ public class DiamondsActivityTest {
         PendingOrderBean order = PendingOrderStore.INSTANCE.getPendingOrders().get(0);
         assertEquals("0", order.getChannelType());
         waitFor(() -> "Google Play payment is not available".equals(ShadowToast.getTextOfLatestToast()));
+        // the order's loading is closed: the store can be used again
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(backend.isOrderPaid(order.getOid()));
     }
 
