@@ -129,8 +129,8 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
 
     private fun hideFragments() {
         supportFragmentManager.beginTransaction().apply {
-            rechargeFragment?.let { remove(it) }
-            giftFragment?.let { remove(it) }
+            rechargeFragment?.let { hide(it) }
+            giftFragment?.let { hide(it) }
         }.commit()
     }
 

@@ -45,10 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatViewActivityTest {
     private static final int NOURA = 20010;
+    private static final int JOY = 20005;
     private final List<String> im = new ArrayList<>();
+    private String channel;
+    private int anchor;
 
     @After
     public void tearDown() {
+        if (channel != null) {
+            io.agora.rtc.LocalChannels.leave(channel, anchor);
+            CallTestSupport.endCall(channel);
+        }
         CallTestSupport.closeAll();
     }
 
@@ -62,30 +69,9 @@ public class VideoChatViewActivityTest {
         payer.setBalances(new Balances());
         payer.getBalances().setTotalInpour(100);
         UserInfoStore.INSTANCE.saveUser(payer);
-        CallTestSupport.open(VideoCallActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
-                .putExtra("callUid", NOURA).putExtra("isCall", 1));
-        waitFor(() -> backend.pendingCallFor(NOURA) != null && LocalRtm.lastCall(String.valueOf(ME), String.valueOf(NOURA)) != null
-                && "ringing".equals(LocalRtm.lastCall(String.valueOf(ME), String.valueOf(NOURA)).state()));
-        String channel = backend.pendingCallFor(NOURA);
-        assertTrue(LocalRtm.accept(String.valueOf(NOURA), String.valueOf(ME), "accept"));
-        // the caller's screen routes to the talk screen with the key to join
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
-        VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        VideoChatViewActivity talk = talkWith(backend, NOURA);
         CallViewModel2 vm = talk.getViewModel();
-        VoiceCallBinding b = DataBindingUtil.getBinding(((ViewGroup) talk.findViewById(android.R.id.content)).getChildAt(0));
-
-        try {
-            talk(backend, channel, talk, vm, b);
-        } finally {
-            io.agora.rtc.LocalChannels.leave(channel, NOURA);
-            CallTestSupport.endCall(channel);
-        }
-    }
-
-    private void talk(Backend backend, String channel, VideoChatViewActivity talk, CallViewModel2 vm, VoiceCallBinding b) {
-        io.agora.rtc.LocalChannels.join(channel, NOURA);
-        waitFor(() -> vm.getCallStartTime() > 0 && !"00:00:00".contentEquals(b.tvDuration.getText()));
+        VoiceCallBinding b = binding(talk);
         assertEquals("talking", backend.callState(channel));
 
         // each button shows the word of what it does
@@ -135,6 +121,53 @@ public class VideoChatViewActivityTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoSettlementActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
         assertNotEquals("talking", backend.callState(channel));
+    }
+
+    @Test
+    public void inCallRechargePanelClosesWithItsCloseButtonAndWithBack() {
+        Backend backend = CallTestSupport.signIn(im);
+        VideoChatViewActivity talk = talkWith(backend, JOY);
+        labelled(talk, "Recharge").performClick();
+        waitFor(() -> rechargeShown(talk));
+        talk.getSupportFragmentManager().findFragmentByTag("rechargeTag").requireView().findViewById(app.diamonds.ViewIds.iv_close).performClick();
+        waitFor(() -> !rechargeShown(talk));
+
+        labelled(talk, "Recharge").performClick();
+        waitFor(() -> rechargeShown(talk));
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            talk.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(() -> !rechargeShown(talk));
+        // the talk goes on: back only closed the panel
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("talking", backend.callState(channel));
+    }
+
+    /** The user calls ANCHOR, who answers and joins: the talk screen once its timer runs. */
+    private VideoChatViewActivity talkWith(Backend backend, int anchor) {
+        CallTestSupport.open(VideoCallActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
+                .putExtra("callUid", anchor).putExtra("isCall", 1));
+        waitFor(() -> backend.pendingCallFor(anchor) != null && LocalRtm.lastCall(String.valueOf(ME), String.valueOf(anchor)) != null
+                && "ringing".equals(LocalRtm.lastCall(String.valueOf(ME), String.valueOf(anchor)).state()));
+        channel = backend.pendingCallFor(anchor);
+        this.anchor = anchor;
+        assertTrue(LocalRtm.accept(String.valueOf(anchor), String.valueOf(ME), "accept"));
+        // the caller's screen routes to the talk screen with the key to join
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        io.agora.rtc.LocalChannels.join(channel, anchor);
+        waitFor(() -> talk.getViewModel().getCallStartTime() > 0 && !"00:00:00".contentEquals(binding(talk).tvDuration.getText()));
+        return talk;
+    }
+
+    private static VoiceCallBinding binding(VideoChatViewActivity talk) {
+        return DataBindingUtil.getBinding(((ViewGroup) talk.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static boolean rechargeShown(VideoChatViewActivity talk) {
+        androidx.fragment.app.Fragment panel = talk.getSupportFragmentManager().findFragmentByTag("rechargeTag");
+        return panel != null && panel.getView() != null && panel.getView().isShown();
     }
 
     /** The shown view whose word (content description) is WORD, as a user finds the button. */
