@@ -95,6 +95,9 @@ public class AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         DeviceProviders.start();
         Mp4Video.install();
+        // frames come with the clock, as a device's display sends them: an animation takes its time (a gift's 5 s
+        // countdown) instead of running to its end at once and moving the clock past the timers set beside it
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // a device's GPU: OpenGL ES 2 (the virtual call's preview asks for it)
         android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -237,7 +240,7 @@ public class AppHost {
 
     /** Opens the activities the app started and drops the finished ones. */
     private void follow() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.idle(20);
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -259,6 +262,8 @@ public class AppHost {
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
         if (stack.isEmpty()) System.out.println("app closed");
+        // the screen in front is drawn before the next line
+        Wait.idle(20);
     }
 
     /** Ends the activities the app finished under the top one (stopped already), as a device does. */
@@ -414,7 +419,7 @@ public class AppHost {
         int count = list.getAdapter().getItemCount();
         int to = row > 0 ? Math.min(row, count) : count;
         list.scrollToPosition(to - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.idle(20);
         System.out.println("row " + to + " of " + count);
         for (android.view.ViewParent p = list.getParent(); to == count && p != null; p = p.getParent()) {
             if (p instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) {

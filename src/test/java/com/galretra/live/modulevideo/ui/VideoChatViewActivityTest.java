@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -141,6 +142,28 @@ public class VideoChatViewActivityTest {
         // the talk goes on: back only closed the panel
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("talking", backend.callState(channel));
+    }
+
+    @Test
+    public void aPeersLargeGiftStaysWithItsCountdownAndTheEarlierRowStaysItsTime() {
+        // frames come with the clock, as on a device and in the start (host.AppHost)
+        ShadowChoreographer.setPaused(true);
+        MessagingTest.signInAndConnect();
+        Backend backend = CallTestSupport.signIn(im);
+        VideoChatViewActivity talk = talkWith(backend, JOY);
+        GiftPushAnimGroup shown = talk.findViewById(R.id.giftPushAnimNewView);
+        for (int id : new int[]{1, 8}) {
+            GiftMessage gift = new GiftMessage();
+            gift.setGiftId(id);
+            gift.setQuantity(1);
+            LocalImServer.deliver(String.valueOf(JOY), String.valueOf(ME), gift);
+            waitFor(() -> shown.getChildCount() == (id == 1 ? 1 : 2));
+        }
+        // the Yacht (type 3) shows its send-again countdown; a second later both rows and the countdown still show
+        waitFor(() -> talk.findViewById(R.id.countDownView).isShown());
+        idle(1000);
+        assertEquals(2, shown.getChildCount());
+        assertTrue(talk.findViewById(R.id.countDownView).isShown());
     }
 
     /** The user calls ANCHOR, who answers and joins: the talk screen once its timer runs. */
