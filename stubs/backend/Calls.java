@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import io.agora.rtm.LocalRtm;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -63,7 +64,10 @@ final class Calls {
             if (Home.state(backend, other) == 2) throw new Backend.Failure(BUSY, other.str("nickname") + " is busy");
             if (!other.online || other.info.get("isDND").getAsBoolean()) throw new Backend.Failure(UNAVAILABLE, other.str("nickname") + " can't answer now");
             new java.util.ArrayList<>(backend.calls.values()).stream().filter(c -> c.isOpen() && c.has(me.uid()))
-                    .forEach(c -> end(backend, c, State.CANCELLED, "replaced"));
+                    .forEach(c -> {
+                        end(backend, c, State.CANCELLED, "replaced");
+                        anchorDrops(c);
+                    });
             Call call = new Call();
             // numeric: the app reads a channel as an int (call records, peer ids)
             call.channel = String.valueOf(1000000 + backend.newId());
@@ -257,6 +261,17 @@ final class Calls {
         call.state = state;
         call.reason = reason;
         call.endedAt = backend.now();
+    }
+
+    /**
+     * The anchor's app hears that the server ended a call it rang in (or rang for) and drops the call's
+     * invitation in the signalling stand-in, as it does: it withdraws its own, refuses the user's.
+     */
+    private static void anchorDrops(Call call) {
+        String anchor = String.valueOf(call.anchor), user = String.valueOf(call.payer);
+        LocalRtm.Call invitation = call.caller == call.anchor ? LocalRtm.lastCall(anchor, user) : LocalRtm.lastCall(user, anchor);
+        if (invitation == null || !call.channel.equals(invitation.channelId())) return;
+        if (call.caller == call.anchor) LocalRtm.cancel(anchor, user); else LocalRtm.refuse(anchor, user, call.reason);
     }
 
     /** JoinKeyModel for one side: the payer sees its minutes left, the anchor the payer's. */

@@ -90,14 +90,8 @@ public class VideoCalledActivityTest {
     @Test
     public void anAnsweredAutomatedCallHungUpIsClosed() {
         // the automated call (CallDispatcher): the user's own app places it, its screen rings in state 3
-        AtomicReference<String> channel = new AtomicReference<>();
-        new VideoCallController().requestState(LAYLA, (placed, id) -> {
-            channel.set(id);
-            return kotlin.Unit.INSTANCE;
-        });
-        waitFor(() -> channel.get() != null);
-        VideoCalledActivity ringing = CallTestSupport.open(VideoCalledActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCalledActivity.class)
-                .putExtra("callUid", LAYLA).putExtra("isCall", 3).putExtra("is_real_call", true).putExtra("channel_id", channel.get()));
+        AtomicReference<String> channel = new AtomicReference<>(automatedCall(LAYLA));
+        VideoCalledActivity ringing = automatedCallScreen(LAYLA, channel.get());
         waitFor(() -> ringing.getViewModel().getLiveData().getCallUserInfo().getValue() != null);
         ringing.findViewById(R.id.video_iv_answer).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
@@ -110,6 +104,34 @@ public class VideoCalledActivityTest {
         idle(50);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_confirm).performClick();
         waitFor(() -> "refused".equals(backend.callState(channel.get())));
+    }
+
+    @Test
+    public void anAutomatedCallTheServerReplacesStopsRinging() {
+        VideoCalledActivity ringing = automatedCallScreen(LAYLA, automatedCall(LAYLA));
+        waitFor(() -> "ringing".equals(LocalRtm.lastCall(String.valueOf(ME), String.valueOf(LAYLA)).state()));
+        // the dispatcher's next call: the server ends the ringing one as replaced, and its anchor drops it
+        String next = automatedCall(NOURA);
+        waitFor(() -> ringing.getViewModel().getLiveData().getToast().getValue() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_confirm).performClick();
+        assertTrue(ringing.isFinishing());
+        CallTestSupport.endCall(next);
+    }
+
+    /** The automated call as the dispatcher places it (chat/video/call); its channel. */
+    private static String automatedCall(int anchor) {
+        AtomicReference<String> channel = new AtomicReference<>();
+        new VideoCallController().requestState(anchor, (placed, id) -> {
+            channel.set(id);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> channel.get() != null);
+        return channel.get();
+    }
+
+    private static VideoCalledActivity automatedCallScreen(int anchor, String channel) {
+        return CallTestSupport.open(VideoCalledActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoCalledActivity.class)
+                .putExtra("callUid", anchor).putExtra("isCall", 3).putExtra("is_real_call", true).putExtra("channel_id", channel));
     }
 
     /** The anchor's side (as the start's `anchor call UID` line): the call on the backend, then the invitation. */
