@@ -90,20 +90,20 @@ public class VideoCalledActivityTest {
     @Test
     public void anAnsweredAutomatedCallHungUpIsClosed() {
         // the automated call (CallDispatcher): the user's own app places it, its screen rings in state 3
-        AtomicReference<String> channel = new AtomicReference<>(automatedCall(LAYLA));
-        VideoCalledActivity ringing = automatedCallScreen(LAYLA, channel.get());
+        String channel = automatedCall(LAYLA);
+        VideoCalledActivity ringing = automatedCallScreen(LAYLA, channel);
         waitFor(() -> ringing.getViewModel().getLiveData().getCallUserInfo().getValue() != null);
         ringing.findViewById(R.id.video_iv_answer).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
-        assertEquals("answered", backend.callState(channel.get()));
+        assertEquals("answered", backend.callState(channel));
         VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // hung up before the anchor joins
         talk.findViewById(R.id.video_iv_hang_up).performClick();
         idle(50);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_confirm).performClick();
-        waitFor(() -> "refused".equals(backend.callState(channel.get())));
+        waitFor(() -> "refused".equals(backend.callState(channel)));
     }
 
     @Test
