@@ -71,6 +71,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/base/", this::handle);
         VideoFiles.register(server);
+        ImageFiles.register(server);
         Accounts.register(this);
         Home.register(this);
         Details.register(this);
@@ -294,7 +295,7 @@ public final class Backend {
             envelope.put("message", "bad request: " + e);
             envelope.put("data", null);
         }
-        send(exchange, 200, gson.toJson(envelope));
+        send(exchange, 200, ImageFiles.served(gson.toJson(envelope)));
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app as a person uses it: the application is created, the launcher activity opens, then each
  * line is one action. Commands:
  * <pre>
- *   screen              print the activity, the showing dialog, visible texts, view ids, the last toast
+ *   screen              print the activity, the showing dialog, visible texts, view ids, the toast showing
  *   tap NAME|TEXT       click the view with that id name, else the one showing that text (not a disabled one)
  *   tap NAME N          click the N-th view with that id name (or the clickable view holding it)
  *   tap menu [K]        click the K-th item of the list row's swipe menu that is open
@@ -67,6 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a common phone's display: 1080 x 2400 pixels at 3x
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The permission request already answered, so that a screen shows only a new one. */
@@ -112,7 +114,7 @@ public class AppHost {
             try {
                 if (!act(words, line)) break;
             } catch (RuntimeException e) {
-                System.out.println("failed: " + e);
+                System.out.println(stack.isEmpty() ? "the app is closed" : "failed: " + e);
             }
             follow();
         }
@@ -179,7 +181,11 @@ public class AppHost {
                 answerPermissions(words[0].equals("grant"), words.length > 1 && words[1].equals("forever"));
                 break;
             case "wait":
-                Wait.idle(Long.parseLong(words[1]));
+                // the screens and services the app opens or ends meanwhile come and go as the clock moves
+                for (long passed = 0; passed < Long.parseLong(words[1]); passed += 20) {
+                    Wait.idle(20);
+                    changes();
+                }
                 break;
             case "shot":
                 shot(new File(words[1]));
@@ -241,6 +247,23 @@ public class AppHost {
     /** Opens the activities the app started and drops the finished ones. */
     private void follow() {
         Wait.idle(20);
+        changes();
+        // the screen in front is drawn before the next line
+        Wait.idle(20);
+    }
+
+    /** Whether the app had closed already (said once). */
+    private boolean closed;
+    /** The toasts shown so far and when the latest one came (the app's clock). */
+    private int toasts;
+    private long toastShownAt;
+
+    /** Opens the activities and services the app started, ends the finished ones, notes a toast that shows. */
+    private void changes() {
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() != toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            toastShownAt = android.os.SystemClock.uptimeMillis();
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -261,9 +284,8 @@ public class AppHost {
             }
             if (!stack.isEmpty()) stack.peek().restart().start().resume();
         }
-        if (stack.isEmpty()) System.out.println("app closed");
-        // the screen in front is drawn before the next line
-        Wait.idle(20);
+        if (stack.isEmpty() && !closed) System.out.println("app closed");
+        closed = stack.isEmpty();
     }
 
     /** Ends the activities the app finished under the top one (stopped already), as a device does. */
@@ -301,7 +323,15 @@ public class AppHost {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             org.robolectric.shadows.ShadowActivity.IntentForResult request =
                     stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
-            if (!stack.isEmpty()) stack.peek().pause().stop();
+            boolean front = !stack.isEmpty();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+                // a device ends the screen of that kind and those above it, then opens the new one
+                stack.pop().pause().stop().destroy();
+                while (stack.peek() != null && current().getClass() != type) stack.pop().destroy();
+                if (current().getClass() == type) stack.pop().destroy();
+                front = false;
+            }
+            if (front) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(type, new Intent(intent)).setup());
             if (request != null && request.intent.filterEquals(intent)) forResult.put(current(), request.intent);
             System.out.println("opened " + type.getName());
@@ -443,8 +473,13 @@ public class AppHost {
             print(dialog.getWindow().getDecorView(), "  ");
         }
         print(activity.getWindow().getDecorView(), "  ");
+        // a toast shows for its length (2 s, a long one 3.5 s)
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast \"" + toast + "\"");
+        long shown = android.os.SystemClock.uptimeMillis() - toastShownAt;
+        if (toast != null && shown < (latest.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
+            System.out.println("toast \"" + toast + "\"");
+        }
         Object request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {
             System.out.println("asks for " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));

@@ -70,7 +70,10 @@ public final class PushService {
         if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.cancelAll();
+            // only the tapped one goes (a service's foreground notification stays)
+            for (StatusBarNotification shown : manager.getActiveNotifications()) {
+                if (shown.getNotification() == notification) manager.cancel(shown.getTag(), shown.getId());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

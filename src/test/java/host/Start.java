@@ -15,6 +15,8 @@ public final class Start {
         if (System.getProperty("mmkv.dir") == null) {
             System.setProperty("mmkv.dir", "target/app-data/mmkv");
         }
+        // the app's coroutine delays (its timers) run on the main looper's clock, which `wait` moves, as a device has one clock
+        System.setProperty("kotlinx.coroutines.main.delay", "true");
         Result result = new JUnitCore().run(AppHost.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -59,23 +59,23 @@ class MyVideoPlayer(
             setSystemTimeAndBattery();
             clarity.setText(jzDataSource.currentKey.toString());
         }
-        // Only states 1, 5 and 6 change controls here; any other state leaves them as they are.
+        // Only preparing, paused and completed change controls here; any other state leaves them as they are.
         when (this.state) {
             // preparing
-            1 -> {
+            STATE_PREPARING -> {
                 changeUiToPreparing()
                 if (bottomContainer.visibility != View.VISIBLE) {
                     setSystemTimeAndBattery()
                 }
             }
             // paused
-            5 -> {
+            STATE_PAUSE -> {
                 startButton.performClick();
                 startButton.visibility = View.VISIBLE;
                 bottomProgressBar.visibility = View.VISIBLE;
             }
             // completed
-            6 -> {
+            STATE_AUTO_COMPLETE -> {
                 startButton.performClick();
                 startButton.visibility = View.GONE;
             }

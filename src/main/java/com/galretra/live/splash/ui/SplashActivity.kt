@@ -182,7 +182,8 @@ class SplashActivity : BaseAppCompatActivity() {
         }
 
         ARouter.getInstance().build(path).navigation()
-
+        // 打开后关闭闪屏，返回键不再回到这里
+        finish()
     }
 
 

@@ -42,6 +42,7 @@ import app.details.databinding.DetailsBinding;
 import app.details.databinding.ProfileBinding;
 import app.live.core.video.cache.ProxyServerHolder;
 import backend.Backend;
+import backend.ImageFiles;
 import backend.VideoFiles;
 import cn.jzvd.Jzvd;
 import host.LocalBackend;
@@ -164,12 +165,12 @@ public class DetailsActivityTest {
         ViewPager2 pager = preview.getPager();
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("https://img.example/album/20001/2.jpg", page(preview, 1).getImageUrl());
+        assertEquals(ImageFiles.url("album/20001/2.jpg"), page(preview, 1).getImageUrl());
 
         pager.setCurrentItem(2, false);
         idle(100);
         ImagePreviewFragment third = page(preview, 2);
-        assertEquals("https://img.example/album/20001/3.jpg", third.getImageUrl());
+        assertEquals(ImageFiles.url("album/20001/3.jpg"), third.getImageUrl());
 
         third.requireView().findViewById(R.id.mIv).performClick();
         idle(600);
