@@ -105,8 +105,27 @@ public class AppHost {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        // the lines come from a reader of their own: while none is there, the main thread handles what the app's
+        // threads post to it (the clock stays), as a device's main thread does while its user looks
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        String end = new String("end of input");
+        Thread reader = new Thread(() -> {
+            try {
+                for (String read; (read = in.readLine()) != null; ) lines.add(read);
+            } catch (java.io.IOException e) {
+                System.out.println("input: " + e);
+            }
+            lines.add(end);
+        });
+        reader.setDaemon(true);
+        reader.start();
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = lines.poll(20, java.util.concurrent.TimeUnit.MILLISECONDS)) != end) {
+            if (line == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                changes();
+                continue;
+            }
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -326,9 +345,12 @@ public class AppHost {
             boolean front = !stack.isEmpty();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
                 // a device ends the screen of that kind and those above it, then opens the new one
+                Class<?> ended = current().getClass();
                 stack.pop().pause().stop().destroy();
-                while (stack.peek() != null && current().getClass() != type) stack.pop().destroy();
-                if (current().getClass() == type) stack.pop().destroy();
+                while (ended != type) {
+                    ended = current().getClass();
+                    stack.pop().destroy();
+                }
                 front = false;
             }
             if (front) stack.peek().pause().stop();

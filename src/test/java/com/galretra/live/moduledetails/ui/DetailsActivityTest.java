@@ -171,6 +171,11 @@ public class DetailsActivityTest {
         idle(100);
         ImagePreviewFragment third = page(preview, 2);
         assertEquals(ImageFiles.url("album/20001/3.jpg"), third.getImageUrl());
+        // each page's picture shows and its loading goes
+        for (ImagePreviewFragment shown : new ImagePreviewFragment[]{page(preview, 1), third}) {
+            waitFor(() -> shown.requireView().findViewById(R.id.loading).getVisibility() == View.GONE);
+            assertNotNull(((android.widget.ImageView) shown.requireView().findViewById(R.id.mIv)).getDrawable());
+        }
 
         third.requireView().findViewById(R.id.mIv).performClick();
         idle(600);
@@ -197,6 +202,14 @@ public class DetailsActivityTest {
         assertEquals(uri.toString(), view.jzDataSource.getCurrentUrl());
         waitFor(() -> view.state == Jzvd.STATE_PLAYING);
         assertEquals(VideoFiles.SECONDS * 1000, view.getDuration());
+
+        // a tap on the playing video leaves it playing; on the paused one it plays on
+        view.onClickUiToggle();
+        assertEquals(Jzvd.STATE_PLAYING, view.state);
+        view.startButton.performClick();
+        assertEquals(Jzvd.STATE_PAUSE, view.state);
+        view.onClickUiToggle();
+        assertEquals(Jzvd.STATE_PLAYING, view.state);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class SplashActivityTest {
         answer(activity, true, false);
 
         waitFor(() -> Routes.opened(MainActivity.class));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
