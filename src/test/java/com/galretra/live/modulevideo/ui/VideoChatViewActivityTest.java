@@ -39,6 +39,7 @@ import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class VideoChatViewActivityTest {
         CallViewModel2 vm = talk.getViewModel();
         VoiceCallBinding b = binding(talk);
         assertEquals("talking", backend.callState(channel));
+        // no action bar over the screen: it lays out under the status bar with its own name and timer
+        assertNull(talk.getSupportActionBar());
 
         // each button shows the word of what it does
         labelled(talk, "Mute").performClick();
