@@ -28,6 +28,9 @@ public final class Mp4Video {
 
     /** The player plays MP4 videos, and AMR-NB voice (AmrAudio). */
     public static void install() {
+        // the player library keeps the surface of the last player in a static until that player is released after it
+        // prepared; one left by an earlier test that never prepared would have the next player wait on it for good
+        cn.jzvd.JZMediaInterface.SAVED_SURFACE = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             int millis = millis(ReflectionHelpers.getField(source, "dataSource"));
             if (millis <= 0) return AmrAudio.info(source);
