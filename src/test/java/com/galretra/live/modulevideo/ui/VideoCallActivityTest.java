@@ -86,7 +86,9 @@ public class VideoCallActivityTest {
         backend.setOnline(LAYLA, false);
         try {
             call(LAYLA);
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // the dialog that says why (a loading dialog may show before it)
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_content) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog.findViewById(R.id.tv_dialog_common_content);
             assertEquals("Layla can't answer now", message.getText().toString());
