@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   back                press back (on the window in front)
  *   grant               grant the permissions the screen asked for
  *   deny [forever]      refuse them, for now or for good
- *   wait MS             let MS milliseconds pass
+ *   wait MS             let MS milliseconds pass on the app's clock (screens and services come and go meanwhile)
  *   shot FILE           save the screen as a PNG
  *   push TITLE | BODY [| KEY=VALUE ...]   a push message reaches the app (PushService)
  *   push token TOKEN    Firebase hands the app a new push token
