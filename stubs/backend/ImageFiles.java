@@ -3,7 +3,7 @@
  * portraits of anchors and users, banners, flags, tags, album and moment pictures, covers, icons).
  * The seed and the endpoints name them under PLACE (https://img.example/), which can't be reached
  * here; the server's answers give them as addresses of this machine under /files/images/ instead
- * (Backend.send), where every name is served as a plain picture: a square in a colour of its own
+ * (Backend.handle), where every name is served as a plain picture: a square in a colour of its own
  * (from the name), a PNG whatever the name's ending. url(name) is a picture's address.
  */
 package backend;
