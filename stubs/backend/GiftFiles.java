@@ -56,7 +56,7 @@ public final class GiftFiles {
             Color color = Color.getHSBColor((gift.get("id").getAsInt() * 0.13f) % 1f, 0.6f, 0.95f);
             switch (name.substring(dot)) {
                 case ".png":
-                    body = png(color);
+                    body = png(color, 64);
                     type = "image/png";
                     break;
                 case ".json":
@@ -85,9 +85,10 @@ public final class GiftFiles {
         }
     }
 
-    private static byte[] png(Color color) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, color.getRGB());
+    /** A PNG of a plain SIZE x SIZE square in COLOR (also the pictures' of ImageFiles). */
+    static byte[] png(Color color, int size) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) image.setRGB(x, y, color.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -12,12 +12,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-
-import javax.imageio.ImageIO;
 
 public final class ImageFiles {
     /** Where the seed and the endpoints name the pictures. */
@@ -45,14 +41,11 @@ public final class ImageFiles {
     private static void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/images/".length());
         Color color = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.5f, 0.9f);
-        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) image.setRGB(x, y, color.getRGB());
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", body);
+        byte[] body = GiftFiles.png(color, 200);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.size());
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            body.writeTo(out);
+            out.write(body);
         }
     }
 }
