@@ -755,11 +755,12 @@ public class AppHost {
             if (shown.isEmpty()) {
                 System.out.println("no notification");
             } else if (rest.equals("open")) {
-                PushService.tap(shown.get(shown.size() - 1));
+                if (!PushService.tap(shown.get(shown.size() - 1))) System.out.println("the newest notification opens nothing");
             } else {
                 for (android.app.Notification n : shown) {
-                    System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                            + "\" \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+                    // an absent title or text shows as empty
+                    System.out.println("notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE, "")
+                            + "\" \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT, "") + "\"");
                 }
             }
         } else if (rest.startsWith("token ")) {

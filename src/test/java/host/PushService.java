@@ -64,8 +64,12 @@ public final class PushService {
                 .map(StatusBarNotification::getNotification).collect(Collectors.toList());
     }
 
-    /** Taps a notification: its content intent is sent (and the notification goes if it auto-cancels). */
-    public static void tap(Notification notification) throws PendingIntent.CanceledException {
+    /**
+     * Taps a notification: its content intent is sent (and the notification goes if it auto-cancels); one
+     * without a content intent opens nothing, as on a device. Returns whether it had one.
+     */
+    public static boolean tap(Notification notification) throws PendingIntent.CanceledException {
+        if (notification.contentIntent == null) return false;
         notification.contentIntent.send();
         if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -76,6 +80,7 @@ public final class PushService {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     @SuppressWarnings("unchecked")

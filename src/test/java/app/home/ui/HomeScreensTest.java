@@ -3,6 +3,7 @@ package app.home.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -174,6 +177,27 @@ public class HomeScreensTest {
         itemView(list, 0).performClick();
         waitFor(() -> toasted("/details/details"));
         assertTrue(recommend.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void theSelectedTabShowsItsLabelWholeOnOneLine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 0);
+        idle(100);
+        TextView popular = label(tabs.getTabAt(0).view);
+        assertEquals("Popular", popular.getText().toString());
+        assertEquals(1, popular.getLineCount());
+        assertEquals(1, label(tabs.getTabAt(1).view).getLineCount());
+    }
+
+    private static TextView label(ViewGroup tab) {
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof TextView && tab.getChildAt(i).getVisibility() == View.VISIBLE) return (TextView) tab.getChildAt(i);
+        }
+        throw new AssertionError("no label");
     }
 
     private static void pickCountry(MainActivity main, String title) {

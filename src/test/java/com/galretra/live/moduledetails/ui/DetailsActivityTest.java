@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,18 @@ public class DetailsActivityTest {
 
         assertEquals(3, album(activity, 1).getAdapter().getItemCount());
         assertEquals(1, album(activity, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void theButtonsShowTheirLabelsWholeOnOneLine() {
+        DetailsActivity activity = open();
+        idle(100);
+        android.widget.TextView message = activity.findViewById(R.id.details_btn_message);
+        android.widget.TextView call = activity.findViewById(R.id.details_btn_call);
+        assertEquals(1, message.getLineCount());
+        assertEquals(1, call.getLineCount());
     }
 
     @Test
