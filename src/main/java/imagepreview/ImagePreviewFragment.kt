@@ -65,16 +65,17 @@ class ImagePreviewFragment : PreviewBaseFragment() {
         //先简单处理一下，判断图片加载了再隐藏loading
         Thread {
             // Polls every 300 ms until the image has a drawable, then hides the spinner once and
-            // stops; the loop also ends when the fragment's view is gone.
+            // stops; the loop also ends when the fragment's view is gone (also while the hide waits
+            // for the UI thread: the page may have been closed meanwhile).
             while (view?.findViewById<PhotoView>(ViewIds.mIv) != null) {
-                val i = requireView().findViewById<ImageView>(ViewIds.mIv)
+                val i = view?.findViewById<ImageView>(ViewIds.mIv) ?: break
                 if (i.drawable != null) {
                     // Views may only be touched on the UI thread, so the spinner is hidden from
                     // there.
-                    activity!!.runOnUiThread {
-                        val loading: ProgressBar =
-                            requireView().findViewById<ProgressBar>(ViewIds.loading)
-                        loading.visibility = View.GONE
+                    activity?.runOnUiThread {
+                        val loading: ProgressBar? =
+                            view?.findViewById<ProgressBar>(ViewIds.loading)
+                        loading?.visibility = View.GONE
                     }
                     break
                 }

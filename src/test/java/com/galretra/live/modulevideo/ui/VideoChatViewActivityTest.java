@@ -51,11 +51,14 @@ public class VideoChatViewActivityTest {
     private final List<String> im = new ArrayList<>();
     private String channel;
     private int anchor;
+    private VideoChatViewActivity talk;
 
     @After
     public void tearDown() {
         if (channel != null) {
             io.agora.rtc.LocalChannels.leave(channel, anchor);
+            // the talk screen hangs up when the anchor leaves: its answer lands in this test, not in the next one's screens
+            waitFor(() -> talk == null || talk.isFinishing() || talk.isDestroyed());
             CallTestSupport.endCall(channel);
         }
         CallTestSupport.closeAll();
@@ -122,9 +125,12 @@ public class VideoChatViewActivityTest {
         idle(50);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_common_confirm).performClick();
+        // the hang-up ends the call at the backend, whose answer opens this call's settlement
+        waitFor(() -> "ended".equals(backend.callState(channel)));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoSettlementActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
-        assertNotEquals("talking", backend.callState(channel));
+        assertEquals(NOURA, ((com.galretra.live.modulevideo.data.model.CallUserInfo) shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity().getSerializableExtra("call_user_info")).getUid());
     }
 
     @Test
@@ -181,7 +187,7 @@ public class VideoChatViewActivityTest {
         // the caller's screen routes to the talk screen with the key to join
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && VideoChatViewActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
-        VideoChatViewActivity talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        talk = CallTestSupport.open(VideoChatViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         io.agora.rtc.LocalChannels.join(channel, anchor);
         waitFor(() -> talk.getViewModel().getCallStartTime() > 0 && !"00:00:00".contentEquals(binding(talk).tvDuration.getText()));
         return talk;
