@@ -65,8 +65,8 @@ class ImagePreviewFragment : PreviewBaseFragment() {
         //先简单处理一下，判断图片加载了再隐藏loading
         Thread {
             // Polls every 300 ms until the image has a drawable, then hides the spinner once and
-            // stops; the loop also ends when the fragment's view is gone (also while the hide waits
-            // for the UI thread: the page may have been closed meanwhile).
+            // stops; the loop ends, and the hide does nothing, once the fragment's view is gone (the
+            // page may close while the hide waits for the UI thread).
             while (view?.findViewById<PhotoView>(ViewIds.mIv) != null) {
                 val i = view?.findViewById<ImageView>(ViewIds.mIv) ?: break
                 if (i.drawable != null) {
