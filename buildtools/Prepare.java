@@ -51,7 +51,7 @@ public class Prepare {
         for (int i = 0; i < main.size(); i++) unpack(Path.of(main.get(i)), dirs.get(i), target.resolve("classes"));
         for (String a : all) if (!main.contains(a)) unpack(Path.of(a), null, target.resolve("test-classes"));
         for (Path d : dirs) if (Files.isDirectory(d.resolve("res"))) normalise(d.resolve("res"));
-        Files.writeString(stamp, key);
+        write(stamp, key.getBytes(StandardCharsets.UTF_8));
         System.out.println("[prepare] unpacked " + all.size() + " AARs");
         return dirs;
     }
