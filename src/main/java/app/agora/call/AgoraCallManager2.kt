@@ -326,9 +326,9 @@ class AgoraService {
      * 申请远程静音
      */
     private fun applyRemoteMute(uid: Int, muted: Boolean) {
-        val remoteContainer = getRemoteView()
-        // A remote container is required here; with none this throws.
-        val count = remoteContainer!!.childCount
+        val remoteContainer = getRemoteView() ?: return
+        // With no remote container there is nothing to show or hide.
+        val count = remoteContainer.childCount
         if (count < 1) {
             return
         }
