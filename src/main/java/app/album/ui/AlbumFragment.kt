@@ -122,7 +122,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
             MediaPreviewer.setImageList(imageUrls)
             // indexOf returns the first match, so duplicate URLs open at the first copy, and -1 if
             // none matches.
-            MediaPreviewer.setIndex(imageUrls.indexOf(media.url))
+            MediaPreviewer.setIndex(imageUrls.indexOf(media.url ?: ""))
             MediaPreviewer.setRecyclerView(it)
             MediaPreviewer.setImageLoader(PreviewImageLoader())
             MediaPreviewer.setLongClickListener(LongClickCallback())
@@ -139,7 +139,7 @@ class AlbumFragment : BaseFragment<DetailsViewModel>() {
                 .build("/message/video")
                 .withParcelable(
                     "videoPath",
-                    Uri.parse(media.url)
+                    Uri.parse(media.url ?: "")
                 ).navigation()
             Logger.d("成功打开视频播放界面")
         }

@@ -117,7 +117,7 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
         }
 
         override fun onVideoSelected(message: VideoMessage) {
-            val video = Uri.parse(message.link)
+            val video = Uri.parse(message.link ?: "")
             ARouter.getInstance()
                 .build("/message/video")
                 .withParcelable("videoPath", video)

@@ -187,7 +187,7 @@ class MessageChatActivity : BaseActivity<ChatViewModel>(), AudioRecordFragment.A
 
         override fun onVideoSelected(message: VideoMessage) {
             ARouter.getInstance().build("/message/video")
-                .withParcelable("videoPath", Uri.parse(message.link))
+                .withParcelable("videoPath", Uri.parse(message.link ?: ""))
                 .navigation()
         }
 
