@@ -68,7 +68,7 @@ class RongManager private constructor() {
             Logger.f("rongYun 错误")
             return
         }
-        RongIMClient.setServerInfo(appKey, appKey)
+        RongIMClient.setServerInfo(cloudCode, appKey)
     }
 
     fun setTypingStatusListener(listener: RongIMClient.TypingStatusListener?) {
