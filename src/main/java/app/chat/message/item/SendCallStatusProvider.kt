@@ -63,7 +63,7 @@ class SendCallStatusProvider(
                 holder.statusText.setText(StringResources.message_video_call_status_busy)
             } else if (callStatus == VideoCallStatusMessage.Status.USER_OFF.status) {
                 holder.statusText.setText(StringResources.message_video_call_status_offline)
-            } else if (callStatus == VideoCallStatusMessage.Status.USER_OFF.status ||
+            } else if (callStatus == VideoCallStatusMessage.Status.NET_ERR.status ||
                 callStatus == VideoCallStatusMessage.Status.USER_NOT_DIAMONDS.status ||
                 callStatus == VideoCallStatusMessage.Status.USER_NOT_VIP.status
             ) {
