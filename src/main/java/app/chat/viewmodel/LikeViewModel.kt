@@ -48,6 +48,7 @@ class LikeViewModel : BaseViewModel(){
 
     private var totalCount = 0
     private var completedCount = 0
+    private var generation = 0
 
     // Posts the list once every item's last-message query has returned.
     private fun onFetchCompleted(any: MutableList<LikeItemModel>) {
@@ -64,6 +65,7 @@ class LikeViewModel : BaseViewModel(){
     fun queryLastMessages(any: MutableList<LikeItemModel>){
         totalCount = any.size
         completedCount = 0
+        val gen = ++generation
         if(totalCount <= 0){
             likeList.postValue(any)
         }else {
@@ -76,11 +78,11 @@ class LikeViewModel : BaseViewModel(){
                             if (ListUtils.isNotEmpty(p0)){
                                 likeItemModel.lastMessageContent = MessageSummaryHelper.getConversationSummary(p0!![0].content)
                             }
-                            onFetchCompleted(any)
+                            if (gen == generation) onFetchCompleted(any)
                         }
 
                         override fun onError(p0: RongIMClient.ErrorCode?) {
-                            onFetchCompleted(any)
+                            if (gen == generation) onFetchCompleted(any)
                         }
                     })
             }
