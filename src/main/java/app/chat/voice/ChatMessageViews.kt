@@ -43,6 +43,8 @@ object ChatMessageViews {
         callback: ChatCallback?,
     ) {
         // Two special sender types get a fixed built-in icon and no click handling
+        imageView.setOnClickListener(null)
+        imageView.isClickable = false
         when (type) {
             9999 -> {
                 ImageLoader.loadResourceImage(imageView.context, imageView, DrawableRes.base_icon_logo)
@@ -99,6 +101,7 @@ object ChatMessageViews {
             Message.SentStatus.SENT -> {
                 holder.sendingIcon.visibility = View.GONE
                 holder.sendingIcon.animation = null
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
             }
 
@@ -107,6 +110,7 @@ object ChatMessageViews {
                 holder.sendingIcon.visibility = View.VISIBLE
                 holder.sendingIcon.setImageResource(DrawableRes.message_send_error)
                 holder.sendingIcon.animation = null
+                (holder.itemView.tag as? View.OnAttachStateChangeListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
                 holder.itemView.tag = null
                 holder.sendingIcon.setOnClickListener(FailedResendClickListener(callback, item))
             }
