@@ -86,6 +86,8 @@ abstract class BaseDiffBindingAdapter<T, DB : ViewDataBinding, VM> : RecyclerVie
             templist.clear()
             templist.addAll(mergeList)
             differ?.submitList(list, callback)
+        } else {
+            differ?.submitList(mergeList.toList(), callback)
         }
     }
 
