@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
  */
 class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
 
-    /** The list add or submitList last submitted, until the differ shows it: its current list lags while a diff runs. */
+    /** The list last submitted, until the differ shows it: its current list lags while a diff runs. */
     private var pending: List<T>? = null
 
     fun getCurrentList(): List<T> = differ.currentList
@@ -66,17 +66,21 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 去重合并两个集合为一个，差分列表在后面
      */
     fun mergeList(list: List<T>, callback: Runnable?) {
-        pending = null
         // Current items come first and duplicates by equals are dropped: [a,b] + [b,c] gives
         // [a,b,c].
         val mergeList = LinkedHashSet<T>()
-        differ?.currentList?.let { mergeList.addAll(it) }
+        getPendingList().let { mergeList.addAll(it) }
         mergeList.addAll(list)
-        if (list is ArrayList) {
+        val merged: List<T> = if (list is ArrayList) {
             val templist = list as ArrayList
             templist.clear()
             templist.addAll(mergeList)
-            differ?.submitList(list, callback)
+            list
+        } else mergeList.toList()
+        pending = merged
+        differ?.submitList(merged) {
+            if (pending === merged) pending = null
+            callback?.run()
         }
     }
 
@@ -84,11 +88,13 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
      * 在列表头部插入数据
      */
     fun prependList(list: List<T>) {
-        pending = null
         val mergeList = mutableListOf<T>()
-        mergeList.addAll(getCurrentList())
+        mergeList.addAll(getPendingList())
         // No dedupe here: [a,b] prepended to [c,d] gives [a,b,c,d].
         mergeList.addAll(0, list)
-        differ.submitList(mergeList)
+        pending = mergeList
+        differ.submitList(mergeList) {
+            if (pending === mergeList) pending = null
+        }
     }
 }

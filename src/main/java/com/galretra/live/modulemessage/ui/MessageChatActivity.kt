@@ -164,7 +164,7 @@ class MessageChatActivity : BaseActivity<ChatViewModel>(), AudioRecordFragment.A
         /** A failed message is sent again: its local copy goes and the content is sent anew. */
         override fun onMessageSent(message: Message) {
             RongManager.instance.deleteMessages(intArrayOf(message.messageId))
-            differUtil.submitList(differUtil.getCurrentList().filter { it.messageId != message.messageId })
+            differUtil.submitList(differUtil.getPendingList().filter { it.messageId != message.messageId })
             RongManager.instance.sendMessageToUser(targetId, message.content, "")
         }
 
@@ -252,7 +252,7 @@ class MessageChatActivity : BaseActivity<ChatViewModel>(), AudioRecordFragment.A
             if (oldestMessageId == -1) {
                 differUtil.submitList(messages) { scrollToBottom() }
             } else {
-                differUtil.submitList(messages + differUtil.getCurrentList())
+                differUtil.submitList(messages + differUtil.getPendingList())
             }
         }
         holder.sendEvent.observe(this) {
