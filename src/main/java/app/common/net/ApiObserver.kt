@@ -9,7 +9,8 @@ import retrofit2.Response
  * Retrofit callback that unwraps [BaseResponse]: result code 0 with data goes to onSuccess(data)
  * and onResult(data), then onSuccess(); any other code, an HTTP error or an empty body becomes an
  * [ApiException] passed to onFailure, which hands it to onError. onStart runs when the observer is
- * created, that is when the request is sent; onFinish and onComplete run after every answer.
+ * created, that is when the request is sent; onFinish and onComplete run once after every answer
+ * and after a request that got none.
  */
 abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
 
@@ -52,8 +53,8 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
         val body = response.body()
         val data = body?.data
         when {
-            body == null -> onFailure(call, ApiException(response.code(), response.message()))
-            body.code != BaseResponse.successCode -> onFailure(call, ApiException(body.code, body.message))
+            body == null -> return onFailure(call, ApiException(response.code(), response.message()))
+            body.code != BaseResponse.successCode -> return onFailure(call, ApiException(body.code, body.message))
             data == null -> {
                 onEmptyData()
                 onSuccess()
@@ -74,5 +75,7 @@ abstract class ApiObserver<T> : Callback<BaseResponse<T>> {
     override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         onError(call, t)
         onFailure()
+        onFinish()
+        onComplete()
     }
 }

@@ -1,11 +1,14 @@
 package app.video.call.data
 
+import app.common.net.BaseResponse
 import app.network.NetworkClient
 import app.callback.LoginAwareCallback
 import app.video.callstate.network.ReportApi
 import com.galretra.live.modulevideo.data.model.VideoCallRecordModel
 import com.galretra.live.modulevideo.utils.VideoCallRecordUtils
 import com.orhanobut.logger.Logger
+import retrofit2.Call
+import retrofit2.Response
 
 class CallRecordRepository {
 
@@ -25,12 +28,13 @@ class CallRecordRepository {
                 }
 
                 override fun onSuccess(result: String) {
-                    // Records are also cleared in onFinish, so they are dropped whenever onFinish
-                    // runs, not only on success.
+                    // Records are also cleared after any answer of the server, so they are dropped
+                    // on an error answer too; only a request that got no answer keeps them.
                     VideoCallRecordUtils.clearRecords()
                 }
 
-                override fun onFinish() {
+                override fun onResponse(call: Call<BaseResponse<String>>, response: Response<BaseResponse<String>>) {
+                    super.onResponse(call, response)
                     //清除记录
                     VideoCallRecordUtils.clearRecords()
                 }
