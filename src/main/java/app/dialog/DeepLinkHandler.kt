@@ -34,9 +34,8 @@ object DeepLinkHandler {
             url.contains("/app/user?id=") -> {
                 val parsed = parseUrl(url)
                 if ((parsed.params?.size ?: 0) <= 0) return
-                // A missing "id" gives base_uid 0. A non-numeric id makes toInt throw
-                // NumberFormatException.
-                ARouter.getInstance().build("/details/details").withInt("base_uid", parsed.params?.get("id")?.toInt() ?: 0)
+                // A missing or non-numeric "id" gives base_uid 0.
+                ARouter.getInstance().build("/details/details").withInt("base_uid", parsed.params?.get("id")?.toIntOrNull() ?: 0)
             }
             url.contains("/app/pay") -> ARouter.getInstance().build("/recharge/diamonds")
             url.contains("/app/sub") -> ARouter.getInstance().build("/recharge/vip")
@@ -78,7 +77,7 @@ object DeepLinkHandler {
         val params = androidx.collection.ArrayMap<String, String>()
         for (p in parts[1].split("&").toTypedArray()) {
             val kv = p.split("=").toTypedArray()
-            params.put(kv[0], kv[1])
+            params.put(kv[0], kv.getOrElse(1) { "" })
         }
         parsed.params = params
         return parsed
