@@ -8,9 +8,9 @@ import java.util.Locale
 object DisplayFormatter {
 
     fun formatTime(time: Long): String {
-        // hh is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05 print the same. The time
+        // HH is a 24-hour clock, so 13:05 and 01:05 print differently. The time
         // is in milliseconds and uses the device's default time zone.
-        val format = SimpleDateFormat("yyyy/MM/dd hh:mm", Locale.US)
+        val format = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US)
         return format.format(Date(time))
     }
 
