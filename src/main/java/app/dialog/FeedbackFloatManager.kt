@@ -146,7 +146,7 @@ object FeedbackFloatManager {
         json.put("isCreated", currentUser?.created)
         json.put("appName", "sampleapp")
         val userConfig = UserConfig.Builder()
-            .setUserId(currentUser?.uid.toString())
+            .setUserId(currentUser?.uid?.toString())
             .setUserName(currentUser?.nickname)
             .setCustomData(json.toString())
             .build()
