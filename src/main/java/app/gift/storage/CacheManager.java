@@ -52,6 +52,7 @@ public class CacheManager {
             catch (IOException e)
             {
                 Logger.d(e.getMessage());
+                return false;
             }
         return true;
     }
