@@ -14,13 +14,14 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 class GiftDownloader {
     var cacheDir: String? = null
         private set
     private var queue: LinkedList<GiftModel> = LinkedList()
-    val listeners: MutableList<DownloadListener> = ArrayList()
+    val listeners: MutableList<DownloadListener> = CopyOnWriteArrayList()
 
     private var handler: Handler? = null
 
@@ -163,6 +164,7 @@ class GiftDownloader {
      * Only gifts not already queued and costing no more than the current diamond balance are
      * added.
      */
+    @Synchronized
     fun enqueueGifts(gifts: List<GiftModel>?) {
         if (gifts == null || gifts.isEmpty()) return
         val balance = UserInfoStore.getDiamondBalance()
@@ -274,6 +276,7 @@ class GiftDownloader {
                         throw e2
                     }
                 } else {
+                    response.close()
                     for (l in listeners) l.onError(g, 3)
                 }
                 // Reached after success, after a caught Exception and after a non-success
@@ -299,7 +302,6 @@ class GiftDownloader {
         val req = Request.Builder().url(url).build()
         Helper.httpClient.newCall(req).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                downloading = false
                 for (l in listeners) l.onError(g, 1)
             }
 
@@ -347,6 +349,7 @@ class GiftDownloader {
                         throw e2
                     }
                 } else {
+                    response.close()
                     for (l in listeners) l.onError(g, 3)
                 }
             }
@@ -357,6 +360,7 @@ class GiftDownloader {
      * While paused, nothing is taken and complete is not sent. An empty queue calls complete on
      * every listener each time it is polled.
      */
+    @Synchronized
     fun pollNext(): GiftModel? {
         if (paused) return null
         if (queue.size > 0) {
