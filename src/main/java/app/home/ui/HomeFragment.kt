@@ -135,7 +135,7 @@ class HomeFragment : Fragment() {
 
         // A null model or empty path falls back to the all-countries icon and the default country
         // string.
-        LiveEventBus.get("SELECT_AREA_SUCCESS", AreaModel::class.java).observe(this, Observer { model ->
+        LiveEventBus.get("SELECT_AREA_SUCCESS", AreaModel::class.java).observe(viewLifecycleOwner, Observer { model ->
             if (model?.path.isNotEmpty()) {
                 ImageLoader.loadUrlImage(requireContext(), popularSelect, model?.path)
                 popularSelectTv.text = model!!.title

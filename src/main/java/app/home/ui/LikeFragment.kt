@@ -97,7 +97,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
                 }
             }
         })
-        LiveEventBus.get<Any>("LIKE_TOUCH").observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any>("LIKE_TOUCH").observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(obj: Any?) {
                 // Any payload other than the Int 1, null included, marks the list stale until the
                 // next resume.
@@ -106,7 +106,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
                 }
             }
         })
-        LiveEventBus.get("upData_like_state", FocusUserModel::class.java).observe(this, object : Observer<FocusUserModel> {
+        LiveEventBus.get("upData_like_state", FocusUserModel::class.java).observe(viewLifecycleOwner, object : Observer<FocusUserModel> {
             override fun onChanged(model: FocusUserModel) {
                 val differ = adapter.differ
                 val latest = differ?.currentList

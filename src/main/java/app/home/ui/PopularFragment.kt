@@ -132,7 +132,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
             }
         })
         LiveEventBus.get("home_send_height", Int::class.java).observeSticky(
-            this,
+            viewLifecycleOwner,
             object : Observer<Int?> {
                 override fun onChanged(t: Int?) {
                     Logger.i("高度：" + t);
@@ -142,7 +142,7 @@ class PopularFragment : BaseFragment<BannerViewModel>() {
                 }
             }
         )
-        LiveEventBus.get<Any>("SELECT_AREA").observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any>("SELECT_AREA").observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(obj: Any?) {
                 showCountryPicker()
             }

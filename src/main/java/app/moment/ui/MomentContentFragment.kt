@@ -118,7 +118,7 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel>() {
             })
         })
         // Copy the like state of a liked/unliked moment into the matching list item
-        LiveEventBus.get("moment_like_Feed", MomentInfo::class.java).observe(this, Observer<MomentInfo> { bean ->
+        LiveEventBus.get("moment_like_Feed", MomentInfo::class.java).observe(viewLifecycleOwner, Observer<MomentInfo> { bean ->
             val current: MutableList<MomentInfo> = differ.differ.currentList
             val id: Int = bean.id
             var index: Int = 0
