@@ -75,6 +75,7 @@ class LikeFragment : BaseFragment<FollowViewModel>() {
                     refreshLayout?.finishRefresh()
                 } else {
                     refreshLayout?.finishLoadMore()
+                    page -= 1
                 }
             }
         })
