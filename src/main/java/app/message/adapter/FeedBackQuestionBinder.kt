@@ -42,10 +42,11 @@ class FeedBackQuestionBinder
             tvMore.setTextColor(tvContent.context.resources.getColor(VideoLayoutResources.question_text_color_2))
             tvMoreContent.setOnClickListener(MoreToggleListener(tvMoreContent, tvMore))
         } else {
-            // Both views are set here as well, because a recycled holder may still hold the -1
+            // The views are set here as well, because a recycled holder may still hold the -1
             // layout.
             tvContent.visibility = View.VISIBLE
             tvMoreContent.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(IdRes.question_tv_more).visibility = View.GONE
         }
     }
 
