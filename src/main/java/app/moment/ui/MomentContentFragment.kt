@@ -100,6 +100,8 @@ class MomentContentFragment : BaseFragment<MomentFeedViewModel>() {
             // items with the merged list)
             if (items.size < 10) {
                 refreshLayout?.setEnableLoadMore(false)
+            } else if (!isDetails) {
+                refreshLayout?.setEnableLoadMore(true)
             }
             if (viewModel?.page == 0) {
                 differ.setList(items)
