@@ -47,12 +47,12 @@ class MomentMainFragment : Fragment() {
         if (savedInstanceState == null) {
             // "/moment/content" is the route of MomentContentFragment.
             contentFragment = (ARouter.getInstance().build("/moment/content").navigation() as Fragment)
-            val transaction: FragmentTransaction = getParentFragmentManager().beginTransaction()
+            val transaction: FragmentTransaction = getChildFragmentManager().beginTransaction()
             transaction.add(R.id.moment_fl_content, contentFragment!!, TAG)
             transaction.commit()
         } else {
             // Restored: reuse the content fragment that is already attached
-            contentFragment = getParentFragmentManager().findFragmentByTag(TAG)
+            contentFragment = getChildFragmentManager().findFragmentByTag(TAG)
         }
     }
 }
