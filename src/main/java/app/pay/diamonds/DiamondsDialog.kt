@@ -167,11 +167,12 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
 
     /**
      * With chargeAmount 100, text is " 100a" (length 5), so the diamond ImageSpan covers offsets 4
-     * to 5 of the formatted string.
+     * to 5 of text, counted from where text sits in the formatted string.
      */
     fun buildRechargeText(context: Context, chargeAmount: Int?): SpannableStringBuilder {
         val text = " ${(chargeAmount ?: 0)}a"
         val formattedText = context.getString(StringIds.recharge_price, text)
+        val textStart = formattedText.indexOf(text).coerceAtLeast(0)
         val drawableSpan = ImageSpan(
             context,
             DrawableRes.base_icon_small_diamonds, ImageSpan.ALIGN_BASELINE
@@ -180,8 +181,8 @@ class DiamondsDialog : BaseDialogFragment<NoticeViewModel>() {
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the image span.
         spannableStringBuilder.setSpan(
             drawableSpan,
-            text.length - 1,
-            text.length,
+            textStart + text.length - 1,
+            textStart + text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return spannableStringBuilder
