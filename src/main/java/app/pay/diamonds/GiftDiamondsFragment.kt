@@ -87,9 +87,9 @@ class GiftDiamondsFragment : BaseFragment<TimerViewModel>() {
             if (it != null) {
                 var goods = it.commodities
                 if (goods != null) {
-                    // Tags the second commodity as best seller; the list needs at least two
-                    // entries or this throws.
-                    goods[1].tag = getString(StringIds.recharge_best_sell)
+                    // Tags the second commodity as best seller; a list with fewer than two
+                    // entries is left untagged.
+                    goods.getOrNull(1)?.tag = getString(StringIds.recharge_best_sell)
                     val sublist = ArrayList<Commoditie>()
                     val currentUser = UserInfoStore.getCurrentUser()
                     val balances = currentUser?.balances?.totalInpour ?: 0L
