@@ -107,7 +107,7 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
             )
         )
         recycleView.layoutManager = LinearLayoutManager(context)
-        payMethod?.countrys?.get(0)?.apply {
+        payMethod?.countrys?.firstOrNull()?.apply {
             selectCountry(this)
         }
         //展示切换国家
@@ -179,13 +179,10 @@ class PaySelectDialog : BaseDialogFragment<PayViewModel>() {
 
         //查看更多
         viewModel?.events?.channelEvent?.observe(this) {
-            // Appends channels from the fourth onward to those already listed, without clearing
-            // the adapter.
+            // Relists every channel of the selected country, clearing the adapter first.
+            adapter.clear()
             filterCommodities(
-                viewModel?.selection?.country?.payments?.subList(
-                    3,
-                    viewModel?.selection?.country?.payments?.size!!
-                )
+                viewModel?.selection?.country?.payments
             )
             viewModel?.selection?.refreshOptions(false)
         }
