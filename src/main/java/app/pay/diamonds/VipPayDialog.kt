@@ -141,6 +141,7 @@ class VipPayDialog :
                     // two. With five commodities, items 2 to 4 are shown, and item 3 becomes the
                     // highlighted default.
                     if (ListUtils.isNotEmpty(commoditieList) && (commoditieList?.size ?: 0) > 2) {
+                        adapter?.clear()
                         showCommodities(commoditieList?.subList(2, commoditieList.size))
                     }
                     viewModel?.userState?.notifyChanged(false)
