@@ -97,11 +97,9 @@ public class RecordVoicePopup extends PopupWindow {
     }
 
     public void updateTime(int time) {
-        // Minutes are always "00". For example, 5 gives "00:05", 42 gives "00:42" and 60 gives
-        // "00:60".
-        String text = "00:" + time;
-        if (time < 10)
-            text = "00:0" + time;
+        // Minutes and seconds are padded to two digits. For example, 5 gives "00:05", 42 gives
+        // "00:42" and 60 gives "01:00".
+        String text = (time / 60 < 10 ? "0" : "") + time / 60 + ":" + (time % 60 < 10 ? "0" : "") + time % 60;
         timeText.setText(text);
         timeText.setVisibility(View.VISIBLE);
         // The animation starts only on a call with exactly 60. Every such call starts it again.
