@@ -34,9 +34,9 @@ class RankDataLoader {
                 // For ten entries, top1 to top3 get entries 0 to 2, and others gets entries 3 to
                 // 9.
                 top1.postValue(data[0])
-                top2.postValue(data[1])
-                top3.postValue(data[2])
-                others.postValue(data.subList(3, data.size))
+                data.getOrNull(1)?.let { top2.postValue(it) }
+                data.getOrNull(2)?.let { top3.postValue(it) }
+                others.postValue(data.drop(3))
 
                 /*保存用户数据*/
                 GlobalScope.launch(Dispatchers.IO) {
@@ -72,9 +72,9 @@ class RankDataLoader {
                 if (data.isEmpty())
                     return
                 top1.postValue(data[0])
-                top2.postValue(data[1])
-                top3.postValue(data[2])
-                others.postValue(data.subList(3, data.size))
+                data.getOrNull(1)?.let { top2.postValue(it) }
+                data.getOrNull(2)?.let { top3.postValue(it) }
+                others.postValue(data.drop(3))
             }
 
         })
