@@ -67,8 +67,8 @@ class DiamondRechargeAdapter(list: List<ExpandablePayment>) : ExpandableRecycler
             // childPosition 3.
             holder?.applyStyle(childPosition == payment.itemCount - 1)
             commoditie.value?.let {
-                // value must be numeric text. toInt throws NumberFormatException otherwise.
-                val value = it.toInt()
+                // value is expected as numeric text; anything else picks the icon for 0.
+                val value = it.toIntOrNull() ?: 0
                 ImageLoader.loadResourceImage(holder?.itemView?.context!!, holder?.icon!!, DiamondIconMapper.INSTANCE.getDiamondIconRes(value))
             }
 

@@ -105,6 +105,14 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
         return variableSet;
     }
 
+    private static int parseValue(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no fields are registered.
@@ -174,10 +182,10 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
                 itemVipDaysGT0 = itemVipDays > 0;
                 itemBonusGT0 = itemBonus > 0;
                 String stringValueOfItemBonus = String.valueOf(itemBonus);
-                // value must be a decimal int string such as "600", or parseInt throws
-                // NumberFormatException. The parsed number only picks the icon; valueText shows
+                // value is expected as a decimal int string such as "600"; anything else picks
+                // the icon for 0. The parsed number only picks the icon; valueText shows
                 // the raw string.
-                int valueToInt = Integer.parseInt(itemValue);
+                int valueToInt = parseValue(itemValue);
                 stringValueOfItemValue = String.valueOf(itemValue);
                 // 带货币符号的价格
                 itemCurrencyItemPrice = CurrencyFormatter.INSTANCE.formatPriceWithSymbol(itemCurrency, itemPrice);
