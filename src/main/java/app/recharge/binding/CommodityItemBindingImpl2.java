@@ -128,7 +128,7 @@ public class CommodityItemBindingImpl2 extends CommodityItemBinding2 {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.model);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

@@ -108,7 +108,7 @@ public class PaymentItemBindingImpl extends PaymentItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.model);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

@@ -138,7 +138,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BR.commodity);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     /**
