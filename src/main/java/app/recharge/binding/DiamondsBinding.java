@@ -95,8 +95,8 @@ public class DiamondsBinding extends DiamondsBaseBinding {
     }
 
     public final boolean onChangeBalance(MutableLiveData<Long> balance, int fieldId) {
-        // Only BR.balance marks bit 1. Any other field ID returns false and schedules nothing.
-        if (fieldId == BR.balance) {
+        // Only BR._all marks bit 1. Any other field ID returns false and schedules nothing.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1;
             }
