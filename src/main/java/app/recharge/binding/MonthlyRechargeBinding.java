@@ -94,7 +94,7 @@ public class MonthlyRechargeBinding extends RechargeItemBaseBinding  {
         return false;
     }
     /**
-     * selectedCommodity marks 0x8, which only 0x1f covers. Only the card's selected state is
+     * A commodity change marks 0x8, which only 0x1f covers. Only the card's selected state is
      * recomputed.
      */
     public final boolean onChangeSelectionItem(SubscribeViewModel.CommodityState SelectionItem, int fieldId) {
@@ -104,7 +104,7 @@ public class MonthlyRechargeBinding extends RechargeItemBaseBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.selectedCommodity) {
+        else if (fieldId == BR.commodity) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
@@ -196,7 +196,7 @@ public class MonthlyRechargeBinding extends RechargeItemBaseBinding  {
                     stateSelectionStateCommodityCid = stateSelectionStateCommodity.getCid();
                 }
 
-                booleanResult = (itemCommoditieCid == stateSelectionStateCommodityCid);
+                booleanResult = (itemCommoditieCid == null ? stateSelectionStateCommodityCid == null : itemCommoditieCid.equals(stateSelectionStateCommodityCid));
             // 0x12 means the commodity changed or a full rebind. The result is kept so the test is
             // done once.
             long dirtyCommodity = dirtyFlags & 0x12L;
