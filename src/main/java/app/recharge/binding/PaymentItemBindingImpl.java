@@ -154,9 +154,9 @@ public class PaymentItemBindingImpl extends PaymentItemBinding {
                 paymentModelPaymentName = null;
             }
             Commoditie paymentModelCommodities0;
-            // A non-null commodity list is expected to hold at least one entry. Only entry 0
+            // A null or empty commodity list gives no first entry. Only entry 0
             // supplies the price and currency shown.
-            if (paymentModelCommodities != null) {
+            if (paymentModelCommodities != null && !paymentModelCommodities.isEmpty()) {
                 paymentModelCommodities0 = paymentModelCommodities.get(0);
             } else {
                 paymentModelCommodities0 = null;
