@@ -157,7 +157,7 @@ public class PaymentItemBindingImpl2 extends PaymentItemBinding2 {
                 }
                 // Only the first commodity in the list supplies the price shown in the row.
                 SubCommoditie modelCommoditiesListGet0;
-                if (modelCommoditiesList != null) {
+                if (modelCommoditiesList != null && !modelCommoditiesList.isEmpty()) {
                     // read model.commodities.get(0)
                     modelCommoditiesListGet0 = modelCommoditiesList.get(0);
                 } else {
