@@ -215,7 +215,7 @@ public class RechargeDetailBinding extends RechargeTabBaseBinding  {
                     // Integer.parseInt needs optional sign plus decimal digits within int range,
                     // otherwise it throws NumberFormatException. The parsed number picks the
                     // diamond icon.
-                    int parsedValue = Integer.parseInt(value);
+                    int parsedValue = value != null ? Integer.parseInt(value) : 0;
                     Resources resources = tvBonus.getResources();
                     int sendMoneyRes = StringIds.recharge_send_money;
                     itemSelectionItemCommodityBonusPositive = true;
@@ -226,7 +226,7 @@ public class RechargeDetailBinding extends RechargeTabBaseBinding  {
                     if (itemSelectionItemCommodityBonus <= 0) {
                         itemSelectionItemCommodityBonusPositive = false;
                     }
-                    itemSelectionItemCommodityValueInt = DiamondIconMapper.INSTANCE.getDiamondIconRes(parsedValue);
+                    itemSelectionItemCommodityValueInt = itemSelectionItemCommodity != null ? DiamondIconMapper.INSTANCE.getDiamondIconRes(parsedValue) : 0;
             }
             else {
                 itemSelectionItemCommodityName = null;
