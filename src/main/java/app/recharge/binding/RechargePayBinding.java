@@ -195,9 +195,9 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
             updateRegistration(0, selection);
 
             // 处理选中商品信息
-            if ((dirty & 23) != 0) {
+            if ((dirty & 27) != 0) {
 
-                // This block runs for mask 23 = 16|4|2|1.
+                // This block runs for mask 27 = 16|8|2|1.
                 if (selection != null) {
                     commodity = selection.getCommodity();
                 }else {
@@ -223,8 +223,8 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
 
             }
               // 处理选中状态（控制图标与Tab的显隐）
-            if ((27 & dirty) != 0) {
-                // This check runs for mask 27 = 16|8|2|1. A null selection counts as unchecked,
+            if ((23 & dirty) != 0) {
+                // This check runs for mask 23 = 16|4|2|1. A null selection counts as unchecked,
                 // which hides both views below.
                 if (selection != null) {
                     checked = selection.getChecked();
@@ -237,8 +237,8 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
         }
 
         // 加载选中商品的图标
-        if ((dirty & 23) != 0) {
-            // Uses the same mask 23 as the block that computed these values, so they come from
+        if ((dirty & 27) != 0) {
+            // Uses the same mask 27 as the block that computed these values, so they come from
             // this pass.
             ImageBindings.setDefaultImage(imgClose, icon);
             // 绑定价格文本
@@ -253,8 +253,8 @@ public class RechargePayBinding extends RechargeChannelTabBaseBinding {
             ViewBindings.setOnClick(imgVipIcon, events);
         }
         // 绑定可见性（选中时显示图标与Tab布局）
-        if ((dirty & 27) != 0) {
-            // Uses the same mask 27. The icon and the tab layout both follow checked.
+        if ((dirty & 23) != 0) {
+            // Uses the same mask 23. The icon and the tab layout both follow checked.
             ViewBindings.setVisible(imgVipIcon, checked);
             ViewBindings.setVisible(payTabs, checked);
         }
