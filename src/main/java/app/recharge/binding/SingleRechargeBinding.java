@@ -93,7 +93,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
         return false;
     }
     /**
-     * A selectedCommodity change marks 0x8, which only 0x1f covers. Only the selected state is
+     * A commodity change marks 0x8, which only 0x1f covers. Only the selected state is
      * recomputed; the texts and the click are left as they are.
      */
     public final boolean onChangeSelectionItem(SubscribeViewModel.CommodityState SelectionItem, int fieldId) {
@@ -103,7 +103,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.selectedCommodity) {
+        else if (fieldId == BR.commodity) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
@@ -197,7 +197,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
                     commodityCid = selectionItemCommodity.getCid();
                 }
 
-                stateSelectionState = (itemCommodityCid == commodityCid);
+                stateSelectionState = (itemCommodityCid == null ? commodityCid == null : itemCommodityCid.equals(commodityCid));
             // 0x12 means the commodity changed or a full rebind. With a null commodity, currency
             // and days stay null and price 0, and the formatters still run on those values.
             if((dirtyFlags & 0x12L) != 0) {
