@@ -43,6 +43,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseVi
             return
         }
         if (loadingDialog != null) {
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
         if (loadingDialog == null) {
@@ -109,6 +110,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel> : DialogFragment(), BaseVi
     }
 
     override fun onDestroy() {
+        dismissLoading()
         super.onDestroy()
         viewModel = null
         // binding is only set once createView runs, so a fragment destroyed before its view was

@@ -94,6 +94,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
     }
 
     override fun onDestroyView() {
+        dismissLoading()
         super.onDestroyView()
     }
 
