@@ -107,6 +107,7 @@ open class PaymentViewModel : BaseViewModel() {
         val payCode = liveData.payModelLiveData.value!!
         RechargeRepository.createOrder(this@PaymentViewModel.purchaseId, payCode.payType, payCode.channelType, countryCode.toString(), couponCode, object : LoginAwareCallback<OrderIdEntity>() {
             override fun onError() {
+                booleanEvent.postValue(false)
             }
 
             override fun onSuccess(entity: OrderIdEntity) {
@@ -159,8 +160,10 @@ open class PaymentViewModel : BaseViewModel() {
                             }
                             // This runs on the IO dispatcher, so postValue is required here.
                             // Observers get this payType 0 model again after its commodity prices
-                            // have been updated.
-                            liveData.payModelLiveData.postValue(payMentModel)
+                            // have been updated, if it is still the selected model.
+                            if (liveData.payModelLiveData.value === payMentModel) {
+                                liveData.payModelLiveData.postValue(payMentModel)
+                            }
                         }
                     }
                 }

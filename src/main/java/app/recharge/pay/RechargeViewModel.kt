@@ -92,7 +92,7 @@ class RechargeViewModel : BaseViewModel() {
     }
 
     private fun createOrder() {
-        // The loading flag is set before the request and cleared only in onSuccess.
+        // The loading flag is set before the request and cleared by its answer.
         booleanEvent.value = true
         RechargeRepository.createSubOrder(
             purchaseId,
@@ -101,6 +101,10 @@ class RechargeViewModel : BaseViewModel() {
             selection.country?.country.toString(),
             remark,
             object : LoginAwareCallback<SubOrderEntity>() {
+                override fun onError() {
+                    booleanEvent.postValue(false)
+                }
+
                 override fun onSuccess(result: SubOrderEntity) {
                     Logger.i("subCreateOrder     orderid=${result.oid}")
                     robotInfo?.let {

@@ -82,12 +82,14 @@ open class SubscribeViewModel : BaseViewModel() {
                if (payMentModel.payType == 0) {
                   // Prices are updated off the main thread, so the result goes back through
                   // postValue. The model set just above is shown first, then re-posted once prices
-                  // are filled in.
+                  // are filled in, if it is still the selected model.
                   viewModelScope.launch(Dispatchers.Default) {
                      payMentModel.commodities?.let { list ->
                         GoogleBillingManager.instance.updateSubCommodityPrices(list)
                      }
-                     liveData.payModelLiveData.postValue(payMentModel)
+                     if (liveData.payModelLiveData.value === payMentModel) {
+                        liveData.payModelLiveData.postValue(payMentModel)
+                     }
                   }
                }
             }
