@@ -141,9 +141,8 @@ class PayViewModel : BaseViewModel() {
                 field = value
                 payType = value?.payType ?: 0
                 // Choosing a payment model resets payType and selects the model's first commodity,
-                // which also replaces purchaseId. A null list clears both. A present list must not
-                // be empty.
-                selectCommodity(value?.commodities?.get(0))// 默认第一个是选中的
+                // which also replaces purchaseId. A null or empty list clears both.
+                selectCommodity(value?.commodities?.firstOrNull())// 默认第一个是选中的
                 notifyPropertyChanged(BR.paymentModel)
             }
 

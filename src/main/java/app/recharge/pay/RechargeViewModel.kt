@@ -190,7 +190,7 @@ class RechargeViewModel : BaseViewModel() {
                 payType = value?.payType ?: 0
                 value?.paymentName
                 // 默认选中该支付方式的第一个商品
-                commodity = value?.commodities?.get(0)
+                commodity = value?.commodities?.firstOrNull()
                 notifyPropertyChanged(BR.payment)
             }
 
