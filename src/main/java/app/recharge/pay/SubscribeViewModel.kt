@@ -251,6 +251,7 @@ open class SubscribeViewModel : BaseViewModel() {
 
                override fun onSuccess(entity: SubOrderEntity) {
                   Logger.log("subCreateOrder     " + "orderid=" + entity.oid)
+                  booleanEvent.postValue(false)
                   liveData.orderResult.value = entity
                   //收费上报
                   robotInfo?.run {
