@@ -37,12 +37,13 @@ class SubscriptionViewModel : SubscribeViewModel() {
         var userInfo: UserInfo? = UserInfoStore.getCurrentUser()
             set(value) {
                 field = value
-                // Without valid subsInfo, expireDate keeps its previous value instead of being
-                // cleared.
+                // Without valid subsInfo, expireDate is cleared.
                 if (value != null && value.subsInfo?.isValid == true) {
                     value.subsInfo?.let { info ->
                         expireDate = DisplayFormatter.formatTime(info.endDate)
                     }
+                } else {
+                    expireDate = ""
                 }
                 notifyPropertyChanged(BR.userInfo)
             }
