@@ -51,8 +51,10 @@ class AudioEngine private constructor(private val context: Context) {
         if (!dir.exists()) dir.mkdirs()
         val output = File(dir, "voice_${System.currentTimeMillis()}.amr")
         output.createNewFile()
+        var created: MediaRecorder? = null
         try {
             recorder = MediaRecorder().apply {
+                created = this
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
@@ -61,6 +63,7 @@ class AudioEngine private constructor(private val context: Context) {
                 start()
             }
         } catch (e: Exception) {
+            created?.release()
             output.delete()
             recorder = null
             listener?.onRecordEnd()
