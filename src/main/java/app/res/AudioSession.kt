@@ -30,7 +30,7 @@ class AudioSession private constructor() {
         this.uri = uri
         this.callback = callback
         try {
-            player = MediaPlayer().apply {
+            MediaPlayer().also { player = it }.apply {
                 setDataSource(context, uri)
                 setOnPreparedListener {
                     it.start()
