@@ -66,6 +66,9 @@ class AudioRecordFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        AudioEngine.getInstance(requireContext().getApplicationContext())
+            .setRecordListener(null)
+        callback = null
         super.onDestroyView()
     }
 
@@ -118,6 +121,8 @@ class AudioRecordFragment : Fragment() {
                 }
 
                 override fun onRecordCancel() {
+                    svgaImage?.stopAnimation()
+                    svgaImage?.setVisibility(View.GONE)
                     AudioEngine.getInstance(requireContext().getApplicationContext())
                         .cancelRecord()
                 }
