@@ -155,6 +155,7 @@ public class AliyunUploader {
         } else {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
+        progressDialog.show();
         // 开始上传
         startUpload(path);
     }
