@@ -40,12 +40,14 @@ fun Fragment.toastFragmentRes(resId: Int) {
     GlobalScope.launch(Dispatchers.Main) {
         // context is read when the coroutine runs, so it is null if the fragment has been detached
         // by then.
-        Toast.makeText(this@toastFragmentRes.context, resId, Toast.LENGTH_SHORT).show()
+        val ctx = this@toastFragmentRes.context ?: return@launch
+        Toast.makeText(ctx, resId, Toast.LENGTH_SHORT).show()
     }
 }
 
 fun Fragment.toastFragment(msg: String) {
     GlobalScope.launch(Dispatchers.Main) {
-        Toast.makeText(this@toastFragment.context, msg, Toast.LENGTH_SHORT).show()
+        val ctx = this@toastFragment.context ?: return@launch
+        Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
     }
 }
