@@ -1,6 +1,7 @@
 package app.video.stream
 
 import android.app.Activity
+import android.graphics.SurfaceTexture
 import android.hardware.Camera
 
 /**
@@ -12,6 +13,7 @@ class StreamFrameSource(private val activity: Activity) : FrameSource() {
 
     private var camera: Camera? = null
     private var cameraId = -1
+    private var previewTexture: SurfaceTexture? = null
 
     override fun getFrameCount(): Int {
         val id = frontCameraId()
@@ -32,6 +34,9 @@ class StreamFrameSource(private val activity: Activity) : FrameSource() {
         } ?: return
         camera = opened
         val size = opened.parameters.previewSize
+        val texture = SurfaceTexture(0)
+        previewTexture = texture
+        opened.setPreviewTexture(texture)
         opened.setPreviewCallback { data, _ ->
             if (data != null && size != null) dataCallback?.invoke(data, size.width, size.height, true)
         }
@@ -45,6 +50,8 @@ class StreamFrameSource(private val activity: Activity) : FrameSource() {
             release()
         }
         camera = null
+        previewTexture?.release()
+        previewTexture = null
     }
 
     private fun frontCameraId(): Int {
