@@ -326,6 +326,7 @@ public class EmotionKeyboard {
                     // height. A height reported on hide is kept for the next show.
                     activity.getWindow().getDecorView().setPadding(0,0,0,height);
                 } else {
+                    activity.getWindow().getDecorView().setPadding(0,0,0,0);
                     lastSoftInputHeight = height;
                 }
             }
