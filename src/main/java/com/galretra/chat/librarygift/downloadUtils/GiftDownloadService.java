@@ -140,6 +140,7 @@ public class GiftDownloadService extends Service {
                         // With no stored gifts nothing is queued, but a downloader that already
                         // exists can still resume below.
                         if (list == null || list.isEmpty()) {
+                            if (downloader == null) stopSelf();
 
                         } else {
                             initDownloader();
