@@ -32,6 +32,10 @@ class GiftAnimView @JvmOverloads constructor(
     // 动画播放等待队列
     @Volatile
     private var pendingGifts: ArrayList<GiftModel>? = ArrayList()
+
+    // SVGA 动画文件正在解析中，尚未开始播放
+    @Volatile
+    private var loading = false
     
     // 礼物文件缓存工具
     private var cacheHelper:GiftDownloader? = null
@@ -126,7 +130,7 @@ class GiftAnimView @JvmOverloads constructor(
      */
     private fun enqueueOrPlay(model: GiftModel, file: File?) {
         // 检查是否有动画正在播放
-        if (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv) != null && (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).isAnimating) ||
+        if (loading || findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv) != null && (findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).isAnimating) ||
             findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).isAnimating
         ) {
             // 正在播放，加入队列
@@ -169,9 +173,10 @@ class GiftAnimView @JvmOverloads constructor(
                         findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).setAnimationFromJson(content)
                         findViewById<LottieAnimationView>(app.gift.lib.core.R.id.video_animation_view).playAnimation()
                     } catch (e:OutOfMemoryError) {
-                        // Only logs. Visibility and the queue are left as they are, so nothing
-                        // advances from here.
+                        // Logs and skips this gift so the queue keeps advancing; visibility is
+                        // left as it is.
                         Logger.d( "内存溢出了    ")
+                        playNext()
                     }
                 }
             }
@@ -181,9 +186,11 @@ class GiftAnimView @JvmOverloads constructor(
     private fun playSvga(model: GiftModel, file: File) {
         try {
             Logger.info("播放SVGA：" + file.exists() + "," + file.path)
+            loading = true
             SVGAParser(context).decodeFromInputStream(
                 FileInputStream(file), "", object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
+                        loading = false
                         Logger.event("礼物动画-开始");
                         visibilityState = true
                         findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).setVideoItem(videoItem)
@@ -192,15 +199,17 @@ class GiftAnimView @JvmOverloads constructor(
                     }
 
                     override fun onError() {
+                        loading = false
                         visibilityState = false
                         findViewById<SVGAImageView>(app.gift.lib.core.R.id.animIv).setImageDrawable(null)
-                        // A failed parse skips the gift, unlike the Lottie out-of-memory path.
+                        // A failed parse skips the gift, as the Lottie out-of-memory path does.
                         playNext() // 出错也尝试播放下一个
                         Logger.event("礼物动画-错误");
                     }
-                }
+                }, true
             )
         } catch (e: Throwable) {
+            loading = false
             throw e
         }
     }
