@@ -71,6 +71,9 @@ class GiftPushAnimGroup @JvmOverloads constructor(
             if (slot != null) {
                 cancelSlot(slot)
                 slot.view?.stopAnimation()
+                slot.state = AnimSlotState.IDLE
+                slot.view?.visibility = INVISIBLE
+                slot.view?.setData(null)
             }
         }
     }
