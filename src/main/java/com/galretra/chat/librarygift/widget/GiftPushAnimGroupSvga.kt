@@ -79,6 +79,12 @@ class GiftPushAnimGroupSvga @JvmOverloads constructor(
 
     private fun clearAllSlots() {
         cancelAnimations()
+        for (i in 0 until slotCount) {
+            val slot = slots[i] ?: continue
+            slot.state = AnimState.IDLE
+            slot.view?.visibility = INVISIBLE
+            slot.view?.data = null
+        }
     }
 
     fun isSameItem(view: GiftPushItemViewSvga, i: ItemInfo): Boolean {
@@ -111,6 +117,7 @@ class GiftPushAnimGroupSvga @JvmOverloads constructor(
         bindItem(itemView, item)
         // Posted so measuredWidth is known before the slide starts.
         itemView.post {
+            if (slot.state !== AnimState.RUNNING || itemView.data !== item) return@post
             val va = ValueAnimator.ofFloat(0f, 1f)
             slot.animator = va
             va.duration = animDuration
