@@ -113,7 +113,7 @@ class GiftPushItemViewSvga : ConstraintLayout {
                 override fun onError() {
                     Logger.info("礼物动画-错误")
                 }
-            })
+            }, true)
         }
     }
 
