@@ -154,9 +154,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                     if (findViewById<com.galretra.live.base.widget.FlowLayout>(R.id.flow_layout).childCount == 0){
                         addClearButton()
                     }
-                    addHistoryItem(it)
                     // A repeated term keeps its earlier position in the set.
-                    historySet.add(it)
+                    if (historySet.add(it)) {
+                        addHistoryItem(it)
+                    }
                     if (historySet.size > 5) {
                         // Caps history at five by removing the oldest term.
                         historySet.remove(historySet.elementAt(0))
