@@ -34,10 +34,13 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
     }
 
     /**
-     * Each call builds a new dialog; dismissLoading and onDestroy only reach the latest.
+     * Each call dismisses any previous dialog and builds a new one; dismissLoading and onDestroy reach the latest.
      */
     fun showLoading() {
-		loadingDialog?.let { loadingDialog = null }
+		loadingDialog?.let {
+			if (it.isShowing) it.dismiss()
+			loadingDialog = null
+		}
 		if (loadingDialog == null) {
 			loadingDialog = CommonDialog.LoadingBuilder(this)
 				.createDialog()
