@@ -106,20 +106,26 @@ class Interval : Serializable {
             // FIXED_DELAY times each period from when the previous tick was taken, so slow
             // listeners push later ticks back rather than bunching them.
             ticker = ticker(unit.toMillis(period), initialDelay, mode = TickerMode.FIXED_DELAY)
-            for (@Suppress("UNUSED") tick in ticker) {
-                // counts down when the start lies past a set end, otherwise counts up
-                if (end != -1L && start > end) {
-                    --count
-                } else {
-                    ++count
+            try {
+                for (@Suppress("UNUSED") tick in ticker) {
+                    // counts down when the start lies past a set end, otherwise counts up
+                    if (end != -1L && start > end) {
+                        --count
+                    } else {
+                        ++count
+                    }
+                    lastTickTime = System.currentTimeMillis()
+                    tickListeners.forEach { it(count) }
+                    // Count moves by exactly one per tick, so it must equal end exactly to finish.
+                    if (end != -1L && count == end) {
+                        state = State.STATE_IDLE
+                        scope?.cancel()
+                        finishListeners.forEach { it(count) }
+                        count = start
+                    }
                 }
-                lastTickTime = System.currentTimeMillis()
-                tickListeners.forEach { it(count) }
-                // Count moves by exactly one per tick, so it must equal end exactly to finish.
-                if (end != -1L && count == end) {
-                    scope?.cancel()
-                    finishListeners.forEach { it(count) }
-                }
+            } finally {
+                ticker.cancel()
             }
         }
     }
