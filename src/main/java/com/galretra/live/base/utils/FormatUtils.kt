@@ -66,7 +66,7 @@ fun formatLocation(country: String?, province: String?, uid: Int): String {
 fun generateFileName(prefix: String, name: String): String {
     val uid = KvStore.getInt("my_user_id").toString()
     return uid + "_" + System.currentTimeMillis() + "_" + prefix + name.substring(
-        name.lastIndexOf(".") - 1)
+        (name.lastIndexOf(".") - 1).coerceAtLeast(0))
 }
 
 /**
