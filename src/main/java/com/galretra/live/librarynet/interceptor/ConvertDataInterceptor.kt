@@ -11,8 +11,8 @@ class ConvertDataInterceptor : ResponseBodyInterceptor() {
 
         // only logs whether a token came back, never its value
         Logger.i("token " + if (resp.headers.get("X-Auth-Token") != null) "***" else "null")
-        // throws when the body is not a JSON object
-        val jsonObject = JSONObject(data)
+        // null when the body is not a JSON object
+        val jsonObject = runCatching { JSONObject(data) }.getOrNull()
         val contentType = resp.body?.contentType()
         // The new body holds the decoded text and keeps the original content type.
         val result = data.toResponseBody(contentType)
