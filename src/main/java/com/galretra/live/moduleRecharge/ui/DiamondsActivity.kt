@@ -73,10 +73,10 @@ class DiamondsActivity : BaseActivity<PaymentViewModel2>() {
         // True once the user's total inpour is above zero. A missing user or balance counts as
         // zero.
         val isFirstTopUp = (user?.balances?.totalInpour ?: 0L) > 0
-        // Needs at least two items, otherwise this throws. The second item gets the best-sell tag,
+        // The second item, when there is one, gets the best-sell tag,
         // which the loop may overwrite with the VIP tag.
-        val commoditie = list[1]
-        commoditie.tag = getString(StringIds.recharge_best_sell)
+        val commoditie = list.getOrNull(1)
+        commoditie?.tag = getString(StringIds.recharge_best_sell)
         for (commoditie in list) {
             // Tags are set on the caller's objects, so they persist in the shared list.
             if(commoditie.isVipForFirstTopUp){
