@@ -87,6 +87,7 @@ class DiamondsDetailsActivity : BaseActivity<DiamondsViewModel>() {
                 }
             } else {
                 adapter.mergeData(it)
+                viewModel?.loadingState?.value = it.isNullOrEmpty()
             }
         })
 
