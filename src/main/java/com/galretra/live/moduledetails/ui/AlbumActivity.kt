@@ -28,8 +28,9 @@ class AlbumActivity : BaseAppCompatActivity() {
             putInt("base_uid", intent.getIntExtra("base_uid", 0))
         }
         fragment.arguments = bundle
+        if (savedInstanceState != null) return
         val transition = supportFragmentManager.beginTransaction()
-        // The fragment is added on every onCreate, so a recreated activity adds another one.
+        // The fragment is added only on first creation; a recreated activity keeps the restored one.
         transition.add(ViewIds.content, fragment)
         transition.show(fragment)
         transition.commit()
