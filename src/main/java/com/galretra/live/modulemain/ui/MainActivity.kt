@@ -49,6 +49,7 @@ class MainActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         initTabs()
+        TAB_PATHS.forEachIndexed { i, path -> fragments[i] = supportFragmentManager.findFragmentByTag(path) }
         selectTab(0)
 
         // IM 连接（注册连接监听并连接）、RTM 登录、上传未提交的通话记录、支付初始化
