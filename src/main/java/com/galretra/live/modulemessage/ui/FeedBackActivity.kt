@@ -317,6 +317,10 @@ class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
                 ReceiveVoiceProvider(10000, "", messageCallback),
                 QuestionMessageProvider(10000, "", viewModel),
                 TextMessageItem(user?.portrait ?: "", levelIcon, messageCallback),
+                SendCallStatusProvider(user?.portrait ?: "", levelIcon, messageCallback),
+                SendGiftProvider(user?.portrait ?: "", levelIcon, messageCallback),
+                ImageMessageItem(user?.portrait ?: "", levelIcon, messageCallback),
+                VoiceMessageItem(user?.portrait ?: "", levelIcon, messageCallback),
                 TipMessageItem(),
             )
             .withKotlinClassLinker { _, message: Message ->
