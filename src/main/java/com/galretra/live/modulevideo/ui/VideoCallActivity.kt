@@ -56,9 +56,10 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
     }
     private val waitingText: TextView by lazy { this.findViewById<TextView>(R.id.video_waiting)}
     /**
-     * This is cleared by the pay dialog and toast paths so that the delayed ring does not start
-     * after the call has ended.
+     * This is cleared by the pay dialog, toast and destroy paths so that the delayed ring does not
+     * start after the call has ended.
      */
+    @Volatile
     private var callActive =true
 
     override fun getLayoutId(): Int = R.layout.video_activity_call
@@ -169,6 +170,7 @@ class VideoCallActivity : BaseActivity<CallViewModel>() {
     override fun onDestroy() {
         // The listener is cleared so the call manager stops calling back into this destroyed
         // screen.
+        callActive = false
         player.stop()
         AgoraCallManager.instance.setCallListener(null)
         waitTimer.stop()
