@@ -104,8 +104,10 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
         // 延迟一秒后播放来电铃声
         Thread {
             Thread.sleep(1000)
-            if (isActive) {
-                player.play(-1)
+            synchronized(this@VideoCalledActivity) {
+                if (isActive) {
+                    player.play(-1)
+                }
             }
         }.start()
         VideoStreamHelper.attach(this)
@@ -153,8 +155,7 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
             }
         })
         (viewModel as? VideoChatViewModel)?.liveData?.toast?.observe(this) {
-            timeoutTimer.stop()
-            player.stop()
+            stopRinging()
             it?.let { str ->
 
                 CallDialogs.showAlert(this, str, object : CallDialogs.OnConfirmListener {
@@ -305,9 +306,11 @@ class VideoCalledActivity : BaseActivity<PaidCallViewModel>() {
      * 停止响铃和计时
      */
     private fun stopRinging() {
-        isActive = false
-        timeoutTimer.stop()
-        player.stop()
+        synchronized(this) {
+            isActive = false
+            timeoutTimer.stop()
+            player.stop()
+        }
     }
 
     /**
