@@ -101,7 +101,7 @@ class VideoChatViewActivity : BaseActivity<CallViewModel2>(), GiftFragment.GiftL
                 this.toastActivityRes(R.string.video_diamond_insufficient)
                 viewModel?.settings?.notifyLayoutChanged(true)
                 insufficientShown = false
-            } else {
+            } else if (sustain > 2) {
                 insufficientShown = true
             }
         }
