@@ -14,7 +14,7 @@ class IWebView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = Resources.getSystem().getIdentifier("webViewStyle", "attr", "android")
-) : WebView(wrapContext(context), attrs, defStyleAttr, defStyleAttr) {
+) : WebView(wrapContext(context), attrs, defStyleAttr, 0) {
 
     companion object {
         // On API 21-22 the WebView is created with a context that has a fresh Configuration
