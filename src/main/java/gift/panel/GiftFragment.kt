@@ -164,9 +164,9 @@ class GiftFragment : Fragment() {
         view.findViewById<View>(LibraryGiftIds.tv_send).setOnClickListener {
 
 
-            // selectedIndex must stay a valid index into gifts, since this lookup throws
-            // otherwise. Before any tap it is 1, so the second gift is sent.
-            val gift = gifts[selectedIndex]
+            // Nothing is sent when selectedIndex is not a valid index into gifts. Before any tap
+            // it is 1, so the second gift is sent.
+            val gift = gifts.getOrNull(selectedIndex) ?: return@setOnClickListener
 
             //检测礼物是否下载完毕
             val file = GiftDownloader.getInstance().getFileOrDownload(gift,false)
