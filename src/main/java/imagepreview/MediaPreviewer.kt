@@ -152,5 +152,10 @@ object MediaPreviewer {
         fun close() {
             if (isAdded) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            MediaPreviewer.recyclerView = null
+        }
     }
 }
