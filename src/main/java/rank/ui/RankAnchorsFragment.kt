@@ -83,6 +83,7 @@ class RankAnchorsFragment : BaseFragment<RankViewModel>() {
      * them once the view is recreated.
      */
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(RankIds.recycler)?.adapter = null
         super.onDestroyView()
         clearCache()
     }

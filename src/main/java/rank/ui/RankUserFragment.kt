@@ -82,6 +82,7 @@ class RankUserFragment : BaseFragment<RankViewModel>() {
      * hierarchy.
      */
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(RankIds.recycler)?.adapter = null
         super.onDestroyView()
         clearCache()
     }
