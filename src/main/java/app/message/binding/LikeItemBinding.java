@@ -21,19 +21,19 @@ public abstract class LikeItemBinding extends ViewDataBinding {
     public LikeViewModel viewModel;
     public final ImageView icon;
     public final RoundedImageView avatar;
+    public final TextView messageText;
     public final TextView nameText;
-    public final TextView timeText;
 
     public LikeItemBinding(Object bindingComponent, View root, int localFieldCount
                               , ImageView icon
                               , RoundedImageView avatar
+                              , TextView messageText
                               , TextView nameText
-                              , TextView timeText
                             ) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.avatar = avatar;
+        this.messageText = messageText;
         this.nameText = nameText;
-        this.timeText = timeText;
     }
 }

@@ -54,8 +54,8 @@ public class LikeItemBinding2 extends LikeItemBinding  {
         this.mboundView2 = (ImageView) bindings[4];
         this.mboundView2.setTag(null);
         this.avatar.setTag(null);
+        this.messageText.setTag(null);
         this.nameText.setTag(null);
-        this.timeText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass binds every view.
         invalidateAll();
@@ -225,8 +225,8 @@ public class LikeItemBinding2 extends LikeItemBinding  {
 
             app.binding.ImageBindings.setImageResource(this.mboundView2, followIcon);
             app.binding.ImageBindings.setWomanPlaceholderImage(this.avatar, modelPortrait);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelLastMessageContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, modelNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, modelLastMessageContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelNickname);
         }
     }
     // dirty flag
