@@ -121,8 +121,8 @@ public class RankFragmentsTest {
         RankItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("4", row.levelView.getText().toString());
         // Fourth place: a name and what they spent.
-        assertTrue(row.diamondsView.getText().length() > 0);
-        assertTrue(Long.parseLong(row.nicknameView.getText().toString()) >= 0);
+        assertTrue(row.nameView.getText().length() > 0);
+        assertTrue(Long.parseLong(row.scoreView.getText().toString()) >= 0);
     }
 
     @Test

@@ -18,19 +18,19 @@ public abstract class RankItemBinding extends ViewDataBinding {
     public String mNickname;
     public final RoundedImageView avatarView;
     public final ImageView ringView;
-    public final TextView nicknameView;
-    public final TextView diamondsView;
+    public final TextView scoreView;
+    public final TextView nameView;
 
     public RankItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RoundedImageView avatarView
         , ImageView ringView
-        , TextView nicknameView
-        , TextView diamondsView
+        , TextView scoreView
+        , TextView nameView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarView = avatarView;
         this.ringView = ringView;
-        this.nicknameView = nicknameView;
-        this.diamondsView = diamondsView;
+        this.scoreView = scoreView;
+        this.nameView = nameView;
     }
 }

@@ -63,8 +63,8 @@ public class RankItemBindingImpl extends RankItemBinding {
         this.rankItemLayout.setTag(null);
         this.levelView = (TextView) bindings[1];
         this.levelView.setTag(null);
-        this.nicknameView.setTag(null);
-        this.diamondsView.setTag(null);
+        this.scoreView.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -174,8 +174,8 @@ public class RankItemBindingImpl extends RankItemBinding {
             // Visibility follows isValid alone, whatever icon was set.
             ViewBindings.setVisible(ringView, rankBeanIsValid);
         
-            TextViewBindingAdapter.setText(nicknameView, displayRankDiamonds);
-            TextViewBindingAdapter.setText(diamondsView, displayRankNickname);
+            TextViewBindingAdapter.setText(scoreView, displayRankDiamonds);
+            TextViewBindingAdapter.setText(nameView, displayRankNickname);
         }
         // 0x6 covers the nickname and a full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
