@@ -75,9 +75,9 @@ public class RankFragmentsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 9 && list.findViewHolderForAdapterPosition(0) != null);
         RankTopItemBindingImpl row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("4", row.nicknameView.getText().toString());
-        assertEquals("Aulia", row.scoreText.getText().toString());
+        assertEquals("Aulia", row.nameText.getText().toString());
         // Seed 5200 + 320 likes; other tests may have added followers.
-        assertTrue(Long.parseLong(row.nameText.getText().toString()) >= 8400);
+        assertTrue(Long.parseLong(row.scoreText.getText().toString()) >= 8400);
 
         row.rankAvatar.performClick();
         Intent details = assertRouted("/details/details");

@@ -80,8 +80,8 @@ public class RankTopItemBindingImpl extends UserRankBinding {
         this.onlineRingView = (ImageView) bindings[7];
         this.onlineRingView.setTag(null);
         this.badgeIcon.setTag(null);
-        this.nameText.setTag(null);
         this.scoreText.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // This sets the full-rebind bit, so the first executeBindings pass applies every
         // expression.
@@ -172,7 +172,7 @@ public class RankTopItemBindingImpl extends UserRankBinding {
         // 0x9 mask, so the 0 fallback is never applied.
         int androidDrawableBaseIconDefaultWoman = (dirtyFlags & 0x9L) != 0 ? DrawableIds.base_icon_default_woman : 0;
         String portrait = null;
-        String displayNameText = null;
+        String displayScoreText = null;
         String nicknameText = null;
         long scoreValue = 0;
         int stateValue = 0;
@@ -198,7 +198,7 @@ public class RankTopItemBindingImpl extends UserRankBinding {
                 scoreValue = rankBean != null ? rankBean.getScore() : 0L;
                 stateValue = rankBean != null ? rankBean.getState() : 0;
                 // read String.valueOf(score)
-                displayNameText = String.valueOf(scoreValue);
+                displayScoreText = String.valueOf(scoreValue);
                 // read rankBean.state == 1
                 isOnline = stateValue == 1;
                 if ((dirtyFlags & 0x9L) != 0) {
@@ -241,8 +241,8 @@ public class RankTopItemBindingImpl extends UserRankBinding {
             // State 1 shows the online ring, state 2 the busy ring, and anything else, including a
             // null bean, the offline ring.
             ImageViewBindingAdapter.setImageDrawable(stateIconView, isOnline ? onlineDrawable : stateDrawable);
-            TextViewBindingAdapter.setText(nameText, displayNameText);
-            TextViewBindingAdapter.setText(scoreText, nicknameText);
+            TextViewBindingAdapter.setText(scoreText, displayScoreText);
+            TextViewBindingAdapter.setText(nameText, nicknameText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null view model or null actions leave the handler null, and it is passed on as is

@@ -19,17 +19,17 @@ import app.rank.ui.RankViewModel;
 public abstract class UserRankBinding extends ViewDataBinding {
     public final RoundedImageView rankAvatar;
     public final ImageView badgeIcon;
-    public final TextView nameText;
-    public final AppCompatTextView scoreText;
+    public final TextView scoreText;
+    public final AppCompatTextView nameText;
     public RankBean rankBean;
     public String displayText;
     public RankViewModel viewModel;
 
-    public UserRankBinding(Object bindingComponent, View view, int localFieldCount,RoundedImageView rankAvatar, ImageView badgeIcon,TextView nameText, AppCompatTextView scoreText) {
+    public UserRankBinding(Object bindingComponent, View view, int localFieldCount,RoundedImageView rankAvatar, ImageView badgeIcon,TextView scoreText, AppCompatTextView nameText) {
         super(bindingComponent, view, localFieldCount);
         this.rankAvatar = rankAvatar;
         this.badgeIcon = badgeIcon;
-        this.nameText = nameText;
         this.scoreText = scoreText;
+        this.nameText = nameText;
     }
 }
