@@ -103,6 +103,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterARotationTheHomeTabShowsOneHomePage() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+
+        // the restored home page is the one shown: no second one is added over it
+        List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(f -> "/home/main".equals(f.getTag())).count());
+        assertEquals(1, pages.stream().filter(f -> f.getId() == R.id.main_container && f.isAdded() && !f.isHidden()).count());
+        assertEquals(0, activity.getCurrentTab());
+    }
+
+    @Test
     public void mainStartsTheConnectionsHeartbeatAndFeedbackFloat() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
