@@ -37,6 +37,7 @@ import static host.Wait.idle;
 import static host.Wait.waitFor;
 import static com.galretra.live.modulevideo.ui.CallTestSupport.ME;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -151,6 +152,38 @@ public class VideoChatViewActivityTest {
         // the talk goes on: back only closed the panel
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("talking", backend.callState(channel));
+    }
+
+    @Test
+    public void lowTimeOffersRechargeOnceUntilTimeIsBackAboveTwo() {
+        Backend backend = CallTestSupport.signIn(im);
+        VideoChatViewActivity talk = talkWith(backend, JOY);
+        CallViewModel2 vm = talk.getViewModel();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+
+        // little time left: the panel opens with its toast, and the user closes it
+        JoinKeyModel low = talk.getJoinKey();
+        low.setSustain(1);
+        vm.getLiveData().getJoinKey().setValue(low);
+        waitFor(() -> rechargeShown(talk) && org.robolectric.shadows.ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals(talk.getString(R.string.video_diamond_insufficient), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        talk.getSupportFragmentManager().findFragmentByTag("rechargeTag").requireView().findViewById(app.diamonds.ViewIds.iv_close).performClick();
+        waitFor(() -> !rechargeShown(talk));
+
+        // the next low reports leave it closed, with no new toast
+        for (int report = 0; report < 2; report++) {
+            vm.getLiveData().getJoinKey().setValue(low);
+            idle(200);
+            assertFalse("low report " + (report + 2) + " opened the panel again", rechargeShown(talk));
+            assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        }
+
+        // time back above two, then low again: the panel opens again
+        low.setSustain(5);
+        vm.getLiveData().getJoinKey().setValue(low);
+        low.setSustain(1);
+        vm.getLiveData().getJoinKey().setValue(low);
+        waitFor(() -> rechargeShown(talk));
     }
 
     @Test
