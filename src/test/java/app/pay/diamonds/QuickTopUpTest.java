@@ -114,6 +114,19 @@ public class QuickTopUpTest {
         assertEquals(1, host.closed);
     }
 
+    @Test
+    public void theInCallPanelsBalanceFollowsABalanceUpdate() {
+        Fragment panel = route(ARouter.getInstance().build("/pay/pay_gift_diamonds")
+                .withString("remote_user_uid", "20001"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        View view = panel.requireView();
+        waitFor(() -> RechargeTestSupport.viewWithText(view, "0") != null);
+
+        // the call screen posts the new balance (a top-up, a charge): the panel shows it
+        LiveEventBus.get("upData_balance", Long.class).post(4321L);
+        waitFor(() -> RechargeTestSupport.viewWithText(view, "4321") != null);
+    }
+
     /**
      * The fragment of a route with the route's extras as its arguments. ARouter sets them on an
      * androidx Fragment only when its jar is jetified (as in a Gradle build); otherwise the test
