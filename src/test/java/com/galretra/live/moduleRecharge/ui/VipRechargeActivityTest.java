@@ -9,9 +9,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -110,5 +113,32 @@ public class VipRechargeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment select = host.getSupportFragmentManager().findFragmentByTag("tag_vip_select");
         assertTrue(select instanceof VipPaySelectDialog);
+    }
+
+    @Test
+    public void tappingAnotherPlanOnTheVipPageMovesTheHighlightToIt() throws Exception {
+        ARouter.getInstance().build("/recharge/vip").navigation(RuntimeEnvironment.getApplication());
+        VipRechargeActivity activity = Robolectric.buildActivity(VipRechargeActivity.class, nextStarted()).setup().get();
+        View page = activity.getWindow().getDecorView();
+        RecyclerView plans = activity.findViewById(R.id.rv_vip);
+        waitFor(() -> { layout(page); return plans.getChildCount() == 3 && plans.getChildAt(1).isSelected(); });
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // Once the store prices are looked up, the page posts its plans a second time and preselects
+        // the 30-day plan anew: the user taps after that.
+        Method version = LiveData.class.getDeclaredMethod("getVersion");
+        version.setAccessible(true);
+        LiveData<?> models = activity.getViewModel().getLiveData().getPayModelLiveData();
+        waitFor(() -> {
+            try {
+                return (int) version.invoke(models) >= 1;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // The 30-day plan comes preselected; the user picks the 7-day one instead.
+        click(plans, "7 days VIP");
+        waitFor(() -> { layout(page); return plans.getChildAt(0).isSelected(); });
+        assertFalse(plans.getChildAt(1).isSelected());
     }
 }
