@@ -18,6 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import com.galretra.live.jeruklive.R;
 import com.galretra.live.moduleRecharge.bean.PendingOrderBean;
 import com.galretra.live.moduleweb.ui.WebActivity;
@@ -140,5 +141,24 @@ public class VipRechargeActivityTest {
         click(plans, "7 days VIP");
         waitFor(() -> { layout(page); return plans.getChildAt(0).isSelected(); });
         assertFalse(plans.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void choosingAnotherCountryInThePayMethodsShowsThePlanInItsCurrency() {
+        ARouter.getInstance().build("/recharge/vip").navigation(RuntimeEnvironment.getApplication());
+        VipRechargeActivity activity = Robolectric.buildActivity(VipRechargeActivity.class, nextStarted()).setup().get();
+        View page = activity.getWindow().getDecorView();
+        RecyclerView plans = activity.findViewById(R.id.rv_vip);
+        waitFor(() -> { layout(page); return plans.getChildCount() == 3; });
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        plans.getChildAt(0).performClick();
+        click(page, "Subscribe");
+        View methods = activity.getSupportFragmentManager().findFragmentByTag("tag_vip_select").requireView();
+        TabLayout countries = methods.findViewById(R.id.tabLayout);
+        waitFor(() -> { layout(methods); return countries.getTabCount() == 3 && countries.isShown(); });
+        // The 7-day plan, per day, in US dollars (the first country); then in rupiah.
+        waitFor(() -> RechargeTestSupport.viewWithText(methods, "USD$ 0.43") != null);
+        countries.getTabAt(1).view.performClick();
+        waitFor(() -> RechargeTestSupport.viewWithText(methods, "IDR 6834") != null);
     }
 }
