@@ -115,6 +115,21 @@ public class SearchActivityTest {
         assertEquals("", KvStore.INSTANCE.getString("SP_history"));
     }
 
+    @Test
+    public void searchingTheSameWordTwiceKeepsItOnceInTheHistory() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivityBinding b = binding(controller.get());
+        search(b, "nour");
+        waitFor(() -> b.recyclerView.getAdapter().getItemCount() == 1);
+        search(b, "nour");
+        // the second answer takes the loading dialog away
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(List.of("nour"), history(b));
+        controller.pause().stop().destroy();
+        assertEquals("nour", KvStore.INSTANCE.getString("SP_history"));
+    }
+
     private static SearchActivityBinding binding(SearchActivity activity) {
         return DataBindingUtil.getBinding(activity.findViewById(com.galretra.live.jeruklive.R.id.layout));
     }
