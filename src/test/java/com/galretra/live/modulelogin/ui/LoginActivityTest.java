@@ -149,6 +149,25 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aGuestLoginThatCannotReachTheServerEndsItsLoading() throws Exception {
+        LoginActivity activity = launch(new Intent()).get();
+        // the screen's loading state shows the close button
+        android.view.View loading = activity.findViewById(R.id.login_iv_close);
+        int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        Backend.stop();
+        try {
+            activity.findViewById(R.id.login_tv_visitor).performClick();
+            // the request fails without an answer: its error is shown, and the loading ends
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            waitFor(() -> loading.getVisibility() == android.view.View.GONE);
+            assertEquals("", KvStore.INSTANCE.getString("sp_token"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            Backend.start(port);
+        }
+    }
+
+    @Test
     public void privacyAndTermsLinksOpenTheWebRoute() {
         LoginActivity activity = launch(new Intent()).get();
         TextView text = activity.findViewById(R.id.login_tv_privacy_agreement);
