@@ -77,11 +77,7 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
             templist.addAll(mergeList)
             list
         } else mergeList.toList()
-        pending = merged
-        differ?.submitList(merged) {
-            if (pending === merged) pending = null
-            callback?.run()
-        }
+        submitList(merged, callback)
     }
 
     /**
@@ -92,9 +88,6 @@ class ListDiffWrapper<T>(var differ: AsyncListDiffer<T>) {
         mergeList.addAll(getPendingList())
         // No dedupe here: [a,b] prepended to [c,d] gives [a,b,c,d].
         mergeList.addAll(0, list)
-        pending = mergeList
-        differ.submitList(mergeList) {
-            if (pending === mergeList) pending = null
-        }
+        submitList(mergeList)
     }
 }
