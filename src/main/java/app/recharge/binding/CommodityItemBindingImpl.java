@@ -105,7 +105,7 @@ public class CommodityItemBindingImpl extends CommodityItemBinding {
         return variableSet;
     }
 
-    private static int parseValue(String value) {
+    static int parseValue(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {

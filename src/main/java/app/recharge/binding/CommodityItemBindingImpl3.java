@@ -186,7 +186,7 @@ public class CommodityItemBindingImpl3 extends CommodityItemBinding3 {
                 // read model.vipDays > 0
                 modelVipDaysGt0 = modelVipDays > 0;
                 // read Integer.parseInt(model.value)
-                int modelValueParseInt = parseIntOrZero(modelValue);
+                int modelValueParseInt = CommodityItemBindingImpl.parseValue(modelValue);
                 modelPriceText = CurrencyFormatter.formatPriceWithSymbol(modelCurrency, modelPrice);
                 // The discount is inserted as text. For example, a diskon of 15 passes "15" to
                 // recharge_discount.
@@ -242,14 +242,6 @@ public class CommodityItemBindingImpl3 extends CommodityItemBinding3 {
             // The current model is passed to onCommodityClick, so a change to either the model or
             // the view model rebuilds the listener.
             ViewBindings.setOnClickWithArg(this.clRoot, viewModelClickHandlerOnCommodityClick, model);
-        }
-    }
-
-    private static int parseIntOrZero(@Nullable String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
