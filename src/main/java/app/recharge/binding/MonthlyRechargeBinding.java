@@ -196,7 +196,7 @@ public class MonthlyRechargeBinding extends RechargeItemBaseBinding  {
                     stateSelectionStateCommodityCid = stateSelectionStateCommodity.getCid();
                 }
 
-                booleanResult = (itemCommoditieCid == null ? stateSelectionStateCommodityCid == null : itemCommoditieCid.equals(stateSelectionStateCommodityCid));
+                booleanResult = java.util.Objects.equals(itemCommoditieCid, stateSelectionStateCommodityCid);
             // 0x12 means the commodity changed or a full rebind. The result is kept so the test is
             // done once.
             long dirtyCommodity = dirtyFlags & 0x12L;

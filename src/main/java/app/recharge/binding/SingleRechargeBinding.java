@@ -197,7 +197,7 @@ public class SingleRechargeBinding extends SubCommodityItemBinding  {
                     commodityCid = selectionItemCommodity.getCid();
                 }
 
-                stateSelectionState = (itemCommodityCid == null ? commodityCid == null : itemCommodityCid.equals(commodityCid));
+                stateSelectionState = java.util.Objects.equals(itemCommodityCid, commodityCid);
             // 0x12 means the commodity changed or a full rebind. With a null commodity, currency
             // and days stay null and price 0, and the formatters still run on those values.
             if((dirtyFlags & 0x12L) != 0) {
