@@ -103,10 +103,7 @@ public class QuickTopUpTest {
 
     @Test
     public void theInCallPanelShowsTheOffersAndClosesThroughTheCallScreen() {
-        Fragment panel = route(ARouter.getInstance().build("/pay/pay_gift_diamonds")
-                .withString("remote_user_uid", "20001"));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        View view = panel.requireView();
+        View view = openInCallPanel();
         RecyclerView offers = view.findViewById(R.id.rv_diamonds);
         waitFor(() -> { layout(view); return offers.getChildCount() == 2; });
 
@@ -114,12 +111,17 @@ public class QuickTopUpTest {
         assertEquals(1, host.closed);
     }
 
-    @Test
-    public void theInCallPanelsBalanceFollowsABalanceUpdate() {
+    /** The in-call top-up panel, added to the call screen as it adds it. */
+    private View openInCallPanel() {
         Fragment panel = route(ARouter.getInstance().build("/pay/pay_gift_diamonds")
                 .withString("remote_user_uid", "20001"));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        View view = panel.requireView();
+        return panel.requireView();
+    }
+
+    @Test
+    public void theInCallPanelsBalanceFollowsABalanceUpdate() {
+        View view = openInCallPanel();
         waitFor(() -> RechargeTestSupport.viewWithText(view, "0") != null);
 
         // the call screen posts the new balance (a top-up, a charge): the panel shows it
