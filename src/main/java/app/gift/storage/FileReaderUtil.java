@@ -6,7 +6,9 @@ import app.log.Logger;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.MalformedURLException;
+import java.nio.charset.StandardCharsets;
 
 public class FileReaderUtil {
 
@@ -43,12 +45,12 @@ public class FileReaderUtil {
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
                         // 创建一个FileInputStream对象
-                        FileInputStream fis = new FileInputStream(path);
-                        byte[] buff = new byte[1024];
+                        InputStreamReader fis = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
+                        char[] buff = new char[1024];
                         int hasRead = 0;
                         while ((hasRead = fis.read(buff)) > 0) {
                             // 将读取的内容转换成字符串
-                            result.append(new String(buff, 0, hasRead));
+                            result.append(buff, 0, hasRead);
                         }
                         fis.close();
                         // The callback fires only for non-empty content.

@@ -171,14 +171,14 @@ public class InputBarBindingImpl extends InputBarBinding {
             // Settings are registered again on every pass, so a replaced settings object is
             // observed and the old one is dropped. A null view model registers null.
             updateRegistration(0, dataSettings);
-            if ((dirtyFlags & 0x1bL) != 0 && dataSettings != null) {
+            if ((dirtyFlags & 0x17L) != 0 && dataSettings != null) {
                 dataSettingsInputText = dataSettings.getInputText();
             }
-            if ((dirtyFlags & 0x17L) != 0 && dataSettings != null) {
+            if ((dirtyFlags & 0x1bL) != 0 && dataSettings != null) {
                 dataSettingsHasInput = dataSettings.getHasInput();
             }
         }
-        if ((dirtyFlags & 0x1bL) != 0) {
+        if ((dirtyFlags & 0x17L) != 0) {
             TextViewBindingAdapter.setText(this.editText, dataSettingsInputText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -190,7 +190,7 @@ public class InputBarBindingImpl extends InputBarBinding {
             // The handler is null when the view model or its actions are null.
             ViewBindings.setOnClick(this.imageView, dataActionsGetRechargeActionValue);
         }
-        if ((dirtyFlags & 0x17L) != 0) {
+        if ((dirtyFlags & 0x1bL) != 0) {
             ViewBindings.setVisible(this.imageView, dataSettingsHasInput);
         }
     }

@@ -108,8 +108,8 @@ class ConversationRepository {
         override fun onSuccess(conversationList: List<Conversation>?) {
             launchOnMain {
                 val repos = ArrayList<MessageConversationItemModel>()
-                // For a null or empty list, conversations is not posted and observers keep the
-                // previous list; only unreadCount fires.
+                // A null or empty list is posted as an empty list, so a removed last conversation
+                // leaves the screen.
                 if (ListUtils.isNotEmpty(conversationList)) {
 
                     val size = conversationList!!.size
@@ -159,8 +159,8 @@ class ConversationRepository {
 
                         Logger.i(repo.toString())
                     }
-                    conversations.postValue(repos)
                 }
+                conversations.postValue(repos)
 
                 unreadCount.postValue(1)
 

@@ -78,10 +78,11 @@ class MomentFeedViewModel : BaseViewModel() {
     }
 
     /**
-     * Always requests page 1 of the given type and leaves the page counter untouched.
+     * Requests the first page (0, as in reloadPage) of the given uid's moments and leaves the page
+     * counter untouched.
      */
     fun loadByType(type: Int) {
-        repository.loadMoments(type, 1, loadStatus, moments)
+        repository.loadUserMoments(type, 0, loadStatus, moments)
     }
 
     /**

@@ -38,7 +38,7 @@ public class DetailItemBinding extends DetailBaseBinding {
     }
 
     public DetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0 , (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, root, 0 , (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);

@@ -227,8 +227,8 @@ public class VipPageBindingImpl extends RechargeBinding {
         SubscriptionViewModel viewModel = this.viewModel;
         boolean subtitleTextVisible = false;
         // The drawable is needed only when the avatar is rebound, which happens under the same
-        // 0x56 mask.
-        int avatarImageDefaultPortrait = (dirtyFlags & 0x56L) != 0 ? DrawableRes.base_default_my_portrait : 0;
+        // 0x76 mask.
+        int avatarImageDefaultPortrait = (dirtyFlags & 0x76L) != 0 ? DrawableRes.base_default_my_portrait : 0;
         // Starts true and is cleared unless 0x100 is set and the level reads as zero.
         boolean viewModelUserStateUserInfoSubsInfoLevel0 = true;
         SubsInfo viewModelUserStateUserInfoSubsInfo = null;
@@ -321,7 +321,7 @@ public class VipPageBindingImpl extends RechargeBinding {
                 // Slot 1 listens to the user state, so its state, userState and userInfo changes
                 // reach onChangeUserState.
                 updateRegistration(1, viewModelUserState);
-                if ((dirtyFlags & 0x56L) != 0) {
+                if ((dirtyFlags & 0x76L) != 0) {
                     if (viewModelUserState != null) {
                         // read viewModel.userState.userInfo
                         viewModelUserStateUserInfo = viewModelUserState.getUserInfo();
@@ -422,7 +422,7 @@ public class VipPageBindingImpl extends RechargeBinding {
             // balanceText gets the subscribe action, and a null action is passed on as it is.
             ViewBindings.setOnClick(this.balanceText, viewModelActionsOnSubscribe);
         }
-        if ((dirtyFlags & 0x56L) != 0) {
+        if ((dirtyFlags & 0x76L) != 0) {
             // The default portrait drawable goes in with the portrait path.
             ImageBindings.setImageWithPlaceholder(this.avatarImage, viewModelUserStateUserInfoPortrait, avatarImageDefaultPortrait);
             TextViewBindingAdapter.setText(this.tipText, viewModelUserStateUserInfoNickname);

@@ -20,6 +20,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.galretra.chat.librarygift.R;
 import app.dialog.CoroutineLaunchersKt;
 import app.dialog.DensityUtils;
@@ -82,6 +83,9 @@ public class CountDownView extends View {
     public Bitmap backgroundBitmap;
     public Rect bitmapSrcRect;
     public Bitmap urlBitmap;
+    // The request that holds urlBitmap: the bitmap belongs to Glide, which takes it back when the
+    // request is cleared.
+    public FutureTarget<Bitmap> urlTarget;
     public String picUrl = null;
     public String clickText="click";
     public String sendAgainText="send again";
@@ -147,10 +151,11 @@ public class CountDownView extends View {
                 //使用Glide 进行加载图片
                 try {
                     //获取图片
-                    urlBitmap =  Glide.with(CountDownView.this)
+                    urlTarget = Glide.with(CountDownView.this)
                             .asBitmap()
                             .load(picUrl)    //加载路径
-                            .submit(size, size).get();
+                            .submit(size, size);
+                    urlBitmap = urlTarget.get();
                     //更新画面，执行onDraw
                     postInvalidate();
                 } catch (ExecutionException | InterruptedException e) {
@@ -233,16 +238,26 @@ public class CountDownView extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Both bitmaps are recycled and dropped when the view leaves the window.
+        // The background is recycled and the picture handed back to Glide when the view leaves
+        // the window; both are made again when it is attached again.
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
         }
         backgroundBitmap = null;
 
-        if (urlBitmap != null && !urlBitmap.isRecycled()) {
-            urlBitmap.recycle();
+        if (urlTarget != null) {
+            Glide.with(getContext().getApplicationContext()).clear(urlTarget);
         }
         urlBitmap = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (backgroundBitmap == null) {
+            backgroundBitmap = drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.gift_shape_oval), size, size);
+            getUrlBitmap();
+        }
     }
 
     @Override

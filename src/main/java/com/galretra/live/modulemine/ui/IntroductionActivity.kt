@@ -90,6 +90,9 @@ class IntroductionActivity : BaseAppCompatActivity() {
         // before upload.
         repository.updateIntroduction(viewModel.introText.get()!!.maskDigits(), object : LoginAwareCallback<UserIntroduction>() {
                 override fun onStart() {}
+                override fun onError() {
+                    dismissLoading()
+                }
                 override fun onSuccess(introduce: UserIntroduction) {
                     Logger.info("兴趣爱好    " + introduce.intro)
                     this@IntroductionActivity.toastActivityRes(StringRes.person_successful)
