@@ -146,7 +146,7 @@ public class ProfileSettingsTest {
     }
 
     @Test
-    public void theIntroductionOffersSuggestionsAndSavesTheTextMasked() {
+    public void theIntroductionOffersSuggestionsAndSavesTheTextMasked() throws Exception {
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         RecyclerView list = intro.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
@@ -161,6 +161,19 @@ public class ProfileSettingsTest {
         clickText(intro.getWindow().getDecorView(), "Save");
         waitFor(() -> backend.accountOf(token).has("intro") && "Call me at *******".equals(backend.accountOf(token).get("intro").getAsString()));
         waitFor(() -> "Call me at *******".equals(UserInfoStore.INSTANCE.getCurrentUser().getIntro()));
+
+        // a save that cannot reach the server shows its error and ends the loading
+        int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        Backend.stop();
+        try {
+            ShadowToast.reset();
+            clickText(intro.getWindow().getDecorView(), "Save");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(loading.isShowing());
+        } finally {
+            Backend.start(port);
+        }
     }
 
     @Test
