@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.message.MessagingTest;
+import app.chat.message.RongManager;
 import androidx.lifecycle.MutableLiveData;
 
 import com.galretra.live.modulemessage.data.model.MessageConversationItemModel;
@@ -98,6 +99,20 @@ public class MessagesTabTest {
         MutableLiveData<List<MessageConversationItemModel>> left = new MutableLiveData<>();
         new ConversationRepository().loadConversations(left, new MutableLiveData<>());
         waitFor(() -> left.getValue() != null && left.getValue().stream().noneMatch(c -> c.getUid() == 20001));
+    }
+
+    @Test
+    public void removingTheLastConversationEmptiesTheList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.main_bottom_nav)).getChildAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.message_recycler) != null);
+        RecyclerView list = main.findViewById(R.id.message_recycler);
+        LocalImServer.deliver(ANCHOR, ME, TextMessage.obtain("HELLO"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        RongManager.instance.removeConversation2(RongManager.instance.toRongUserId(ANCHOR));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(rows(list).isEmpty());
     }
 
     @Test
