@@ -108,8 +108,10 @@ class ConversationRepository {
         override fun onSuccess(conversationList: List<Conversation>?) {
             launchOnMain {
                 val repos = ArrayList<MessageConversationItemModel>()
-                // A null or empty list is posted as an empty list, so a removed last conversation
-                // leaves the screen.
+                // A null or empty list is posted only over a list that was shown, so a removed last
+                // conversation leaves the screen. Before that nothing is posted: the tab's empty state
+                // reads the adapter's count at once, and a list already handed to its differ makes
+                // the next ones diff in the background, after that read.
                 if (ListUtils.isNotEmpty(conversationList)) {
 
                     val size = conversationList!!.size
@@ -160,7 +162,7 @@ class ConversationRepository {
                         Logger.i(repo.toString())
                     }
                 }
-                conversations.postValue(repos)
+                if (repos.isNotEmpty() || !conversations.value.isNullOrEmpty()) conversations.postValue(repos)
 
                 unreadCount.postValue(1)
 
