@@ -1,5 +1,7 @@
 package com.galretra.chat.librarygift.widget;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -28,6 +32,8 @@ import static com.galretra.chat.librarygift.GiftTestSupport.gift;
 import static com.galretra.chat.librarygift.GiftTestSupport.loadGiftList;
 import static com.galretra.chat.librarygift.GiftTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +100,25 @@ public class GiftShowerViewTest {
         waitFor(() -> svga.getVideoItem() != null);
         waitFor(() -> !svga.isAnimating() && big.getAlpha() == 0f);
         waitFor(() -> countDown.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theComboPictureStillDrawsWhenTheSameGiftIsShownOnANewScreen() {
+        ActivityController<GiftHostActivity> closed = Robolectric.buildActivity(GiftHostActivity.class).setup();
+        CountDownView before = closed.get().shower.findViewById(R.id.countDownView);
+        closed.get().shower.showGift(gift(gifts, "Sports car"), "", "", true);
+        waitFor(() -> before.urlBitmap != null);
+        idle(700);
+        closed.destroy();
+        assertNull(before.urlBitmap);
+
+        GiftHostActivity reopened = Robolectric.buildActivity(GiftHostActivity.class).setup().get();
+        CountDownView after = reopened.shower.findViewById(R.id.countDownView);
+        reopened.shower.showGift(gift(gifts, "Sports car"), "", "", true);
+        waitFor(() -> after.urlBitmap != null && after.getWidth() > 0);
+        assertFalse(after.urlBitmap.isRecycled());
+        after.draw(new Canvas(Bitmap.createBitmap(after.getWidth(), after.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
