@@ -1,15 +1,23 @@
 package com.galretra.chat.librarygift.downloadUtils;
 
+import android.os.Environment;
+
 import com.galretra.chat.librarygift.data.model.GiftModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import app.gift.storage.FileReaderUtil;
 import app.gift.storage.GiftDownloader;
 import app.gift.storage.Md5Util;
 import backend.Backend;
@@ -23,6 +31,7 @@ import static com.galretra.chat.librarygift.GiftTestSupport.downloadAffordable;
 import static com.galretra.chat.librarygift.GiftTestSupport.gift;
 import static com.galretra.chat.librarygift.GiftTestSupport.loadGiftList;
 import static com.galretra.chat.librarygift.GiftTestSupport.signIn;
+import static host.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,5 +82,18 @@ public class GiftDownloadServiceTest {
         GiftStore.INSTANCE.saveGifts(loadGiftList().subList(0, 3));
 
         assertEquals(3, GiftStore.INSTANCE.getAllGifts().size());
+    }
+
+    @Test
+    public void aStoredFileIsReadBackWholeWhenItsCharactersCrossTheReadBuffer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String text = "礼".repeat(1000);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gift.json");
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+
+        AtomicReference<String> read = new AtomicReference<>();
+        FileReaderUtil.readFileAsync(file.getPath(), read::set);
+        waitFor(() -> read.get() != null);
+        assertEquals(text, read.get());
     }
 }
