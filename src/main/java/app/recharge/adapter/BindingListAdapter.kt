@@ -102,7 +102,7 @@ abstract class BindingListAdapter<T, DB : ViewDataBinding, VM> : RecyclerView.Ad
         // start 5 with count 3.
         val lastSize = this.items.size
         this.items.addAll(items)
-        notifyItemRangeInserted(lastSize, items.size)
+        notifyItemRangeChanged(lastSize, items.size)
     }
 
     /**

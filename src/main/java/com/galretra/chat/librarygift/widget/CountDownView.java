@@ -25,6 +25,7 @@ import com.galretra.chat.librarygift.R;
 import app.dialog.CoroutineLaunchersKt;
 import app.dialog.DensityUtils;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.Unit;
@@ -158,7 +159,7 @@ public class CountDownView extends View {
                     urlBitmap = urlTarget.get();
                     //更新画面，执行onDraw
                     postInvalidate();
-                } catch (ExecutionException | InterruptedException e) {
+                } catch (ExecutionException | InterruptedException | CancellationException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -245,7 +246,8 @@ public class CountDownView extends View {
         }
         backgroundBitmap = null;
 
-        if (urlTarget != null) {
+        // A load still running is cancelled; a finished one is cleared, which releases its bitmap.
+        if (urlTarget != null && !urlTarget.cancel(true)) {
             Glide.with(getContext().getApplicationContext()).clear(urlTarget);
         }
         urlBitmap = null;
