@@ -111,8 +111,7 @@ public class MessagesTabTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         RongManager.instance.removeConversation2(RongManager.instance.toRongUserId(ANCHOR));
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(rows(list).isEmpty());
+        waitFor(() -> list.getAdapter().getItemCount() == 0 && rows(list).isEmpty());
     }
 
     @Test

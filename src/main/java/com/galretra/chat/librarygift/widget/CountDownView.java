@@ -152,11 +152,11 @@ public class CountDownView extends View {
                 //使用Glide 进行加载图片
                 try {
                     //获取图片
-                    urlTarget = Glide.with(CountDownView.this)
+                    FutureTarget<Bitmap> target = urlTarget = Glide.with(CountDownView.this)
                             .asBitmap()
                             .load(picUrl)    //加载路径
                             .submit(size, size);
-                    urlBitmap = urlTarget.get();
+                    urlBitmap = target.get();
                     //更新画面，执行onDraw
                     postInvalidate();
                 } catch (ExecutionException | InterruptedException | CancellationException e) {

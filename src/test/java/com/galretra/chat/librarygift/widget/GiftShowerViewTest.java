@@ -109,6 +109,7 @@ public class GiftShowerViewTest {
         CountDownView before = closed.get().shower.findViewById(R.id.countDownView);
         closed.get().shower.showGift(gift(gifts, "Sports car"), "", "", true);
         waitFor(() -> before.urlBitmap != null);
+        // the push row's entrance and count animations end before the screen closes
         idle(700);
         closed.destroy();
         assertNull(before.urlBitmap);

@@ -169,8 +169,8 @@ public class ProfileSettingsTest {
             ShadowToast.reset();
             clickText(intro.getWindow().getDecorView(), "Save");
             Dialog loading = ShadowDialog.getLatestDialog();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertFalse(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
         } finally {
             Backend.start(port);
         }
